@@ -1,0 +1,13 @@
+package com.google.android.play.corecommon;
+
+public final class R {
+    public static final class style {
+        private style() {
+        }
+
+        public static final int Theme_PlayCore_Transparent = 2132083358;
+    }
+
+    private R() {
+    }
+}

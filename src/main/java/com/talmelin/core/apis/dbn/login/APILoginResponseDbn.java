@@ -1,0 +1,15 @@
+package com.talmelin.core.apis.dbn.login;
+
+import com.talmelin.core.apis.graphql.LoginMutation;
+
+import java.util.List;
+
+/**
+ * Adds no state of its own and passes every login field unchanged to the generated parent.
+ */
+public class APILoginResponseDbn extends LoginMutation.Login {
+    public APILoginResponseDbn(String session, String user_pk, String jwt, String secret_key,
+                               List<LoginMutation.UserError> errors) {
+        super(session, user_pk, jwt, secret_key, errors);
+    }
+}

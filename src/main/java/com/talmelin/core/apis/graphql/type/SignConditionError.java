@@ -1,0 +1,16 @@
+package com.talmelin.core.apis.graphql.type;
+
+import com.apollographql.apollo3.api.InterfaceType;
+import com.apollographql.apollo3.api.ObjectType;
+
+import java.util.Arrays;
+
+/**
+ * Schema error object implementing the UserError interface; it depends on UserError.type.
+ */
+public class SignConditionError
+{
+    public static ObjectType type = new ObjectType.Builder("SignConditionError")
+        .interfaces(Arrays.asList(new InterfaceType[]{UserError.type}))
+        .build();
+}

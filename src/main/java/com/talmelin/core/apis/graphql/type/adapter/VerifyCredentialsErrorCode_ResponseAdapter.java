@@ -1,0 +1,31 @@
+package com.talmelin.core.apis.graphql.type.adapter;
+
+import com.apollographql.apollo3.api.Adapter;
+import com.apollographql.apollo3.api.CustomScalarAdapters;
+import com.apollographql.apollo3.api.json.JsonReader;
+import com.apollographql.apollo3.api.json.JsonWriter;
+import com.talmelin.core.apis.graphql.type.VerifyCredentialsErrorCode;
+
+import java.io.IOException;
+
+/**
+ * Converts the credential check error code enum between its schema string and its Java constant.
+ */
+public enum VerifyCredentialsErrorCode_ResponseAdapter implements Adapter<VerifyCredentialsErrorCode> {
+  INSTANCE;
+
+  @Override
+  public VerifyCredentialsErrorCode fromJson(JsonReader reader,
+      CustomScalarAdapters customScalarAdapters) throws IOException {
+    // Decoding is left to safeValueOf, which decides what a code this client does not list
+    // becomes.
+    String rawValue = reader.nextString();
+    return VerifyCredentialsErrorCode.safeValueOf(rawValue);
+  }
+
+  @Override
+  public void toJson(JsonWriter writer, CustomScalarAdapters customScalarAdapters,
+      VerifyCredentialsErrorCode value) throws IOException {
+    writer.value(value.rawValue);
+  }
+}

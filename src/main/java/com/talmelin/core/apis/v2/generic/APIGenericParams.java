@@ -1,0 +1,7 @@
+package com.talmelin.core.apis.v2.generic;
+
+/**
+ * Empty parameter type with no fields.
+ */
+public class APIGenericParams {
+}

@@ -1,0 +1,10 @@
+package com.talmelin.core.config.v4.app;
+
+/**
+ * New projects settings; declares none yet.
+ */
+public class ConfigAppNewProjects {
+
+    public ConfigAppNewProjects() {
+    }
+}

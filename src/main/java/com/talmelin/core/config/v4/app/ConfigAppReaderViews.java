@@ -1,0 +1,8 @@
+package com.talmelin.core.config.v4.app;
+
+/**
+ * No reader templates are declared.
+ */
+public class ConfigAppReaderViews {
+
+}

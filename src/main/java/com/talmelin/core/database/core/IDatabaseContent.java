@@ -1,0 +1,65 @@
+package com.talmelin.core.database.core;
+
+import com.talmelin.core.models.book.v2.Book;
+import com.talmelin.core.models.book.v2.UserContentInfos;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Book and project records, stored per user.
+ */
+@DBInterface(category = "Content")
+public interface IDatabaseContent {
+    /**
+     * Returns a map keyed by book id for the books passed in.
+     */
+    HashMap<String, Book> getBooksInfos(String userId, ArrayList<Book> booksList);
+    Book getBookInfos(String userId, String bookId);
+    Date getInstallationDate(String userId, String bookId);
+    /**
+     * The argument order here is bookId then userId, which is the reverse of the other methods.
+     */
+    Book getInstalledBook(String bookId, String userId);
+    Collection<Book> getAllBooksInstalledByUser(String userId);
+    boolean isBookInstalled(String userId, String bookId);
+    Book getProjectInfos(String userId, String projectId);
+    /**
+     * There is a book-keyed variant and a project-keyed variant, and their id arguments come in
+     * swapped order.
+     */
+    void setLastOpenPageByBook(String userId, String bookId, String projectId, String pageId);
+    void setLastOpenPageByProject(String userId, String projectId, String bookId, String pageId);
+    void setLastOpenDateByBook(String userId, String bookId, Long openDate);
+    /**
+     * The bulk variants take a map from id to timestamp in milliseconds, with userId last.
+     */
+    void setLastOpenDateByBooks(HashMap<String, Long> booksDates, String userId);
+    void setLastOpenDateByProject(String userId, String projectId, Long openDate);
+    void setLastOpenDateByProjects(HashMap<String, Long> projectsDates, String userId);
+    void setFavoriteByBook(String userId, String bookId, boolean favorite);
+    void setFavoriteByProject(String userId, String projectId, boolean favorite);
+    Date getLastOpenDateByProject(String userId, String projectId);
+    ArrayList<String> getUsersByInstalledBook(String bookId);
+    void addBookInstallation(String userId, Book recentBook);
+    void updateSyncedProjectInfos(String userId, UserContentInfos userContentInfos);
+    void removeBookInstallation(String userId, String bookId);
+    /**
+     * Creates the record only when it is absent, so repeated calls must not create duplicates.
+     */
+    void createBookInfosIfNecessary(String bookId, String id, String accountId);
+    void createProjectInfosIfNecessary(String containerId, String bookId, String accountId);
+    /**
+     * The flag is stored as a String, not a boolean.
+     */
+    void setDontShowUpdateMessage(String userId, String bookId, String dontShowUpdateMessage);
+    String getDontShowUpdateMessage(String userId, String bookId);
+    void createProjectsInfosIfNecessary(String accountId, ArrayList<Book> projectsToMigrate);
+    void updateBookInstallation(String userId, Book bookToUpdate);
+    /**
+     * Returns the book records that are waiting to be synced for this user.
+     */
+    ArrayList<Book> getBookInfosToSync(String userId);
+}

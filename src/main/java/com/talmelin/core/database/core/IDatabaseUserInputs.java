@@ -1,0 +1,101 @@
+package com.talmelin.core.database.core;
+
+import com.talmelin.core.models.userinputs.Bookmark;
+import com.talmelin.core.models.userinputs.Exercise;
+import com.talmelin.core.models.userinputs.Highlight;
+import com.talmelin.core.models.userinputs.Note;
+
+import java.util.ArrayList;
+
+/**
+ * Highlights, bookmarks, notes and exercises, stored per user.
+ */
+@DBInterface(category = "UserInputs")
+public interface IDatabaseUserInputs {
+    /**
+     * The bulk save methods take deleteBefore, which clears existing records before inserting.
+     */
+    void saveHighlights(String id, ArrayList<Highlight> highlights, boolean deleteBefore);
+    void saveHighlight(String userId, Highlight highlight);
+    Highlight getHighlightByUserAndId(String userId, String id);
+    ArrayList<Highlight> getHighlightsByUserAndBook(String id, String bookId);
+    void removeHighlightsByUserAndBook(String id, String bookId);
+    void deleteAllHighlights();
+    /**
+     * The handle*SyncErrors methods receive the ids that must stay pending for sync.
+     */
+    void handleHighlightsSyncErrors(String id, ArrayList<String> idsToSync);
+    ArrayList<Highlight> getHighlightsByUser(String userId);
+    ArrayList<Highlight> getHighlightsByUserPageAndContent(String userId, String pageId, String contentId);
+
+    void saveBookmarks(String id, ArrayList<Bookmark> bookmarks, boolean deleteBefore);
+    void saveBookmark(String userId, Bookmark bookmark);
+    ArrayList<Bookmark> getBookmarksByUserAndBook(String id, String bookId);
+    void deleteAllBookmarks();
+    void handleBookmarksSyncErrors(String id, ArrayList<String> idsToSync);
+    ArrayList<Bookmark> getBookmarksByUser(String userId);
+    /**
+     * Checks whether this page is bookmarked under the given name for the user.
+     */
+    boolean isPageBookmarked(String id, String pageId, String name);
+    ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String pageId, String contentId);
+
+    void saveNotes(String id, ArrayList<Note> notes, boolean deleteBefore);
+    void saveNote(String userId, Note note);
+    Note getNoteByUserAndId(String userId, String id);
+    ArrayList<Note> getNotesByUserAndBook(String id, String bookId);
+    void removeNotesByUserAndBook(String id, String bookId);
+    void deleteAllNotes();
+    void handleNotesSyncErrors(String id, ArrayList<String> idsToSync);
+    ArrayList<Note> getNotesByUser(String userId);
+    ArrayList<Note> getNotesByUserPageAndContent(String userId, String pageId, String contentId);
+    void saveExercise(String userId, Exercise exercise);
+    ArrayList<Exercise> getExercisesByUser(String userId);
+    /**
+     * "Exercices" is spelled this way in the method name, so implementations must match it
+     * exactly.
+     */
+    ArrayList<Exercise> getExercicesByUserAndToSync(String userId);
+    void deleteExercisesByUserAndBook(String userId, String bookId);
+    void deleteAllExercises();
+    void handleExerciseSyncErrors(String userId, ArrayList<String> idsToSync);
+    void saveExercises(String userId, ArrayList<Exercise> exercices, boolean deleteBeforeSaving);
+    ArrayList<Exercise> getExercisesByUserPageAndContent(String userId, String pageId, String contentId);
+    ArrayList<Exercise> getExercisesByUserAndBook(String userId, String bookId);
+
+    /**
+     * Clears every kind of user input for all users.
+     */
+    void deleteAllUserInputs();
+    void deleteHighlightsFromIds(String id, ArrayList<String> idsToDelete);
+    /**
+     * withActionToSync controls whether the deletion itself is recorded for sync. Returns whether
+     * the delete happened.
+     */
+    boolean deleteHighlight(String id, String highlightId, boolean withActionToSync);
+
+    boolean deleteNote(String id, String noteId);
+    void deleteBookmarksFromIds(String id, ArrayList<String> idsToDelete);
+    void deleteNotesFromIds(String id, ArrayList<String> idsToDelete);
+
+    void deleteExercisesFromIds(String id, ArrayList<String> idsToDelete);
+
+    void deleteExercise(String userId, String id);
+    ArrayList<Bookmark> getBookmarksByUserAndToSync(String userId);
+    Bookmark getBookmark(String userId, String name);
+
+    /**
+     * The with-deleted flags control whether soft-deleted records are included in the result.
+     */
+    ArrayList<Highlight> getUpdatedHighlightsToSync(String userId, boolean withDeletedHighlights);
+    ArrayList<Note> getUpdatedNotesToSync(String userId, boolean withDeletedNotes);
+    ArrayList<Bookmark> getUpdatedBookmarksToSync(String userId, boolean withDeletedBookmarks);
+    ArrayList<Exercise> getUpdatedExercisesToSync(String userId, boolean withDeletedExercises);
+    /**
+     * Returns a long count.
+     */
+    long countExercisesByUser(String userId);
+
+    ArrayList<Highlight> getHighlightsByUserAndToSync(String userId);
+    ArrayList<Note> getNotesByUserAndToSync(String userId);
+}

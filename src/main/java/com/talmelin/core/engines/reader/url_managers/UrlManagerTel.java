@@ -1,0 +1,24 @@
+package com.talmelin.core.engines.reader.url_managers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebView;
+
+public class UrlManagerTel extends UrlManager {
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String url, Activity activity) {
+        // Phone links open the dialer with the number filled in, without placing the call.
+        if (url.startsWith("tel:")) {
+            Log.i("UrlManager", "UrlManagerTel " + url);
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+            activity.startActivity(intent);
+
+            return true;
+        }
+
+        return false;
+    }
+}

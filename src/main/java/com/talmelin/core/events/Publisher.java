@@ -1,0 +1,60 @@
+package com.talmelin.core.events;
+
+import com.talmelin.core.events.download.DownloadCancelEvent;
+import com.talmelin.core.managers.ContentManager;
+import com.talmelin.core.managers.SynchronizationManager;
+import com.talmelin.core.models.book.v2.Content;
+import com.talmelin.core.models.userinputs.Exercise;
+import com.talmelin.core.ui.reader.GtWebView;
+import com.talmelin.core.utils.UnzipError;
+
+/**
+ * Single entry point for raising app events; each method matches one event class.
+ */
+public interface Publisher {
+    void publishLogoutEvent(String errorMsg);
+    void publishLoginEvent(String fullName, String refuser, boolean isOfflineLogin);
+    /**
+     * Signals that the user token expired, the same condition as TokenExpiredEvent.
+     */
+    void publishTokeExpiredEvent();
+    void publishConnectivityEvent(boolean isConnected);
+    void publishConfigChangeEvent();
+    void publishBookChangeEvent(String id);
+    /**
+     * totalSize is the expected unzipped size, used to report progress on the given file.
+     */
+    void publishUnzipStartedEvent(String id, long totalSize, Object file);
+    /**
+     * destination identifies the failed unzip target; e carries the error kind.
+     */
+    void publishUnzipFailedEvent(String destination, long bookSize, UnzipError e);
+    void publishUnzipFinishedEvent(String destination, String id, long bookSize);
+    void publishDownloadStartEvent(String id);
+    void publishDownloadEndEvent(String bookTitle, String bookId);
+    /**
+     * reason lets listeners tell a user cancel from other causes.
+     */
+    void publishDownloadCancelEvent(String msg, DownloadCancelEvent.CancelReason reason);
+    void publishDownloadPauseEvent(String msg);
+    void publishDownloadResumeEvent(String msg);
+    /**
+     * progress is reported with a message for display.
+     */
+    void publishDownloadProgressEvent(String msg, int progress);
+    void publishLanguageChangeEvent(String newLang);
+    void publishScreenEvent(boolean screenOn);
+    /**
+     * Carries the web view, page and exercise so listeners can save the exercise state.
+     */
+    void publishSaveExerciseEvent(GtWebView webView, Content currentPage, Exercise exercise);
+    void publishBookDeleteEvent(String bookId);
+    void publishSynchroEvent(SynchronizationManager.SyncType syncType);
+    void publishShelfContentChangedEvent();
+    void publishFilterChangedEvent(ContentManager.Origin newOrigin);
+    void publishStoreContentChangedEvent();
+    void publishInstallationEndEvent(String msg, boolean success);
+    void publishInstallationProgressEvent(String msg, int progress);
+    void publishInstallationStartEvent(String msg);
+    void publishNewInstallationEvent(String id, String version);
+}

@@ -1,0 +1,8 @@
+package com.talmelin.core.events.shelf;
+
+/**
+ * Send when store content is updated
+ */
+public class StoreContentUpdateEvent {
+
+}

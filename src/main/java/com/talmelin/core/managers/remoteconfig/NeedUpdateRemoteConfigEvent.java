@@ -1,0 +1,7 @@
+package com.talmelin.core.managers.remoteconfig;
+
+/**
+ * Empty marker type, carries no data.
+ */
+public class NeedUpdateRemoteConfigEvent {
+}

@@ -1,0 +1,104 @@
+package com.talmelin.core.utils.audiolib;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+/**
+ * Thin wrapper over one MediaPlayer, prepared synchronously from a URI on construction.
+ */
+public class AudioPlayer implements IAudioPlayer {
+
+    private OnCompletionListener completionListener;
+    private MediaPlayer mediaPlayer;
+
+    private static AudioPlayer instance;
+
+    /**
+     * Always builds a new player and replaces the shared instance; the previous one is not stopped
+     * or released here.
+     */
+    public static AudioPlayer getInstance(String strUri) {
+        instance = null;
+        instance = new AudioPlayer(strUri);
+        return instance;
+    }
+
+    public AudioPlayer(String uri) {
+        initMediaPlayer(uri);
+    }
+
+    @Override
+    public int getCurrentPosition() {
+        return mediaPlayer.getCurrentPosition();
+    }
+
+    @Override
+    public int getDuration() {
+        return mediaPlayer.getDuration();
+    }
+
+    @Override
+    public boolean getLoop() {
+        return mediaPlayer.isLooping();
+    }
+
+    @Override
+    public void initMediaPlayer(String uri) {
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(uri);
+            // A failed prepare is only logged, leaving an unprepared player whose later calls may
+            // fail.
+            mediaPlayer.prepare();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The listener is read at completion time, so it must be set before playback ends or this
+        // throws.
+        mediaPlayer.setOnCompletionListener(mp -> completionListener.onCompletion());
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mediaPlayer.isPlaying();
+    }
+
+    @Override
+    public void playPause() {
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        } else {
+            mediaPlayer.start();
+        }
+    }
+
+    @Override
+    public void seek(int position) {
+        mediaPlayer.seekTo(position);
+    }
+
+    @Override
+    public void setLoop(boolean loop) {
+        mediaPlayer.setLooping(loop);
+    }
+
+    public void setOnCompletionListener(OnCompletionListener listener) {
+        completionListener = listener;
+    }
+
+    @Override
+    public void stop() {
+        // The player is nulled only when it was playing; after that every other method throws on
+        // the null player.
+        if (mediaPlayer.isPlaying() ) {
+            mediaPlayer.stop();
+            mediaPlayer.reset();
+            mediaPlayer = null;
+        }
+    }
+
+    public interface OnCompletionListener {
+        void onCompletion();
+    }
+}
