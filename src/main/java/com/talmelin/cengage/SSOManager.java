@@ -36,7 +36,7 @@ public class SSOManager extends SSOManagerImpl implements ISSOManagerOpenID {
 					.setLoginContextEndpoint((String) configAppSSO.thirdparty.get("loginContextEndpoint"))
 					.setId(mSSO.id)
 					.setClientId(mSSO.clientId)
-					.setIssuerEndpoint(mSSO.issuerUrl)
+					.setDiscoveryEndpoint(mSSO.issuerUrl)
 					.setRedirectUri(mSSO.redirectUri)
 					.setScope("openid offline_access profile email puma-entitlements-read-self");
 			mOpenId.addAdditionalParameter("idp", (String) configAppSSO.thirdparty.get("idp"));

@@ -19,6 +19,7 @@ import com.talmelin.core.apis.graphql.type.UserPreferenceKey;
 import com.talmelin.core.apis.v1.forgotpassword.APIForgotPasswordParamsV1;
 import com.talmelin.core.apis.v1.register.APIRegisterParamsV1;
 import com.talmelin.core.apis.v2.APIServiceV2;
+import com.talmelin.core.apis.v2.statistics.APIStatisticsResponse;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordParamsDistrib;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordParamsV2;
 import com.talmelin.core.apis.v2.login.APILoginParamsDistrib;
@@ -239,11 +240,11 @@ public class ApiHelpers {
             body.workspaceId = configApp.getWorkspaceId();
             api.checkEmail(UsersManager.getInstance().getUserToken(), body, new APICallback<Boolean>() {
                 @Override
-                public void onSuccess(APIResponse<Boolean> response) {
+                public void onSuccess(APIResponse<?> response) {
                     // A true response means the address is already taken. That is reported as an
                     // error with the "EMAIL_ALREADY_USED" message, so callers can tell it apart
                     // from the blank-message failures below.
-                    if (response.getResponse()) {
+                    if ((Boolean) response.getResponse()) {
                         callback.onError(new APIError(0, "EMAIL_ALREADY_USED"));
                     }
                     else {
@@ -253,7 +254,7 @@ public class ApiHelpers {
                         body1.lang = LocalizationManager.getInstance().getCurrentLanguage();
                         api.resetEmail(UsersManager.getInstance().getUserToken(), body1, new APICallback<Void>() {
                             @Override
-                            public void onSuccess(APIResponse<Void> response) {
+                            public void onSuccess(APIResponse<?> response) {
                                 // On success, the callback receives the new email address rather
                                 // than the server's empty body.
                                 callback.onSuccess(new APIResponse<>(newEmail));
@@ -276,6 +277,10 @@ public class ApiHelpers {
             });
         }
         return true;
+    }
+
+    public static void getStatistics(APICallback<APIStatisticsResponse> callback) {
+        ((APIServiceV2) APIManager.getAPI("v2")).getStatistics(UsersManager.getInstance().getUserToken(), callback);
     }
 
     /**

@@ -189,33 +189,27 @@ public class AssignmentEvaluationManager {
                     }
                     int stateToSet;
                     switch (status.getStatus()) {
-                        case "started":
+                        case Assignment.EVALUATION_STATUS_STARTED:
                             setSpentTime(assignment, status.getTimeSpent());
-                            stateToSet = AssignmentStatus.STATUS_STARTED;
+                            stateToSet = Assignment.EVALUATION_STATUS_STARTED;
                             break;
                         // An assignment already in progress elsewhere is reported as an error, and
                         // the local status is left unchanged.
-                        case "in_progress":
-                            callback.onError(new APIError(0, status.getStatus()));
+                        case Assignment.EVALUATION_STATUS_IN_PROGRESS:
+                            callback.onError(new APIError(0, AssignmentStatus.STATUS_IN_PROGRESS));
                             return;
-                        case "finished":
+                        // "finished" and "evaluation" (AssignmentStatus.STATUS_EVALUATION) both
+                        // arrive as the finished status: the assignment is closed for the student.
+                        case Assignment.EVALUATION_STATUS_FINISHED:
                             // NOTE: Mode == SEE_STUDENTS_ANSWERS, will request the close state when evaluation is finished
-                            stateToSet = (assignment.getMode() == Assignment.MODE_SEE_STUDENTS_ANSWERS) ?
-                                    AssignmentStatus.STATUS_FINISHED : AssignmentStatus.STATUS_EVALUATION;
-                            break;
-                        case "evaluation":
-                            stateToSet = AssignmentStatus.STATUS_EVALUATION;
+                            stateToSet = Assignment.EVALUATION_STATUS_FINISHED;
                             break;
                         default:
-                            stateToSet = AssignmentStatus.STATUS_STARTED;
+                            stateToSet = Assignment.EVALUATION_STATUS_STARTED;
                             break;
                     }
-                    // A null status string falls through to the default case above and is stored
-                    // only if this check passes.
-                    if (status.getStatus() != null) {
-                        String userId = UsersManager.getInstance().getUserId();
-                        database.setAssignmentStatus(userId, assignment.getId(), stateToSet);
-                    }
+                    String userId = UsersManager.getInstance().getUserId();
+                    database.setAssignmentStatus(userId, assignment.getId(), stateToSet);
                     // Success carries no status; callers read the stored state afterwards.
                     callback.onSuccess(null);
                 }

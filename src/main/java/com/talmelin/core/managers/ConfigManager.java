@@ -3,6 +3,7 @@ package com.talmelin.core.managers;
 import android.content.Context;
 
 import com.talmelin.core.config.internal.InternalConfig;
+import com.talmelin.core.config.v3.book.ConfigBook;
 import com.talmelin.core.config.v4.app.ConfigApp;
 import com.talmelin.core.events.app.NewConfigEvent;
 import com.talmelin.core.utils.liveapp.LiveAppManager;
@@ -21,6 +22,13 @@ public class ConfigManager {
 
     public static ConfigManager getInstance() {
         return instance;
+    }
+
+    /**
+     * The built-in reader config, used when books' own v3 configs are disabled.
+     */
+    public ConfigBook getDefaultConfigBook() {
+        return new ConfigBook();
     }
 
     public ConfigApp getConfigApp() {

@@ -26,6 +26,7 @@ import com.talmelin.core.managers.store.UserProject;
 import com.talmelin.core.managers.userinputs.UserInputsManager;
 import com.talmelin.core.models.BooksGroup;
 import com.talmelin.core.models.book.v1.BookStructure;
+import com.talmelin.core.models.book.v2.Assignment;
 import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.models.book.v2.BookContentMeta;
 import com.talmelin.core.models.book.v2.Content;
@@ -77,6 +78,8 @@ public class ContentManager {
 	private final ArrayList samples = new ArrayList();
 
 	private final HashMap booksById = new HashMap();
+
+	private final HashMap assignmentsById = new HashMap();
 
 	private final HashMap projectsById = new HashMap();
 
@@ -295,6 +298,10 @@ public class ContentManager {
 
 	public String buildBookPath(String id) {
 		return getBooksPath() + "/" + id;
+	}
+
+	public String buildAudioPath(String name) {
+		return getTmpPath() + "/" + name;
 	}
 
 	public String getBooksPath() {
@@ -622,6 +629,22 @@ public class ContentManager {
 		if (book == null)
 			book = (Book) pendingUpdates.get(id);
 		return book;
+	}
+
+	/**
+	 * Size of the book or update with this id; 0 when the id is unknown.
+	 */
+	public long getBookSize(String id) {
+		Book book = getBook(id);
+		return book != null ? book.getSize() : 0;
+	}
+
+	public Collection<Assignment> getAssignments() {
+		return assignmentsById.values();
+	}
+
+	public Assignment getAssignment(String id) {
+		return (Assignment) assignmentsById.get(id);
 	}
 
 	public String getCover(Book book) {

@@ -78,7 +78,7 @@ public class CookiesManager {
     public void checkAndSetCookie(Runnable runnable, boolean force) {
         Log.d("CookiesManager", "checkAndSetCookie");
         if (needRenewal() || force) {
-            APIServiceDbn apiServiceDbn = APIManager.getAPI("dbn");
+            APIServiceDbn apiServiceDbn = (APIServiceDbn) APIManager.getAPI("dbn");
             if (apiServiceDbn != null) {
                 Log.d("CookiesManager", "cloudfrontAccessData...");
                 apiServiceDbn.cloudfrontAccessData(null, new APICallback() {

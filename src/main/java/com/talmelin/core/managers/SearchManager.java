@@ -1,5 +1,6 @@
 package com.talmelin.core.managers;
 
+import com.talmelin.core.models.book.v2.Assignment;
 import com.talmelin.core.models.book.v2.Book;
 
 import java.util.ArrayList;
@@ -36,6 +37,22 @@ public class SearchManager {
      * book matches when its title, subtitle, description or author contains the query, ignoring
      * case. A null query throws.
      */
+    public ArrayList<Assignment> searchInAssignments(Collection<Assignment> assignments, String query) {
+        ArrayList<Assignment> filteredAssignments = new ArrayList<>();
+        String filteredBySearchQuery = query.toLowerCase();
+
+        for (Assignment assignment : assignments) {
+            if (assignment == null) continue;
+
+            if (assignment.getTitle() != null && assignment.getTitle().toLowerCase().contains(filteredBySearchQuery) ||
+                    assignment.getDescription() != null && assignment.getDescription().toLowerCase().contains(filteredBySearchQuery)) {
+                filteredAssignments.add(assignment);
+            }
+        }
+
+        return filteredAssignments;
+    }
+
     public ArrayList<Book> searchInBooks(Collection<Book> books, String query) {
         ArrayList<Book> filteredBooks = new ArrayList<>();
 

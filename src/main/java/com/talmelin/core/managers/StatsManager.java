@@ -195,7 +195,7 @@ public class StatsManager {
             bookStatObject.cover = book.getCover();
             // Pages read is the count of distinct entries in pagesRead, not a page index.
             bookStatObject.statistics.setPagesRead(bookStats.pagesRead.size());
-            bookStatObject.statistics.setPagesTotal(book.getPageCount());
+            bookStatObject.statistics.setPagesTotal(book.getSpineIds().size());
             // The long reading time is narrowed to int, so values above Integer.MAX_VALUE wrap.
             bookStatObject.statistics.setTimeSpent((int) bookStats.totalReadingTime.longValue());
             // No time zone is set on this formatter, so the local time is written with a literal

@@ -212,7 +212,7 @@ public class SynchronizationManager {
         getPaginationExercises(lastExerciseUpdatedAtISO, null);
     }
 
-    private void processUserContentInfosList(ArrayList<UserContentInfos> userContentInfosList) {
+    private void processUserContentInfosList(List<UserContentInfos> userContentInfosList) {
         processUserContentInfos(userContentInfosList);
     }
 

@@ -24,6 +24,7 @@ public class UserPreferencesManager {
     public static final String KEY_LANGUAGE = "language";
     public static final String KEY_DESK_SHELF_SORTER = "deskBookSorter";
     public static final String KEY_DESK_STORE_SORTER = "deskStoreSorter";
+    public static final String KEY_DESK_ASSIGNMENT_SORTER = "deskAssignmentSorter";
 
     // DBN backend keys
     public static final String KEY_DBN_USER_LANGUAGE = "USER_LANGUAGE";
@@ -36,6 +37,7 @@ public class UserPreferencesManager {
     public static final HashMap<String, String> mapLegacyToDbn = new HashMap<String, String>() {{
         put(KEY_DESK_SHELF_SORTER, KEY_DBN_DESK_BOOK_SORTER);
         put(KEY_DESK_STORE_SORTER, KEY_DBN_DESK_STORE_SORTER);
+        put(KEY_DESK_ASSIGNMENT_SORTER, KEY_DBN_DESK_ASSIGNMENT_SORTER);
         put(KEY_LANGUAGE, KEY_DBN_USER_LANGUAGE);
     }};
 
@@ -197,6 +199,31 @@ public class UserPreferencesManager {
     public static String loadStoreSorter() {
         final UserPreferences userPreferences = (UserPreferences) DatabaseManager.getManagerByCategory("UserPreferences");
         return userPreferences != null ? userPreferences.loadStringValue(UsersManager.getInstance().getUserId(), "store_sorter", "") : "";
+    }
+
+    /**
+     * Save Assignments Sorter to preferences.
+     *
+     * @param assignmentsSorter the sorter to save.
+     */
+    public static void saveAssignmentsSorter(String assignmentsSorter, boolean needSend) {
+        final UserPreferences userPreferences = (UserPreferences) DatabaseManager.getManagerByCategory("UserPreferences");
+        if (userPreferences != null) {
+            userPreferences.saveStringValue(UsersManager.getInstance().getUserId(), "assignment_sorter", assignmentsSorter);
+        }
+        if (needSend) {
+            sendPreference(KEY_DESK_ASSIGNMENT_SORTER, assignmentsSorter);
+        }
+    }
+
+    /**
+     * Load Assignments Sorter from preferences.
+     *
+     * @return the sorter.
+     */
+    public static String loadAssignmentsSorter() {
+        final UserPreferences userPreferences = (UserPreferences) DatabaseManager.getManagerByCategory("UserPreferences");
+        return userPreferences != null ? userPreferences.loadStringValue(UsersManager.getInstance().getUserId(), "assignment_sorter", "") : "";
     }
 
 

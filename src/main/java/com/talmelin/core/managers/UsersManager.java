@@ -27,6 +27,7 @@ import com.talmelin.core.apis.v2.login.APILoginResponseV2;
 import com.talmelin.core.apis.v2.user.APIUserInfos;
 import com.talmelin.core.database.core.IDatabaseUser;
 import com.talmelin.core.database.core.IDatabaseUserPreferences;
+import com.talmelin.core.models.Institution;
 import com.talmelin.core.models.LoginHistory;
 import com.talmelin.core.models.UserCredentials;
 import com.talmelin.core.services.ConnectivityService;
@@ -105,6 +106,22 @@ public class UsersManager {
         return (condition != null) ? condition.link : null;
     }
 
+    /**
+     * Changes whenever the user infos are refreshed, so an image cached under the same avatar URL
+     * is loaded again.
+     */
+    public String getAvatarCacheId() {
+        return (currentCredentials != null && currentCredentials.getDate() != null) ? String.valueOf(currentCredentials.getDate().getTime()) : "";
+    }
+
+    /**
+     * The avatar of a V2 login; null for other login types.
+     */
+    public String getAvatarFullPath() {
+        Object info = getUserInfos();
+        return (info instanceof APILoginResponseV2) ? ((APILoginResponseV2) info).avatar : null;
+    }
+
     public UserCredentials getCurrentCredentials() {
         return currentCredentials;
     }
@@ -143,6 +160,12 @@ public class UsersManager {
         return lastUsers;
     }
 
+    public String getInstitutionId() {
+        Object info = getUserInfos();
+        Institution institution = (info instanceof APILoginResponse) ? ((APILoginResponse) info).getCurrentInstitution() : null;
+        return (institution != null) ? institution.id : null;
+    }
+
     public String getLastname() {
         return currentCredentials != null ? currentCredentials.getLastName() : null;
     }
@@ -174,6 +197,10 @@ public class UsersManager {
 
     public String getWatermark() {
         return (currentCredentials != null) ? ((currentCredentials.getWatermark() != null) ? currentCredentials.getWatermark() : null) : null;
+    }
+
+    public boolean hasAvatar() {
+        return !StringUtils.isBlank(getAvatarFullPath());
     }
 
     public boolean hasLoggedUser() {

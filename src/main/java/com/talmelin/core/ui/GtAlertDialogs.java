@@ -186,6 +186,40 @@ public class GtAlertDialogs {
     }
 
     /**
+     * Shown when a purchase could not reach the store or the server. The listener, if any, runs
+     * after dismissal.
+     */
+    public static void alertPurchaseConnectivityIssue(FragmentManager fm, GtAlertDialog.OnClickListener listener) {
+        new GtAlertDialog()
+                .setTitle(LocalizationManager.getInstance().getString("@GT_ALERT_PURCHASE_CONNECTIVITY_ISSUE_TITLE"))
+                .setMessage(LocalizationManager.getInstance().getString("@GT_ALERT_PURCHASE_CONNECTIVITY_ISSUE_MESSAGE"))
+                .setPositiveButton("@GT_OK", (dialogFragment, which) -> {
+                    dialogFragment.dismiss();
+                    if (listener != null) listener.onClick(dialogFragment, which);
+                })
+                .setNegativeButtonStyle(0)
+                .show(fm, "PURCHASE_CONNECTIVITY_ISSUE");
+    }
+
+    /**
+     * Shown when the purchase was refused. Only the support button runs the listener, after
+     * dismissal; OK just closes.
+     */
+    public static void alertPurchaseInvalid(FragmentManager fm, GtAlertDialog.OnClickListener listener) {
+        new GtAlertDialog()
+                .setTitle(LocalizationManager.getInstance().getString("@GT_ALERT_PURCHASE_INVALID_TITLE"))
+                .setMessage(LocalizationManager.getInstance().getString("@GT_ALERT_PURCHASE_INVALID_MESSAGE"))
+                .setPositiveButton("@GT_MENU_ITEM_SUPPORT", (dialogFragment, which) -> {
+                    dialogFragment.dismiss();
+                    if (listener != null) listener.onClick(dialogFragment, which);
+                })
+                .setPositiveButtonStyle(2)
+                .setNegativeButton("@GT_OK", (dialogFragment, which) -> dialogFragment.dismiss())
+                .setNegativeButtonStyle(1)
+                .show(fm, "PURCHASE_INVALID");
+    }
+
+    /**
      * When the "don't ask me again" box is ticked on remove, the preference is saved for the
      * current user id before the listener runs, so the removal itself still happens on this click.
      */

@@ -92,7 +92,7 @@ public class FileUtils
     {
         boolean deleted = false;
 
-        if (StringUtils.isNotBlank(fileNameStr)) {
+        if (!StringUtils.isBlank(fileNameStr)) {
             // -- if not exists, then delete is true
             File f = new File(fileNameStr);
 

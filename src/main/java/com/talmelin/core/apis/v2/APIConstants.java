@@ -23,4 +23,7 @@ public class APIConstants {
     public static final String API_USERS = "v1/reader/users";
     public static final String API_USER_PREFS = "v1/reader/usersPreferences";
     public static final String API_IAP_CHECK = "mef/licenses/verify-iap-transaction";
+    public static final String API_CONNECT_WITH_OIDC = "v1/reader/users/connectWithOidc";
+    public static final String API_STATISTICS = "v1/reader/statistics";
+    public static final String API_ASSIGNMENTS = "v1/reader/assignments";
 }

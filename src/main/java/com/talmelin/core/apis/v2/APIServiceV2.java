@@ -19,6 +19,8 @@ import com.talmelin.core.apis.utils.RetrofitUtils;
 import com.talmelin.core.apis.v1.book.APIBookResponseV1;
 import com.talmelin.core.apis.v2.book.APIBookLinkParams;
 import com.talmelin.core.apis.v2.book.APIBookParamsV2;
+import com.talmelin.core.apis.v2.evaluation.APIUpdateAssignmentEvaluationParams;
+import com.talmelin.core.apis.v2.evaluation.APIUpdateAssignmentEvaluationResponse;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordBodyDistrib;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordBodyV2;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordDistribResponse;
@@ -41,6 +43,9 @@ import com.talmelin.core.apis.v2.notifications.APIPushResponse;
 import com.talmelin.core.apis.v2.register.APIRegisterBodyDistrib;
 import com.talmelin.core.apis.v2.register.APIRegisterParamsDistrib;
 import com.talmelin.core.apis.v2.register.APIRegisterResponseDistrib;
+import com.talmelin.core.apis.v2.sso.APIConnectWithOidcBody;
+import com.talmelin.core.apis.v2.statistics.APIStatisticsResponse;
+import com.talmelin.core.apis.v2.store.APIPurchasePayload;
 import com.talmelin.core.apis.v2.store.APIStoreParamsDistrib;
 import com.talmelin.core.apis.v2.store.APIStoreParamsLMS;
 import com.talmelin.core.apis.v2.store.APIStoreParamsV2;
@@ -61,10 +66,14 @@ import com.talmelin.core.apis.v2.user.APIVerifyUserResponse;
 import com.talmelin.core.apis.v2.user.AcceptedCondition;
 import com.talmelin.core.apis.v2.user.ResendActivationCodeBody;
 import com.talmelin.core.managers.ConfigManager;
+import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.EventsManager;
 import com.talmelin.core.managers.LocalizationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.remoteconfig.NeedUpdateRemoteConfigEvent;
+import com.talmelin.core.models.book.v2.Book;
+import com.talmelin.core.models.inapp.PurchaseInfos;
+import com.talmelin.core.models.store.AssignmentStore;
 import com.talmelin.core.models.store.MetasStore;
 import com.talmelin.core.models.store.MetasStoreDeserializer;
 import com.talmelin.core.models.userinputs.V2.BookmarkV2;
@@ -234,6 +243,16 @@ public class APIServiceV2 implements IAPIService {
         return RetrofitUtils.call(getService().book(lParams.mApiId, lParams.mSession), pCallback, APIRetrofitErrorV2.class);
     }
 
+    /**
+     * Exchanges the authorization code of an OpenID sign-in for a session; the server checks the
+     * state and the PKCE code verifier.
+     */
+    public APIResponse<APILoginResponseDistrib> connectWithOidc(String pRedirectUri, String pCodeVerifier, String pCode, String pState, APICallback<APILoginResponseDistrib> pCallback) {
+        APIConnectWithOidcBody lBody = new APIConnectWithOidcBody(ConfigManager.getInstance().getConfigApp().getAppStudioId(), pRedirectUri,
+                new APIConnectWithOidcBody.CallbackParams(pCode, pState), new APIConnectWithOidcBody.CallbackChecks(pCodeVerifier, pState));
+        return RetrofitUtils.call(getService().connectWithOidc(lBody), pCallback, APIRetrofitErrorV2.class);
+    }
+
     public APIResponse<Boolean> checkEmail(String pWorkspaceId, APIEmailCheckBody pParams, APICallback<Boolean> pCallback) {
         return RetrofitUtils.call(getService().checkEmail(pWorkspaceId, pParams), pCallback, APIRetrofitErrorV2.class);
     }
@@ -305,6 +324,16 @@ public class APIServiceV2 implements IAPIService {
         }
         return null;
     }
+    public APIResponse<AssignmentStore> getAssignment(String pUserToken, String pAssignmentId, APICallback<AssignmentStore> pCallback) {
+        String lToken = ConfigManager.getInstance().getConfigApp().hasJwtEnabled() ? null : pUserToken;
+        return RetrofitUtils.call(getService().getAssignment(pAssignmentId, lToken), pCallback, APIRetrofitErrorV2.class);
+    }
+
+    public APIResponse<APIStatisticsResponse> getStatistics(String pUserToken, APICallback<APIStatisticsResponse> pCallback) {
+        String lToken = ConfigManager.getInstance().getConfigApp().hasJwtEnabled() ? null : pUserToken;
+        return RetrofitUtils.call(getService().getStatistics(lToken), pCallback, APIRetrofitErrorV2.class);
+    }
+
     public APIResponse<APILicensesResponse> getLicenses(String pUserToken, APICallback<?> pCallback) {
         String lToken = ConfigManager.getInstance().getConfigApp().hasJwtEnabled() ? null : pUserToken;
         Call<APILicensesResponse> aCall = getService().getLicenses(lToken);
@@ -355,6 +384,27 @@ public class APIServiceV2 implements IAPIService {
         return aCall != null ? RetrofitUtils.call(aCall, pCallback, APIRetrofitErrorV2.class) : null;
     }
 
+
+    /**
+     * Sends a store purchase to the server, which verifies the transaction before granting the
+     * licence. The project is the one whose book carries the purchased product id.
+     */
+    public APIResponse<String> purchase(String pUserToken, PurchaseInfos pPurchase, APICallback pCallback) {
+        APIPurchasePayload lBody = new APIPurchasePayload();
+        lBody.app_studio_id = ConfigManager.getInstance().getConfigApp().getAppStudioId();
+        for (Book book : ContentManager.getInstance().getAllBooks()) {
+            if (pPurchase.getSku().equals(book.getPurchaseId())) {
+                lBody.project_id = book.getProjectId();
+            }
+        }
+        lBody.payment.market = "android";
+        lBody.payment.transaction_id = pPurchase.getOrderId();
+        lBody.payment.product_id = pPurchase.getSku();
+        lBody.payment.package_name = pPurchase.getPackageName();
+        lBody.payment.receipt = pPurchase.getPurchaseToken();
+        String lToken = ConfigManager.getInstance().getConfigApp().hasJwtEnabled() ? null : pUserToken;
+        return RetrofitUtils.call(getService().purchase(lToken, lBody), pCallback, APIRetrofitErrorV2.class);
+    }
 
     /**
      * The user token is passed separately from the FCM token, which goes in the body together with
@@ -430,6 +480,15 @@ public class APIServiceV2 implements IAPIService {
             aCall = getService().getStoreDistrib(lParams.mSession, lParams.mApiId, lParams.mCacheToken);
         }
         return aCall != null ? RetrofitUtils.call(aCall, pCallback, APIRetrofitErrorV2.class) : null;
+    }
+
+    public APIResponse<APIUpdateAssignmentEvaluationResponse> updateAssignmentEvaluation(String pUserToken, APIUpdateAssignmentEvaluationParams pParams, APICallback<APIUpdateAssignmentEvaluationResponse> pCallback) {
+        HashMap<String, Object> lBody = new HashMap<>();
+        lBody.put("status", pParams.getStatus());
+        // Seconds here, milliseconds on the server, as in its responses.
+        lBody.put("time_spent", pParams.getTimeSpent() * 1000);
+        String lToken = ConfigManager.getInstance().getConfigApp().hasJwtEnabled() ? null : pUserToken;
+        return RetrofitUtils.call(getService().updateAssignmentEvaluation(pParams.getAssignmentId(), lToken, lBody), pCallback, APIRetrofitErrorV2.class);
     }
 
     public APIResponse<APIUserInfos> updateUserWithParams(String pUserId, HashMap<String, String> pParams, APICallback<APIUserInfos> pCallback) {

@@ -1,6 +1,7 @@
 package com.talmelin.core.apis.v2;
 
 import com.talmelin.core.apis.v2.book.APIBookResponseV2;
+import com.talmelin.core.apis.v2.evaluation.APIUpdateAssignmentEvaluationResponse;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordBodyDistrib;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordBodyV2;
 import com.talmelin.core.apis.v2.forgotpassword.APIForgotPasswordDistribResponse;
@@ -15,6 +16,9 @@ import com.talmelin.core.apis.v2.notifications.APIPushBody;
 import com.talmelin.core.apis.v2.notifications.APIPushResponse;
 import com.talmelin.core.apis.v2.register.APIRegisterBodyDistrib;
 import com.talmelin.core.apis.v2.register.APIRegisterResponseDistrib;
+import com.talmelin.core.apis.v2.sso.APIConnectWithOidcBody;
+import com.talmelin.core.apis.v2.statistics.APIStatisticsResponse;
+import com.talmelin.core.apis.v2.store.APIPurchasePayload;
 import com.talmelin.core.apis.v2.store.APIStoreResponseV2;
 import com.talmelin.core.apis.v2.termsandconditions.AcceptedTCBody;
 import com.talmelin.core.apis.v2.user.APIAccountDeletionBody;
@@ -29,6 +33,7 @@ import com.talmelin.core.apis.v2.user.APIUserPreferences;
 import com.talmelin.core.apis.v2.user.APIVerifyUserBody;
 import com.talmelin.core.apis.v2.user.APIVerifyUserResponse;
 import com.talmelin.core.apis.v2.user.ResendActivationCodeBody;
+import com.talmelin.core.models.store.AssignmentStore;
 
 import java.util.HashMap;
 
@@ -58,6 +63,25 @@ public interface IAPIRetrofitServiceV2 {
 
     @POST(APIConstants.API_FORGOT_PASSWORD)
     Call<APIForgotPasswordDistribResponse> forgotPasswordDistrib(@Body APIForgotPasswordBodyDistrib body);
+
+    @POST(APIConstants.API_CONNECT_WITH_OIDC)
+    Call<APILoginResponseDistrib> connectWithOidc(@Body APIConnectWithOidcBody body);
+
+    @POST(APIConstants.API_IAP_CHECK)
+    Call<String> purchase(@Query("aptoken") String token, @Body APIPurchasePayload body);
+
+    @GET(APIConstants.API_STATISTICS)
+    Call<APIStatisticsResponse> getStatistics(@Query("aptoken") String token);
+
+    @GET(APIConstants.API_ASSIGNMENTS + "/{id}")
+    Call<AssignmentStore> getAssignment(@Path("id") String assignmentId, @Query("aptoken") String token);
+
+    /**
+     * Body keys: status (the AssignmentStatus number) and time_spent (milliseconds).
+     */
+    @PUT(APIConstants.API_ASSIGNMENTS + "/{id}/evaluation")
+    Call<APIUpdateAssignmentEvaluationResponse> updateAssignmentEvaluation(@Path("id") String assignmentId, @Query("aptoken") String token,
+                                                                           @Body HashMap<String, Object> body);
 
     /**
      * The link is returned as a raw String, so a String-capable converter must be registered.

@@ -123,10 +123,17 @@ public class InternalConfig {
     //Rating test
     public boolean enableRatingTest = false;
 
+    // Authoring app: user inputs are remapped with checkPassthrough instead of checkPassthroughV1
+    public boolean authoring = false;
+
 
     /**
      * Parse or default
      */
+
+    public boolean isAuthoring() {
+        return authoring;
+    }
 
     private static InternalConfig parseOrDefault(String rawJson) {
         // Falls back to the field defaults whenever the input is empty or Gson fails, so callers

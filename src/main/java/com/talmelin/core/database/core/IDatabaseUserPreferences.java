@@ -85,5 +85,7 @@ public interface IDatabaseUserPreferences {
      * The time is stored as epoch milliseconds.
      */
     void setLastViewShelf(String userId, long timeInMillis);
+    long getLastViewAssignments(String userId);
+    void setLastViewAssignments(String userId, long timeInMillis);
 
 }

@@ -64,6 +64,7 @@ public class UserPreferences implements IDatabaseManager,
     private final String lastUsersKey = "lastUsers";
 
     private final String lastViewShelfKey = "lastViewShelf";
+    private final String lastViewAssignmentsKey = "lastViewAssignments";
     private final String newBookInShelfKey = "newBookInShelf";
 
     private final String selectedDeskItemKey = "selectedDeskItem";
@@ -413,6 +414,20 @@ public class UserPreferences implements IDatabaseManager,
         editor.apply();
     }
 
+    // LAST VIEW ASSIGNMENTS
+
+    @Override
+    public long getLastViewAssignments(String pDatabaseName)
+    {
+        return getSharedPreferences(pDatabaseName).getLong(lastViewAssignmentsKey, 0);
+    }
+
+    @Override
+    public void setLastViewAssignments(String pDatabaseName, long pTimestamp)
+    {
+        getSharedPreferences(pDatabaseName).edit().putLong(lastViewAssignmentsKey, pTimestamp).apply();
+    }
+
     // NEW BOOK SHELF AVAILABLE
 
     @Override
@@ -595,6 +610,20 @@ public class UserPreferences implements IDatabaseManager,
         Editor editor = prefs.edit();
         editor.remove("feedbackReview");
         editor.apply();
+    }
+
+    // ONBOARD HELPER
+
+    @Override
+    public boolean loadOnBoardHelperAlreadyDisplayed(String pDatabaseName)
+    {
+        return getSharedPreferences(pDatabaseName).getBoolean("onBoardHelperAlreadyDisplayed", false);
+    }
+
+    @Override
+    public void saveOnBoardHelperAlreadyDisplayed(String pDatabaseName, boolean pValue)
+    {
+        getSharedPreferences(pDatabaseName).edit().putBoolean("onBoardHelperAlreadyDisplayed", pValue).apply();
     }
 
     @Override

@@ -35,6 +35,7 @@ import com.talmelin.core.managers.ReaderActionModeManager;
 import com.talmelin.core.managers.SynchronizationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userinputs.UserInputsManager;
+import com.talmelin.core.models.book.v2.Assignment;
 import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.models.userinputs.Highlight;
 import com.talmelin.core.models.userinputs.Note;
@@ -65,6 +66,7 @@ public class ReaderEngine {
     private static ReaderEngine instance = null;
     private final ArrayList<UrlManager> urlManagers;
     private Book book;
+    private Assignment assignment;
     private String currentPageId;
     private String currentPageTitle;
     private PagePosition firstPage;
@@ -122,6 +124,7 @@ public class ReaderEngine {
      */
     private boolean loadBook2(String bookPath) {
         this.cachedContents = null;
+        this.assignment = null;
         try {
             if (bookPath.startsWith("http")) {
                 book = ContentManager.getInstance().loadDistantBook(bookPath);
@@ -211,6 +214,13 @@ public class ReaderEngine {
 
     public Book getBook() {
         return book;
+    }
+
+    /**
+     * The assignment whose module is open, or null when a plain book is open.
+     */
+    public Assignment getAssignment() {
+        return assignment;
     }
 
     public String getContentId() {
@@ -515,6 +525,18 @@ public class ReaderEngine {
         }
 
         setCurrentPageId(this.lastOpenPage.getPageId(), 0, 0);
+        return true;
+    }
+
+    /**
+     * Opens the module of the assignment; a read-only assignment opens on its first page.
+     */
+    public boolean openAssignment(String assignmentId, boolean readOnly) {
+        Assignment assignment = ContentManager.getInstance().getAssignment(assignmentId);
+        if (assignment == null || !openBook(assignment.getModuleId(), readOnly)) {
+            return false;
+        }
+        this.assignment = assignment;
         return true;
     }
 

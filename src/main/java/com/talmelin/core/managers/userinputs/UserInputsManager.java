@@ -210,6 +210,13 @@ public class UserInputsManager {
         return INSTANCE;
     }
 
+    /**
+     * Passthrough check of the authoring app; its books use the same page id mapping.
+     */
+    public int checkPassthrough(Book book) {
+        return checkPassthroughV1(book);
+    }
+
     public int checkPassthroughV1(Book book) {
         int size = 0;
         // The remap only runs for books that report a new table of contents; any other book, or a

@@ -247,7 +247,7 @@ public class DeskFilterManager {
 
                     @Override
                     public void onSuccess(APIResponse response) {
-                        ConfigFilters filters = ((APIFiltersResponse) response.getResponse());
+                        APIFiltersResponse filters = (APIFiltersResponse) response.getResponse();
 
                         // "values" filters without their own filter take the one of their first item
                         for (ConfigFilter filter : filters) {

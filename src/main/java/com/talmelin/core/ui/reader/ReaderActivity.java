@@ -1054,7 +1054,7 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
 
             ReaderEngine.getInstance().closeBook();
 
-            getUserPrefs().saveLastSearch(getUserId(), "");
+            getUserPrefs().saveLastSearch(UsersManager.getInstance().getUserId(), "");
 
         }
 

@@ -121,7 +121,7 @@ public class TTSUiManager {
         // voice-data installer, and TTS is disabled when no activity can resolve that intent.
         if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
             if (ttsManager != null) {
-                ttsManager.initEngine(readerActivity, status -> {
+                ttsManager.initEngine(readerActivity, (TextToSpeech.OnInitListener) status -> {
                     if (status == TextToSpeech.SUCCESS) {
                         Accessibility accessibility = AccessibilityManager.getInstance().getBookAccessibility(ReaderEngine.getInstance().getSharingId());
                         ttsManager.getOptions().setAltText(AccessibilityManager.getInstance().isReadAltMediaEnabled(accessibility));

@@ -523,7 +523,9 @@ public class AudioPlayerMp3
 			bitstream = new Bitstream(inputStream);
 			decoder = new Decoder();
 			// Frames before startFrame are skipped without decoding.
-			bitstream.skipFrame(startFrame);
+			for (int i = 0; i < startFrame && bitstream.readFrame() != null; i++) {
+				bitstream.closeFrame();
+			}
 			decodedFrames = startFrame;
 		} catch (BitstreamException e) {
 			e.printStackTrace();

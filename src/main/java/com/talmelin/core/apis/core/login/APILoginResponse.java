@@ -4,6 +4,7 @@ import com.talmelin.core.apis.core.APIBase;
 import com.talmelin.core.apis.v2.user.AcceptedCondition;
 import com.talmelin.core.apis.v2.user.App;
 import com.talmelin.core.managers.ConfigManager;
+import com.talmelin.core.models.Institution;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +12,7 @@ import java.util.HashMap;
 public class APILoginResponse extends APIBase
 {
     public final ArrayList<App> apps = new ArrayList<>();
+    public final ArrayList<Institution> institutions = new ArrayList<>();
     public Boolean active;
     public String email;
     public String identity;
@@ -46,6 +48,14 @@ public class APILoginResponse extends APIBase
         }
 
         return null;
+    }
+
+    /**
+     * The first listed institution; null when there is none.
+     */
+    public Institution getCurrentInstitution()
+    {
+        return institutions.isEmpty() ? null : institutions.get(0);
     }
 
     public AcceptedCondition getLastConditionAccepted()

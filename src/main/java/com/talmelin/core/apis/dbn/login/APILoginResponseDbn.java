@@ -8,8 +8,8 @@ import java.util.List;
  * Adds no state of its own and passes every login field unchanged to the generated parent.
  */
 public class APILoginResponseDbn extends LoginMutation.Login {
-    public APILoginResponseDbn(String session, String user_pk, String jwt, String secret_key,
+    public APILoginResponseDbn(String clientMutationId, String accessToken, String refreshToken,
                                List<LoginMutation.UserError> errors) {
-        super(session, user_pk, jwt, secret_key, errors);
+        super(clientMutationId, accessToken, refreshToken, errors);
     }
 }

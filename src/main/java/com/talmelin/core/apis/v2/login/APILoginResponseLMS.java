@@ -18,12 +18,12 @@ public class APILoginResponseLMS extends APILoginResponse {
      * Returns null when the response carries no institution instead of throwing.
      */
     public String getInstitutionId() {
-        final Institution institution = getInstitution();
+        final Institution institution = getCurrentInstitution();
         return (institution == null) ? null : institution.id;
     }
 
     public String getInstitutionSession() {
-        final Institution institution = getInstitution();
+        final Institution institution = getCurrentInstitution();
         return (institution == null) ? null : institution.session;
     }
 

@@ -36,4 +36,8 @@ public class ConfigAppScreens {
     public final ConfigAppFilters filters = new ConfigAppFilters();
 
     public final ConfigAppUserInputs userInputs = new ConfigAppUserInputs();
+
+    public final ConfigAppAssignments assignments = new ConfigAppAssignments();
+
+    public final ConfigAppStats stats = new ConfigAppStats();
 }

@@ -2,6 +2,7 @@ package com.talmelin.core.database.realm.models;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.RealmClass;
 
 /**
@@ -14,7 +15,7 @@ public class RealmUser extends RealmObject {
 	 * Realm persists every non-static field of this class, so renaming or retyping one changes the
 	 * stored schema and needs a migration.
 	 */
-	private String id;
+	@PrimaryKey private String id;
 	private long lastUserContentInfosDateSync;
 	private long lastsyncdate;
 	private RealmList<RealmLoginHistory> logins;

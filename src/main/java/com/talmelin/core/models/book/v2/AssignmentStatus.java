@@ -5,6 +5,7 @@ public class AssignmentStatus {
     public final static String STATUS_STARTED = "started";
     public final static String STATUS_IN_PROGRESS = "in_progress";
     public final static String STATUS_FINISHED = "finished";
+    public final static String STATUS_EVALUATION = "evaluation";
 
     int status;
     final long timeSpent;
@@ -28,6 +29,8 @@ public class AssignmentStatus {
                 this.status = 2;
             break;
 
+            // An assignment under evaluation is closed for the student, as a finished one.
+            case STATUS_EVALUATION:
             case STATUS_FINISHED:
                 this.status = 3;
             break;

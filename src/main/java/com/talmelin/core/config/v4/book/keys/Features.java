@@ -10,6 +10,11 @@ public class Features {
     private Boolean highlights = true;
     private Boolean search = true;
     private Boolean notes = true;
+    private Boolean accessibility = true;
+
+    public Boolean getAccessibility() {
+        return accessibility;
+    }
 
     public Boolean getBookmarks() {
         return bookmarks;

@@ -13,8 +13,26 @@ public class Display {
      */
     private String title = Display.DISPLAY_TITLE_PAGE;
 
+    /**
+     * "tap", "always" or "delay"; the bar hides after delay with "delay".
+     */
+    private String mode = "tap";
+    private Integer delay;
+
+    public Integer getDelay() {
+        return delay;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
     public String getTitle() {
         return title;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
     }
 
     public void setTitle(String title) {

@@ -1,0 +1,17 @@
+package com.talmelin.core.ui.desk.items.assignments;
+
+/**
+ * Posted when the assignments sorter changes; an empty label means no sorter.
+ */
+public class AssignmentsSorterChangeEvent {
+
+    private final String sorter;
+
+    public AssignmentsSorterChangeEvent(String sorter) {
+        this.sorter = sorter;
+    }
+
+    public String getSorter() {
+        return sorter;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Realm Java (io.realm:realm-android-library 10.x), whose engine is native Android code that cannot load on the JVM. See MemoryStore for how the in-memory stand-in works.
+ * This file stands for io.realm.RealmAsyncTask, the handle of Realm.executeTransactionAsync.
+ */
+package io.realm;
+
+public interface RealmAsyncTask {
+    void cancel();
+
+    boolean isCancelled();
+}
