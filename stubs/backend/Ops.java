@@ -522,7 +522,9 @@ final class Ops {
             "bookmarks", new Object[] {"pageId", "", "pageTitle", "", "pageNumber", 0, "bookVersion", 1},
             "exerciseAnswers", new Object[] {"pageId", "", "pageTitle", "", "pageNumber", 0, "bookVersion", 1,
                     "score", 0, "currentQuestion", 0, "submitted", false, "scoreType", "VALUE", "scorePercentage", 0},
-            "contentInfos", new Object[] {});
+            "contentInfos", new Object[] {"lastOpenPage", Json.obj("date", null, "pageId", null, "pageTitle", null),
+                    "accessibility", Json.obj("contrastName", null, "fontName", null, "fontSize", null, "volume", null,
+                            "speechRate", null, "altMediaEnabled", null)});
 
     private static final Map<String, String> TYPENAMES = Map.of("annotations", "UserAnnotation",
             "bookmarks", "UserBookmark", "exerciseAnswers", "UserExerciseAnswer", "contentInfos", "UserContentInfo");

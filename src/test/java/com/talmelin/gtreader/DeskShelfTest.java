@@ -1,0 +1,229 @@
+package com.talmelin.gtreader;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelin.core.R;
+import com.talmelin.core.config.v4.app.ConfigFilter;
+import com.talmelin.core.config.v4.app.ConfigFilters;
+import com.talmelin.core.managers.ContentManager;
+import com.talmelin.core.managers.ContentManager.Origin;
+import com.talmelin.core.managers.UserPreferencesManager;
+import com.talmelin.core.models.book.v2.Book;
+import com.talmelin.core.ui.desk.DeskActivityGeneric;
+import com.talmelin.core.ui.desk.DeskFilterManager;
+import com.talmelin.core.ui.desk.items.shelf.BookBottomSheet;
+import com.talmelin.core.ui.desk.items.shelf.DeskShelfFragment;
+import com.talmelin.core.ui.desk.items.shelf.FiltersBottomSheet;
+import com.talmelin.core.ui.desk.items.shelf.SortersBottomSheet;
+import com.talmelin.core.ui.desk.items.shelf.ShelfContentFragment;
+import com.talmelin.core.ui.login.LoginActivityGeneric;
+import com.talmelin.core.ui.shelf.BookShelfAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The desk's library shelf: the user's books from the server (DBN userProjects), search, filters, sorters, favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskShelfTest extends AppTestSupport {
+
+    @Test
+    public void shelfListsTheServerBooksAndSearchNarrowsThem() throws Exception {
+        DeskActivityGeneric desk = openDesk();
+        showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        waitUntil(() -> sortedTitles(desk, 0).equals(Arrays.asList("Field Notes on Tides", "The Lighthouse Keeper")), 20000);
+
+        waitUntil(() -> desk.getSearchView() != null, 5000);
+        desk.getSearchView().setIconified(false);
+        desk.getSearchView().setQuery("tides", false);
+        waitUntil(() -> titles(desk, 0).equals(Arrays.asList("Field Notes on Tides")), 5000);
+
+        desk.getSearchView().setQuery("", false);
+        waitUntil(() -> titles(desk, 0).size() == 2, 5000);
+    }
+
+    @Test
+    public void serverFiltersInTheFilterSheetNarrowTheShelf() throws Exception {
+        DeskActivityGeneric desk = openDesk();
+        showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        waitUntil(() -> titles(desk, 0).size() == 2, 20000);
+        // the channel's filters (GET v1/reader/appstudio/{id}/filters) replace the configured user filters
+        waitUntil(() -> hasFilter(DeskFilterManager.getInstance().getFilters(Origin.SHELF, DeskFilterManager.USER_FILTERS), "Author"), 20000);
+
+        DeskShelfFragment shelf = shelf(desk);
+        shelf.getView().findViewById(R.id.filterGroup).performClick();
+        FiltersBottomSheet sheet = (FiltersBottomSheet) waitForSheet(shelf, "FiltersBottomSheet");
+        sheet.getView().findViewById(R.id.seeMore).performClick();
+        CheckBox author = (CheckBox) withText(sheet.getView().findViewById(R.id.user_filters), "Ilse Marrow (1)");
+        assertNotNull(author);
+        author.performClick();
+        sheet.getView().findViewById(R.id.applyFilters).performClick();
+
+        waitUntil(() -> titles(desk, 0).equals(Arrays.asList("Field Notes on Tides")), 5000);
+        TextView summary = shelf.getView().findViewById(R.id.listFilters);
+        assertTrue(summary.getText().toString().contains("Ilse Marrow"));
+
+        shelf.getView().findViewById(R.id.clearFilters).performClick();
+        waitUntil(() -> titles(desk, 0).size() == 2, 5000);
+    }
+
+    @Test
+    public void sorterChosenInTheSorterSheetOrdersTheShelfAndIsKept() throws Exception {
+        DeskActivityGeneric desk = openDesk();
+        showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        waitUntil(() -> titles(desk, 0).size() == 2, 20000);
+
+        chooseSorter(desk, 1); // GT_SORT_TITLE_AZ
+        waitUntil(() -> titles(desk, 0).equals(Arrays.asList("Field Notes on Tides", "The Lighthouse Keeper")), 5000);
+        assertEquals("GT_SORT_TITLE_AZ", UserPreferencesManager.loadShelfSorter());
+
+        chooseSorter(desk, 2); // GT_SORT_TITLE_ZA
+        waitUntil(() -> titles(desk, 0).equals(Arrays.asList("The Lighthouse Keeper", "Field Notes on Tides")), 5000);
+        assertEquals("GT_SORT_TITLE_ZA", UserPreferencesManager.loadShelfSorter());
+    }
+
+    @Test
+    public void favouriteFromTheBookSheetFillsTheFavouritesTabAndIsSynced() throws Exception {
+        DeskActivityGeneric desk = openDesk();
+        showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        waitUntil(() -> titles(desk, 0).size() == 2, 20000);
+        waitUntil(() -> ContentManager.getInstance().loadUserContentInfosToSync().isEmpty(), 20000);
+        String first = titles(desk, 0).get(0);
+
+        toggleFavouriteOfFirstBook(desk);
+        waitUntil(() -> titles(desk, 1).equals(Arrays.asList(first)), 5000);
+        // the favourite goes to the server with upsertContentInfos; nothing is left to send
+        waitUntil(() -> ContentManager.getInstance().loadUserContentInfosToSync().isEmpty(), 20000);
+
+        toggleFavouriteOfFirstBook(desk);
+        waitUntil(() -> titles(desk, 1).isEmpty(), 5000);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static DeskActivityGeneric openDesk() throws Exception {
+        Activity first = launch();
+        if (first instanceof LoginActivityGeneric) {
+            first = signIn((LoginActivityGeneric) first, EMAIL, PASSWORD);
+        }
+        return (DeskActivityGeneric) first;
+    }
+
+    /** Taps the bottom-navigation entry of a desk item. */
+    private static void showTab(DeskActivityGeneric desk, String itemId) throws InterruptedException {
+        View nav = desk.findViewById(R.id.desk_bottom_navigation);
+        waitUntil(() -> nav.findViewById(itemId.hashCode()) != null, 5000);
+        nav.findViewById(itemId.hashCode()).performClick();
+    }
+
+    /** The titles the shown shelf tab lists, in screen order. */
+    private static List<String> titles(DeskActivityGeneric desk, int tab) {
+        List<String> out = new ArrayList<>();
+        ShelfContentFragment content = content(desk, tab);
+        if (content == null || content.getView() == null) {
+            return out;
+        }
+        RecyclerView list = content.getView().findViewById(R.id.listBooks);
+        if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
+            return out;
+        }
+        for (Book book : ((BookShelfAdapter) list.getAdapter()).getContents()) {
+            out.add(book.getTitle());
+        }
+        return out;
+    }
+
+    private static List<String> sortedTitles(DeskActivityGeneric desk, int tab) {
+        List<String> out = titles(desk, tab);
+        out.sort(null);
+        return out;
+    }
+
+    private static ShelfContentFragment content(DeskActivityGeneric desk, int tab) {
+        for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeskShelfFragment && f.isVisible()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (c instanceof ShelfContentFragment && ((ShelfContentFragment) c).getIndex() == tab) {
+                        return (ShelfContentFragment) c;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static DeskShelfFragment shelf(DeskActivityGeneric desk) {
+        for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DeskShelfFragment && f.isVisible()) {
+                return (DeskShelfFragment) f;
+            }
+        }
+        throw new AssertionError("no shelf shown");
+    }
+
+    private static Fragment waitForSheet(Fragment host, String tag) throws InterruptedException {
+        Fragment[] sheet = new Fragment[1];
+        waitUntil(() -> (sheet[0] = host.getChildFragmentManager().findFragmentByTag(tag)) != null && sheet[0].getView() != null, 5000);
+        return sheet[0];
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasFilter(ConfigFilters filters, String name) {
+        for (ConfigFilter filter : filters) {
+            if (name.equals(filter.name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the sorter sheet and taps the radio of the given sorter. */
+    private static void chooseSorter(DeskActivityGeneric desk, int index) throws InterruptedException {
+        DeskShelfFragment shelf = shelf(desk);
+        shelf.getView().findViewById(R.id.sortGroup).performClick();
+        SortersBottomSheet sheet = (SortersBottomSheet) waitForSheet(shelf, "SortersBottomSheet");
+        ViewGroup radios = sheet.getView().findViewById(R.id.sortersGroup);
+        radios.findViewWithTag(index).performClick();
+        waitUntil(() -> !sheet.isAdded(), 5000);
+    }
+
+    /** Opens the book sheet from the menu of the first card of the "All" tab and taps its favourite entry. */
+    private static void toggleFavouriteOfFirstBook(DeskActivityGeneric desk) throws InterruptedException {
+        ShelfContentFragment all = content(desk, 0);
+        RecyclerView list = all.getView().findViewById(R.id.listBooks);
+        waitUntil(() -> list.getChildCount() > 0, 5000);
+        list.getChildAt(0).findViewById(R.id.menu).performClick();
+        BookBottomSheet sheet = (BookBottomSheet) waitForSheet(all, "BookBottomSheet");
+        sheet.getView().findViewById(R.id.book_menu_favorite).performClick();
+        waitUntil(() -> !sheet.isAdded(), 5000);
+    }
+}
