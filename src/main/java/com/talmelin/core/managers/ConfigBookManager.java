@@ -140,7 +140,7 @@ public class ConfigBookManager {
         if (ContentManager.getInstance().isInstalledBookOnDevice(sharingId)) {
             String path = ContentManager.getInstance().buildBookPath(sharingId);
             String bookConfigJsonString = FileUtils.readFile(path + "/" + CONFIG_BOOK_PATH, "UTF-8");
-            if (isConfigBook4(bookConfigJsonString)) {
+            if (bookConfigJsonString != null && isConfigBook4(bookConfigJsonString)) {
                 try {
                     JSONObject defaultConfigJsonObject = new JSONObject(defaultConfigBookJsonString);
                     JSONObject bookConfigJsonObject = new JSONObject(bookConfigJsonString);

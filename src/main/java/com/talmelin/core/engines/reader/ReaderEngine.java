@@ -395,8 +395,9 @@ public class ReaderEngine {
     }
 
     public boolean isCurrentPage(String url) {
+        // A page id may hold an anchor itself (an EPUB nav entry into its chapter).
         return currentPageId != null
-                && currentPageId.equals(UrlUtils.extractPageFromUrl(url));
+                && (currentPageId.equals(url) || currentPageId.equals(UrlUtils.extractPageFromUrl(url)));
     }
 
     public boolean isHighlightEnabled() {

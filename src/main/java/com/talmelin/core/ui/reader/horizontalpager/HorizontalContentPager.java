@@ -239,7 +239,9 @@ public class HorizontalContentPager extends ReaderNavigation {
     public boolean goToPage(ReaderEngine.PagePosition pagePosition) {
 
         Log.d("HorizontalContentPager", "go to page " + pagePosition.getPageId());
-        String destinationPage = UrlUtils.extractPageFromUrl(pagePosition.getPageId());
+        // A page id may hold an anchor itself (an EPUB nav entry into its chapter): it is looked up
+        // whole before its anchor is cut off.
+        String destinationPage = pageIndexes.containsKey(pagePosition.getPageId()) ? pagePosition.getPageId() : UrlUtils.extractPageFromUrl(pagePosition.getPageId());
         // A page not in the book falls back to the first page.
         pendingPageIndex = (Integer) pageIndexes.get(destinationPage);
         if (pendingPageIndex == null) {

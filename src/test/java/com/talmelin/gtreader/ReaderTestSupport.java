@@ -1,0 +1,194 @@
+package com.talmelin.gtreader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talmelin.core.R;
+import com.talmelin.core.engines.reader.ReaderEngine;
+import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
+import com.talmelin.core.managers.ContentManager;
+import com.talmelin.core.managers.Indexation.IndexationManager;
+import com.talmelin.core.models.book.v2.Book;
+import com.talmelin.core.ui.GtAlertDialog;
+import com.talmelin.core.ui.book.BookItemView;
+import com.talmelin.core.ui.desk.DeskActivityGeneric;
+import com.talmelin.core.ui.login.LoginActivityGeneric;
+import com.talmelin.core.ui.reader.GtWebView;
+import com.talmelin.core.ui.reader.ReaderActivity;
+import com.talmelin.core.ui.shelf.BookShelfAdapter;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.net.URLEncoder;
+import java.util.List;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the book tests share: signed in on the desk, a shelf book's card, the book downloaded and
+ * installed from its card, the reader opened from it. The tests of one class share the app's
+ * state (session, installed books), while each test gets a fresh data folder: in a class, each
+ * test downloads a book that no other test of the class downloads.
+ */
+abstract class ReaderTestSupport extends AppTestSupport {
+    static final String LIGHTHOUSE = "The Lighthouse Keeper";
+    static final String TIDES = "Field Notes on Tides";
+
+    /** The device's free space on the data partition, in 4 KB blocks. */
+    static void deviceHasFreeSpace(int blocks) {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks * 2, blocks, blocks);
+    }
+
+    /** The device's network, connected: ConnectivityManager.TYPE_WIFI or TYPE_MOBILE. */
+    static void deviceOnNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A device on Wi-Fi with 1 GB free, the app started and signed in, the desk on the library. */
+    static DeskActivityGeneric signedInDesk() throws Exception {
+        deviceHasFreeSpace(256 * 1024);
+        deviceOnNetwork(ConnectivityManager.TYPE_WIFI);
+        Activity desk = launch();
+        if (desk instanceof LoginActivityGeneric) {
+            // the session of an earlier test of the class may still be open
+            desk = signIn((LoginActivityGeneric) desk, EMAIL, PASSWORD);
+        }
+        // a fresh install with nothing cached opens on the store: go to the library
+        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
+        return (DeskActivityGeneric) desk;
+    }
+
+    /** The card of the shelf book with this title, once the shelf shows it. */
+    static BookItemView card(Activity desk, String title) throws Exception {
+        BookItemView[] found = new BookItemView[1];
+        waitUntil(() -> (found[0] = findCard(desk.getWindow().getDecorView(), title)) != null, 20000);
+        return found[0];
+    }
+
+    private static BookItemView findCard(View view, String title) {
+        if (view instanceof RecyclerView && view.isShown() && ((RecyclerView) view).getAdapter() instanceof BookShelfAdapter) {
+            // scroll the shelf to the book, as a user does
+            List<Book> books = ((BookShelfAdapter) ((RecyclerView) view).getAdapter()).getContents();
+            for (int i = 0; i < books.size(); i++) {
+                if (title.equals(books.get(i).getTitle())) {
+                    ((RecyclerView) view).scrollToPosition(i);
+                }
+            }
+        }
+        if (view instanceof BookItemView && view.isShown()
+                && title.contentEquals(((TextView) view.findViewById(R.id.title)).getText())) {
+            return (BookItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BookItemView card = findCard(((ViewGroup) view).getChildAt(i), title);
+                if (card != null) {
+                    return card;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog the app shows under this tag, once shown. */
+    static GtAlertDialog dialog(FragmentActivity activity, String tag) throws Exception {
+        return (GtAlertDialog) fragment(activity, tag);
+    }
+
+    /** The fragment shown under this tag anywhere in the activity (bottom sheets live in child managers). */
+    static Fragment fragment(FragmentActivity activity, String tag) throws Exception {
+        Fragment[] found = new Fragment[1];
+        waitUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), tag)) != null, 5000);
+        return found[0];
+    }
+
+    private static Fragment find(FragmentManager fm, String tag) {
+        if (fm.findFragmentByTag(tag) != null) {
+            return fm.findFragmentByTag(tag);
+        }
+        for (Fragment f : fm.getFragments()) {
+            Fragment child = f.isAdded() ? find(f.getChildFragmentManager(), tag) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the book's menu from its card and clicks one of its entries. */
+    static void bookMenu(FragmentActivity desk, String title, int entry) throws Exception {
+        card(desk, title).findViewById(R.id.menu).performClick();
+        fragment(desk, "BookBottomSheet").requireView().findViewById(entry).performClick();
+    }
+
+    /** Clicks the dialog's positive button, whichever of its three styles shows. */
+    static void confirm(GtAlertDialog dialog) {
+        for (int id : new int[]{R.id.positive_button, R.id.positive_button_outlined, R.id.positive_button_text}) {
+            View button = dialog.requireView().findViewById(id);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no positive button");
+    }
+
+    static Book shelfBook(String title) {
+        for (Book book : ContentManager.getInstance().getShelfBooks()) {
+            if (title.equals(book.getTitle())) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    /** Downloads the book from its card's download button and waits until it is installed and indexed. */
+    static Book download(Activity desk, String title) throws Exception {
+        card(desk, title).findViewById(R.id.download).performClick();
+        Book book = shelfBook(title);
+        assertNotNull(book);
+        waitUntil(() -> book.isInstalled() && !IndexationManager.getInstance().hasIndexationTask(book.getId()), 30000);
+        return book;
+    }
+
+    private static long lastTap;
+
+    /**
+     * A tap on the page at px (0 left edge, 1 right edge): what ToggleTopbar.js posts through the
+     * page's bridge (Robolectric's WebView runs no script). The reader ignores taps closer than
+     * 500 ms.
+     */
+    static void tapPage(ReaderActivity reader, double px) throws Exception {
+        waitUntil(() -> System.currentTimeMillis() - lastTap > 600, 2000);
+        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        String message = "{\"method\":\"toggleTopBar\",\"params\":{\"px\":" + px + "}}";
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** The page the reader shows and its number, as "lh-ch2 2/4". */
+    static String page(ReaderActivity reader) {
+        return ReaderEngine.getInstance().getCurrentPageId() + " " + ((TextView) reader.findViewById(R.id.main_page_number)).getText();
+    }
+
+    /** Opens the installed book from its card's open button. */
+    static ReaderActivity openReader(Activity desk, String title) throws Exception {
+        card(desk, title).findViewById(R.id.open).performClick();
+        return openNext(ReaderActivity.class);
+    }
+}
