@@ -28,9 +28,10 @@ public class NotificationUtils {
 		intent.putExtra("title", title);
 		intent.putExtra("body", body);
 
-		// Request code 0 and flags 0 make every call map to the same PendingIntent, so title and
-		// body extras from an earlier notification can be reused.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+		// The notification id as request code gives each notification its own PendingIntent, and
+		// FLAG_UPDATE_CURRENT its own title and body (an id reused after a restart gets the new
+		// extras). FLAG_IMMUTABLE is required when targeting Android 12 and above.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, nextNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// The channel id must match the one registered in createNotificationChannel, or on API 26+
 		// the notification is not shown.

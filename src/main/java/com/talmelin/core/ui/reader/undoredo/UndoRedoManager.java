@@ -72,8 +72,8 @@ public class UndoRedoManager {
     }
 
     public void clear(boolean keepCurrent) {
-        if (keepCurrent) {
-            // keepCurrent assumes a non-empty history; with currentIndex -1 the get throws.
+        // An empty history (no page finished loading yet) has no current entry to keep.
+        if (keepCurrent && currentIndex >= 0) {
             Item item = (Item) items.get(currentIndex);
             items.clear();
             items.add(item);

@@ -1,0 +1,245 @@
+package com.talmelin.gtreader;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Environment;
+import android.speech.tts.TextToSpeech;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.slider.Slider;
+import com.talmelin.core.R;
+import com.talmelin.core.engines.reader.ReaderEngine;
+import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
+import com.talmelin.core.managers.AccessibilityManager;
+import com.talmelin.core.ui.book.BookItemView;
+import com.talmelin.core.ui.desk.DeskActivityGeneric;
+import com.talmelin.core.ui.login.LoginActivityGeneric;
+import com.talmelin.core.ui.reader.GtWebView;
+import com.talmelin.core.ui.reader.ReaderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Read aloud in the reader: the device's TextToSpeech (Robolectric's ShadowTextToSpeech records what
+ * is spoken and in which language; the test plays the device's part: the voice-data check answer
+ * and the engine's init) and the page script's part (tts.js answers analyzePage; the page posts
+ * text2speech and rangyInitialized through the JS bridge).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TtsTest extends AppTestSupport {
+
+    /** What tts.js's analyzePage gives for the first chapter of prj-lighthouse (no lang attribute in the book). */
+    private static final String CH1_ANALYSIS = "{\"lang\":\"\",\"items\":["
+            + "{\"type\":\"text\",\"lang\":\"\",\"text\":\"1.\"},"
+            + "{\"type\":\"text\",\"lang\":\"\",\"text\":\"The Lamp\"},"
+            + "{\"type\":\"text\",\"lang\":\"\",\"text\":\"Every evening at dusk Elias climbed the one hundred and twelve steps to the lamp room and lit the lantern.\"},"
+            + "{\"type\":\"alt\",\"lang\":\"\",\"text\":\"The lamp room at dusk\"},"
+            + "{\"type\":\"text\",\"lang\":\"\",\"text\":\"The lamp room at dusk.\"}]}";
+
+    private static ActivityController<ReaderActivity> readerController;
+
+    @Test
+    public void readAloudSpeaksThePageThenGoesOnWithTheNextPage() throws Exception {
+        DeskActivityGeneric desk = signedInDesk();
+        ReaderActivity reader = openLighthouse(desk);
+        TextToSpeech tts = startVoiceEngine(reader);
+
+        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        reader.findViewById(R.id.bottombar_speak).performClick();
+        assertEquals("(function() { return GtTtsEngine.analyzePage({reflow:false,bgColor:'#00a8f3'}); })()",
+                shadowOf(page).getLastEvaluatedJavascript());
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(CH1_ANALYSIS);
+
+        // one utterance a token, in page order, the image's alternative text included (on by default)
+        assertEquals(Arrays.asList("1.", "the lamp", "every evening at dusk elias climbed the one hundred and twelve steps to the lamp room and lit the lantern.",
+                "the lamp room at dusk", "the lamp room at dusk."), shadowOf(tts).getSpokenTextList());
+        // a page without a language is read in the device's language
+        assertEquals(Locale.US, shadowOf(tts).getCurrentLanguage());
+
+        // the engine says each utterance starts and ends: the player shows, and the last one turns the page
+        waitUntil(() -> "lh-ch2".equals(ReaderEngine.getInstance().getCurrentPageId()), 10000);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.tts_player).getVisibility());
+
+        // once the next page's script is ready, the reader asks it for its text to go on reading
+        GtWebView next = reader.getReaderNav().getCurrentWebView();
+        assertEquals("lh-ch2", next.getPageId());
+        pageCalls(next, "rangyInitialized", null);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(next).getLastEvaluatedJavascript(), shadowOf(next).getLastEvaluatedJavascript().contains("GtTtsEngine.analyzePage("));
+
+        // closing the player stops the engine
+        reader.findViewById(R.id.tts_close).performClick();
+        assertTrue(shadowOf(tts).isStopped());
+        assertEquals(View.GONE, reader.findViewById(R.id.tts_player).getVisibility());
+    }
+
+    @Test
+    public void speedIsSavedForTheBookAndAppliedWhenTheBookIsOpenedAgain() throws Exception {
+        DeskActivityGeneric desk = signedInDesk();
+        ReaderActivity reader = openLighthouse(desk);
+        TextToSpeech tts = startVoiceEngine(reader);
+        // the stored rate is half the engine's: 0.5 by default, so the engine speaks at 1.0
+        assertEquals(100, engineRate(tts));
+
+        reader.findViewById(R.id.showSettings).performClick();
+        reader.findViewById(R.id.tts_speed_increment).performClick();
+        assertEquals(125, engineRate(tts));
+        assertEquals(0.625, AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getSpeechRate().doubleValue(), 1e-6);
+
+        // at the top of the range the button does nothing more
+        reader.findViewById(R.id.tts_speed_increment).performClick();
+        reader.findViewById(R.id.tts_speed_increment).performClick();
+        assertEquals(150, engineRate(tts));
+
+        // closed and opened again: the new engine starts at the saved speed, and the slider shows it
+        readerController.pause().stop().destroy();
+        reader = openLighthouse(desk);
+        TextToSpeech again = startVoiceEngine(reader);
+        assertEquals(150, engineRate(again));
+        assertEquals(1.5f, ((Slider) reader.findViewById(R.id.tts_speed_seekbar)).getValue(), 1e-6);
+    }
+
+    @Test
+    public void imageTextsAreSkippedOnceSwitchedOffAndTextsThePageSendsAreSpokenAlone() throws Exception {
+        DeskActivityGeneric desk = signedInDesk();
+        ReaderActivity reader = openLighthouse(desk);
+        TextToSpeech tts = startVoiceEngine(reader);
+
+        reader.findViewById(R.id.showSettings).performClick();
+        ((Switch) reader.findViewById(R.id.read_alt_text)).setChecked(false);
+        assertFalse(AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getReadAltMediaEnabled());
+
+        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        reader.findViewById(R.id.bottombar_speak).performClick();
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(CH1_ANALYSIS);
+        assertFalse(shadowOf(tts).getSpokenTextList().contains("the lamp room at dusk"));
+        assertTrue(shadowOf(tts).getSpokenTextList().contains("the lamp room at dusk."));
+        ShadowLooper.idleMainLooper();
+        reader.findViewById(R.id.tts_close).performClick();
+
+        // a text the page asks to speak (tts.js speak: text2speech {text}) is spoken alone, without the player
+        pageCalls(page, "text2speech", "{\"text\":\"Rock, keep away\"}");
+        waitUntil(() -> "rock, keep away".equals(shadowOf(tts).getLastSpokenText()), 5000);
+        assertEquals(View.GONE, reader.findViewById(R.id.tts_player).getVisibility());
+    }
+
+    @Test
+    public void withoutVoiceDataOnTheDeviceReadAloudIsTurnedOff() throws Exception {
+        DeskActivityGeneric desk = signedInDesk();
+        ReaderActivity reader = openLighthouse(desk);
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.bottombar_speak).getVisibility());
+
+        ShadowActivity.IntentForResult check = shadowOf(reader).getNextStartedActivityForResult();
+        shadowOf(reader).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, new Intent());
+
+        // no voice-data installer on the device either: the speak button goes, and no engine is started
+        assertEquals(View.GONE, reader.findViewById(R.id.bottombar_speak).getVisibility());
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    /** The reader asked the system whether voice data is installed; the system says it is, and the engine binds. */
+    private static TextToSpeech startVoiceEngine(ReaderActivity reader) {
+        ShadowActivity.IntentForResult check = shadowOf(reader).getNextStartedActivityForResult();
+        assertEquals(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA, check.intent.getAction());
+        shadowOf(reader).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_PASS, new Intent());
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper();
+        return tts;
+    }
+
+    /** The speech rate the app set on the engine, in percent (TextToSpeech keeps it in its parameters). */
+    private static int engineRate(TextToSpeech tts) {
+        Bundle params = ReflectionHelpers.getField(tts, "mParams");
+        return Math.round(params.getFloat(TextToSpeech.Engine.KEY_PARAM_RATE, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE)));
+    }
+
+    /** The page's script posting a message to the reader (onload.js gtCallNative: "native://=" + encoded JSON). */
+    private static void pageCalls(GtWebView page, String method, String paramsJson) throws Exception {
+        String message = "{\"method\":\"" + method + "\"" + (paramsJson != null ? ",\"params\":" + paramsJson : "") + "}";
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
+    }
+
+    /** Signs in (unless signed in already) on a device with free space on Wi-Fi, and goes to the library (a first desk opens on the store). */
+    private static DeskActivityGeneric signedInDesk() throws Exception {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity first = launch();
+        // the tests of this class share one process: the session of an earlier test opens the desk directly
+        DeskActivityGeneric desk = (DeskActivityGeneric) (first instanceof LoginActivityGeneric ? signIn((LoginActivityGeneric) first, EMAIL, PASSWORD) : first);
+        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
+        return desk;
+    }
+
+    /** Downloads prj-lighthouse from its shelf card when needed, and opens it from the card. */
+    private static ReaderActivity openLighthouse(DeskActivityGeneric desk) throws Exception {
+        BookItemView[] card = new BookItemView[1];
+        waitUntil(() -> (card[0] = findCard(desk.getWindow().getDecorView(), "The Lighthouse Keeper")) != null, 20000);
+        if (card[0].findViewById(R.id.open).getVisibility() != View.VISIBLE) {
+            card[0].findViewById(R.id.download).performClick();
+            waitUntil(() -> card[0].findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
+        }
+        card[0].findViewById(R.id.open).performClick();
+        Intent intent = waitForStartedActivity();
+        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
+        readerController = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
+        return readerController.get();
+    }
+
+    /** The shown card of the book with this title, scrolling the shown shelf to each of its books in turn. */
+    private static BookItemView findCard(View view, String title) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper();
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    View child = list.getChildAt(c);
+                    if (child instanceof BookItemView && ((TextView) child.findViewById(R.id.title)).getText().toString().equals(title)) {
+                        return (BookItemView) child;
+                    }
+                }
+            }
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BookItemView found = findCard(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
