@@ -1,41 +1,26 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.talmelin.core.R;
 import com.talmelin.core.engines.reader.ReaderEngine;
 import com.talmelin.core.managers.AccessibilityManager;
 import com.talmelin.core.models.book.v2.Book;
-import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
  * background).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccessibilityTest extends AppTestSupport {
-
-    private static ActivityController<ReaderActivity> readerController;
+public class AccessibilityTest extends ReaderTestSupport {
 
     @Test
     public void contrastFontAndSizeApplyToThePageAndAreKeptForTheBook() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openBook(desk, "The Lighthouse Keeper");
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         View sheet = openSheet(reader);
 
         // a GT book: font, size, contrast and alternative text; no reading mode, no page mode
@@ -84,7 +67,7 @@ public class AccessibilityTest extends AppTestSupport {
         // opened again, the book shows in sepia and the sheet shows what was chosen
         sheet.findViewById(R.id.accessibility_close).performClick();
         readerController.pause().stop().destroy();
-        reader = openBook(desk, "The Lighthouse Keeper");
+        reader = openBook(desk, LIGHTHOUSE);
         assertEquals(0xfff4ecd8, background(reader));
         sheet = openSheet(reader);
         assertEquals(110 - 80, ((SeekBar) sheet.findViewById(R.id.seekBar)).getProgress());
@@ -95,7 +78,7 @@ public class AccessibilityTest extends AppTestSupport {
     @Test
     public void defaultsResetThePageAndTheSizeStopsAtItsBounds() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openBook(desk, "The Lighthouse Keeper");
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         View sheet = openSheet(reader);
         GtWebView page = reader.getReaderNav().getCurrentWebView();
 
@@ -127,7 +110,7 @@ public class AccessibilityTest extends AppTestSupport {
     @Test
     public void aReflowBookIsReadAsScrolledPagesUntilTheReaderTurnsPagingOn() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openBook(desk, "Field Notes on Tides");
+        ReaderActivity reader = openBook(desk, TIDES);
         // a reflowable EPUB opens as scrolled pages unless the reader chose otherwise
         assertEquals(Book.BookRendition.NORMAL, ReaderEngine.getInstance().getRendition());
         View sheet = openSheet(reader);
@@ -142,74 +125,18 @@ public class AccessibilityTest extends AppTestSupport {
 
         // the choice is the reader's, kept for the next opening
         readerController.pause().stop().destroy();
-        openBook(desk, "Field Notes on Tides");
+        openBook(desk, TIDES);
         assertEquals(Book.BookRendition.REFLOW, ReaderEngine.getInstance().getRendition());
     }
 
     /** Taps the bottom bar's accessibility button; returns the sheet's view once shown. */
     private static View openSheet(ReaderActivity reader) throws Exception {
         reader.findViewById(R.id.bottombar_accessibility).performClick();
-        DialogFragment[] sheet = new DialogFragment[1];
-        waitUntil(() -> (sheet[0] = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("AccessibilityMenu")) != null
-                && sheet[0].getView() != null && sheet[0].getDialog().isShowing(), 5000);
-        return sheet[0].getView();
+        return fragment(reader, "AccessibilityMenu",
+                f -> f.getView() != null && ((DialogFragment) f).getDialog().isShowing()).getView();
     }
 
     private static int background(ReaderActivity reader) {
         return ((ColorDrawable) reader.findViewById(R.id.readerContent).getBackground()).getColor();
-    }
-
-    /** Signs in (unless signed in already) on a device with free space on Wi-Fi, and goes to the library (a first desk opens on the store). */
-    private static DeskActivityGeneric signedInDesk() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity first = launch();
-        // the tests of this class share one process: the session of an earlier test opens the desk directly
-        DeskActivityGeneric desk = (DeskActivityGeneric) (first instanceof LoginActivityGeneric ? signIn((LoginActivityGeneric) first, EMAIL, PASSWORD) : first);
-        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
-        return desk;
-    }
-
-    /** Downloads the shelf book from its card when needed, and opens it from the card. */
-    private static ReaderActivity openBook(DeskActivityGeneric desk, String title) throws Exception {
-        BookItemView[] card = new BookItemView[1];
-        waitUntil(() -> (card[0] = findCard(desk.getWindow().getDecorView(), title)) != null, 20000);
-        if (card[0].findViewById(R.id.open).getVisibility() != View.VISIBLE) {
-            card[0].findViewById(R.id.download).performClick();
-            waitUntil(() -> card[0].findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
-        }
-        card[0].findViewById(R.id.open).performClick();
-        Intent intent = waitForStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
-        readerController = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
-        return readerController.get();
-    }
-
-    /** The shown card of the book with this title, scrolling the shown shelf to each of its books in turn. */
-    private static BookItemView findCard(View view, String title) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View child = list.getChildAt(c);
-                    if (child instanceof BookItemView && ((TextView) child.findViewById(R.id.title)).getText().toString().equals(title)) {
-                        return (BookItemView) child;
-                    }
-                }
-            }
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BookItemView found = findCard(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import androidx.appcompat.widget.SearchView;
@@ -12,7 +11,6 @@ import com.talmelin.core.managers.ConfigManager;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.desk.DeskFilterManager;
 import com.talmelin.core.ui.desk.FeaturesBottomSheet;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +32,13 @@ public class DeskCommandsTest extends AppTestSupport {
     public void featuresCommandOpensTheFeaturesSheetWhoseChoicesApply() throws Exception {
         DeskActivityGeneric desk = openDesk();
         submit(desk, "##features");
-        Fragment[] sheet = new Fragment[1];
-        waitUntil(() -> (sheet[0] = desk.getSupportFragmentManager().findFragmentByTag("FeaturesBottomSheet")) != null
-                && sheet[0].getView() != null, 5000);
-        assertTrue(sheet[0] instanceof FeaturesBottomSheet);
+        Fragment sheet = sheet(desk, "FeaturesBottomSheet");
+        assertTrue(sheet instanceof FeaturesBottomSheet);
 
-        sheet[0].getView().findViewById(R.id.onboard_helper_always).performClick();
+        sheet.getView().findViewById(R.id.onboard_helper_always).performClick();
         InternalConfig internal = ConfigManager.getInstance().getInternalConfig();
         assertTrue(internal.onBoardHelperEnabled && internal.onBoardHelperAlwaysVisible);
-        sheet[0].getView().findViewById(R.id.onboard_helper_never).performClick();
+        sheet.getView().findViewById(R.id.onboard_helper_never).performClick();
         assertFalse(internal.onBoardHelperEnabled);
 
         // typed again while it shows: no second sheet
@@ -94,14 +90,6 @@ public class DeskCommandsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static DeskActivityGeneric openDesk() throws Exception {
-        Activity first = launch();
-        if (first instanceof LoginActivityGeneric) {
-            first = signIn((LoginActivityGeneric) first, EMAIL, PASSWORD);
-        }
-        return (DeskActivityGeneric) first;
-    }
 
     /** Types the text in the desk search and submits it. */
     private static void submit(DeskActivityGeneric desk, String text) throws InterruptedException {

@@ -1,13 +1,11 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelin.core.R;
 import com.talmelin.core.config.v4.app.ConfigFilter;
@@ -15,24 +13,18 @@ import com.talmelin.core.config.v4.app.ConfigFilters;
 import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.ContentManager.Origin;
 import com.talmelin.core.managers.UserPreferencesManager;
-import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.desk.DeskFilterManager;
 import com.talmelin.core.ui.desk.items.shelf.BookBottomSheet;
 import com.talmelin.core.ui.desk.items.shelf.DeskShelfFragment;
 import com.talmelin.core.ui.desk.items.shelf.FiltersBottomSheet;
 import com.talmelin.core.ui.desk.items.shelf.SortersBottomSheet;
-import com.talmelin.core.ui.desk.items.shelf.ShelfContentFragment;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
-import com.talmelin.core.ui.shelf.BookShelfAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +59,7 @@ public class DeskShelfTest extends AppTestSupport {
 
         DeskShelfFragment shelf = shelf(desk);
         shelf.getView().findViewById(R.id.filterGroup).performClick();
-        FiltersBottomSheet sheet = (FiltersBottomSheet) waitForSheet(shelf, "FiltersBottomSheet");
+        FiltersBottomSheet sheet = (FiltersBottomSheet) sheet(desk, "FiltersBottomSheet");
         sheet.getView().findViewById(R.id.seeMore).performClick();
         CheckBox author = (CheckBox) withText(sheet.getView().findViewById(R.id.user_filters), "Ilse Marrow (1)");
         assertNotNull(author);
@@ -116,57 +108,6 @@ public class DeskShelfTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ helpers
 
-    private static DeskActivityGeneric openDesk() throws Exception {
-        Activity first = launch();
-        if (first instanceof LoginActivityGeneric) {
-            first = signIn((LoginActivityGeneric) first, EMAIL, PASSWORD);
-        }
-        return (DeskActivityGeneric) first;
-    }
-
-    /** Taps the bottom-navigation entry of a desk item. */
-    private static void showTab(DeskActivityGeneric desk, String itemId) throws InterruptedException {
-        View nav = desk.findViewById(R.id.desk_bottom_navigation);
-        waitUntil(() -> nav.findViewById(itemId.hashCode()) != null, 5000);
-        nav.findViewById(itemId.hashCode()).performClick();
-    }
-
-    /** The titles the shown shelf tab lists, in screen order. */
-    private static List<String> titles(DeskActivityGeneric desk, int tab) {
-        List<String> out = new ArrayList<>();
-        ShelfContentFragment content = content(desk, tab);
-        if (content == null || content.getView() == null) {
-            return out;
-        }
-        RecyclerView list = content.getView().findViewById(R.id.listBooks);
-        if (list.getVisibility() != View.VISIBLE || list.getAdapter() == null) {
-            return out;
-        }
-        for (Book book : ((BookShelfAdapter) list.getAdapter()).getContents()) {
-            out.add(book.getTitle());
-        }
-        return out;
-    }
-
-    private static List<String> sortedTitles(DeskActivityGeneric desk, int tab) {
-        List<String> out = titles(desk, tab);
-        out.sort(null);
-        return out;
-    }
-
-    private static ShelfContentFragment content(DeskActivityGeneric desk, int tab) {
-        for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeskShelfFragment && f.isVisible()) {
-                for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                    if (c instanceof ShelfContentFragment && ((ShelfContentFragment) c).getIndex() == tab) {
-                        return (ShelfContentFragment) c;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     private static DeskShelfFragment shelf(DeskActivityGeneric desk) {
         for (Fragment f : desk.getSupportFragmentManager().getFragments()) {
             if (f instanceof DeskShelfFragment && f.isVisible()) {
@@ -174,12 +115,6 @@ public class DeskShelfTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no shelf shown");
-    }
-
-    private static Fragment waitForSheet(Fragment host, String tag) throws InterruptedException {
-        Fragment[] sheet = new Fragment[1];
-        waitUntil(() -> (sheet[0] = host.getChildFragmentManager().findFragmentByTag(tag)) != null && sheet[0].getView() != null, 5000);
-        return sheet[0];
     }
 
     private static View withText(View root, String text) {
@@ -207,23 +142,18 @@ public class DeskShelfTest extends AppTestSupport {
     }
 
     /** Opens the sorter sheet and taps the radio of the given sorter. */
-    private static void chooseSorter(DeskActivityGeneric desk, int index) throws InterruptedException {
+    private static void chooseSorter(DeskActivityGeneric desk, int index) throws Exception {
         DeskShelfFragment shelf = shelf(desk);
         shelf.getView().findViewById(R.id.sortGroup).performClick();
-        SortersBottomSheet sheet = (SortersBottomSheet) waitForSheet(shelf, "SortersBottomSheet");
+        SortersBottomSheet sheet = (SortersBottomSheet) sheet(desk, "SortersBottomSheet");
         ViewGroup radios = sheet.getView().findViewById(R.id.sortersGroup);
         radios.findViewWithTag(index).performClick();
         waitUntil(() -> !sheet.isAdded(), 5000);
     }
 
     /** Opens the book sheet from the menu of the first card of the "All" tab and taps its favourite entry. */
-    private static void toggleFavouriteOfFirstBook(DeskActivityGeneric desk) throws InterruptedException {
-        ShelfContentFragment all = content(desk, 0);
-        RecyclerView list = all.getView().findViewById(R.id.listBooks);
-        waitUntil(() -> list.getChildCount() > 0, 5000);
-        list.getChildAt(0).findViewById(R.id.menu).performClick();
-        BookBottomSheet sheet = (BookBottomSheet) waitForSheet(all, "BookBottomSheet");
-        sheet.getView().findViewById(R.id.book_menu_favorite).performClick();
+    private static void toggleFavouriteOfFirstBook(DeskActivityGeneric desk) throws Exception {
+        BookBottomSheet sheet = (BookBottomSheet) bookMenu(desk, firstCard(desk), R.id.book_menu_favorite);
         waitUntil(() -> !sheet.isAdded(), 5000);
     }
 }

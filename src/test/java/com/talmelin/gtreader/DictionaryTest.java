@@ -1,24 +1,15 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelin.core.R;
-import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
-import com.talmelin.core.ui.book.BookItemView;
-import com.talmelin.core.ui.desk.DeskActivityGeneric;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 
@@ -26,11 +17,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -39,7 +27,6 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * refuses every other host, noting which address the app asked for.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DictionaryTest extends AppTestSupport {
+public class DictionaryTest extends ReaderTestSupport {
 
     /** Addresses the app asked for beyond the backend. */
     private static final List<String> outside = new CopyOnWriteArrayList<>();
@@ -96,7 +83,7 @@ public class DictionaryTest extends AppTestSupport {
 
     @Test
     public void definitionOfASelectedWordIsAskedOfWiktionaryInTheChosenLanguage() throws Exception {
-        ReaderActivity reader = openLighthouse(signedInDesk());
+        ReaderActivity reader = openBook(signedInDesk(), LIGHTHOUSE);
         GtWebView page = reader.getReaderNav().getCurrentWebView();
 
         View sheet = lookUp(reader, page, "lantern");
@@ -124,7 +111,7 @@ public class DictionaryTest extends AppTestSupport {
 
     @Test
     public void offlineTheLookupIsHeldUntilTheReaderTriesAgainOnline() throws Exception {
-        ReaderActivity reader = openLighthouse(signedInDesk());
+        ReaderActivity reader = openBook(signedInDesk(), LIGHTHOUSE);
         GtWebView page = reader.getReaderNav().getCurrentWebView();
         selects(page, "lantern");
         ShadowLooper.idleMainLooper();
@@ -135,21 +122,15 @@ public class DictionaryTest extends AppTestSupport {
         ShadowLooper.idleMainLooper();
 
         reader.findViewById(R.id.action_definition).performClick();
-        waitUntil(() -> reader.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION") != null, 5000);
+        fragment(reader, "NO_CONNECTION");
         assertEquals(null, reader.getSupportFragmentManager().findFragmentByTag("WiktionaryBottomSheet"));
         assertTrue(outside.isEmpty());
 
         // back online, "try again" looks the word up
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        deviceOnNetwork(ConnectivityManager.TYPE_WIFI);
         app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
-        View alert = ((DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("NO_CONNECTION")).requireView();
-        for (int id : new int[]{R.id.positive_button, R.id.positive_button_outlined, R.id.positive_button_text}) {
-            if (alert.findViewById(id).getVisibility() == View.VISIBLE) {
-                alert.findViewById(id).performClick();
-            }
-        }
+        confirm(dialog(reader, "NO_CONNECTION"));
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"text\":\"lantern\",\"start\":120}");
         waitUntil(() -> outside.size() == 1, 20000);
         // (in the dictionary language last chosen, which an earlier test of this class may have changed)
@@ -165,70 +146,14 @@ public class DictionaryTest extends AppTestSupport {
         // the reader asks the page for the selection (GtSelection.js getCurrentSelection: {text, start})
         assertEquals("(function(){ return getCurrentSelection(); })()", shadowOf(page).getLastEvaluatedJavascript());
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue("{\"text\":\"" + word + "\",\"start\":120}");
-        DialogFragment[] sheet = new DialogFragment[1];
-        waitUntil(() -> (sheet[0] = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag("WiktionaryBottomSheet")) != null
-                && sheet[0].getView() != null, 5000);
-        assertNotNull(sheet[0].getView());
-        return sheet[0].getView();
+        View sheet = sheet(reader, "WiktionaryBottomSheet").getView();
+        assertNotNull(sheet);
+        return sheet;
     }
 
     /** The page's script reporting a settled selection (GtSelection.js: selectedTextChanged). */
     private static void selects(GtWebView page, String text) throws Exception {
-        String message = "{\"method\":\"selectedTextChanged\",\"params\":{\"selection\":\"" + text
-                + "\",\"x\":40,\"y\":120,\"width\":60,\"height\":18,\"xOffset\":0,\"yOffset\":0,\"isEquation\":false}}";
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
-    }
-
-    /** Signs in (unless signed in already) on a device with free space on Wi-Fi, and goes to the library (a first desk opens on the store). */
-    private static DeskActivityGeneric signedInDesk() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity first = launch();
-        // the tests of this class share one process: the session of an earlier test opens the desk directly
-        DeskActivityGeneric desk = (DeskActivityGeneric) (first instanceof LoginActivityGeneric ? signIn((LoginActivityGeneric) first, EMAIL, PASSWORD) : first);
-        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
-        return desk;
-    }
-
-    /** Downloads prj-lighthouse from its shelf card when needed, and opens it from the card. */
-    private static ReaderActivity openLighthouse(DeskActivityGeneric desk) throws Exception {
-        BookItemView[] card = new BookItemView[1];
-        waitUntil(() -> (card[0] = findCard(desk.getWindow().getDecorView(), "The Lighthouse Keeper")) != null, 20000);
-        if (card[0].findViewById(R.id.open).getVisibility() != View.VISIBLE) {
-            card[0].findViewById(R.id.download).performClick();
-            waitUntil(() -> card[0].findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
-        }
-        card[0].findViewById(R.id.open).performClick();
-        Intent intent = waitForStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(ReaderActivity.class, intent).setup().get();
-    }
-
-    /** The shown card of the book with this title, scrolling the shown shelf to each of its books in turn. */
-    private static BookItemView findCard(View view, String title) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View child = list.getChildAt(c);
-                    if (child instanceof BookItemView && ((TextView) child.findViewById(R.id.title)).getText().toString().equals(title)) {
-                        return (BookItemView) child;
-                    }
-                }
-            }
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BookItemView found = findCard(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        pageCalls(page, "selectedTextChanged", "{\"selection\":\"" + text
+                + "\",\"x\":40,\"y\":120,\"width\":60,\"height\":18,\"xOffset\":0,\"yOffset\":0,\"isEquation\":false}");
     }
 }

@@ -1,7 +1,6 @@
 package com.talmelin.gtreader;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.talmelin.core.ui.passwordrecovery.PasswordRecoveryActivityGeneric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import backend.Backend;
 
@@ -33,7 +31,7 @@ public class LoginRulesTest extends AppTestSupport {
     public void emptyFieldsAreRefusedBeforeAnyRequest() throws Exception {
         LoginActivityGeneric login = (LoginActivityGeneric) launch();
         int mailsBefore = backend.mails().size();
-        fillAndClick(login, "", "   ");
+        sendLoginForm(login, "", "   ");
 
         assertEquals("This field is required.", error(login, R.id.til_email));
         assertEquals("This field is required.", error(login, R.id.til_password));
@@ -45,7 +43,7 @@ public class LoginRulesTest extends AppTestSupport {
     public void wrongPasswordAndUnknownEmailAreRefusedOnTheEmailField() throws Exception {
         LoginActivityGeneric login = (LoginActivityGeneric) launch();
         for (String[] tried : new String[][]{{EMAIL, "Lantern-43"}, {"nobody@reader.example", PASSWORD}}) {
-            fillAndClick(login, tried[0], tried[1]);
+            sendLoginForm(login, tried[0], tried[1]);
             waitUntil(() -> error(login, R.id.til_email) != null, 20000);
             assertEquals("Invalid username or password.", error(login, R.id.til_email));
             assertNull(shadowOf(app()).getNextStartedActivity());
@@ -56,7 +54,7 @@ public class LoginRulesTest extends AppTestSupport {
     public void notActivatedAccountIsOfferedToResendTheActivationMail() throws Exception {
         String pending = "pat.pending@reader.example";
         LoginActivityGeneric login = (LoginActivityGeneric) launch();
-        fillAndClick(login, pending, "Pending-55");
+        sendLoginForm(login, pending, "Pending-55");
         AlertDialog dialog = waitForDialog(null);
         assertEquals("Your account " + pending + " is not activated yet. Please follow the link sent to you by email.",
                 ((TextView) dialog.findViewById(R.id.text)).getText().toString());
@@ -90,20 +88,6 @@ public class LoginRulesTest extends AppTestSupport {
         // OK goes back to the login screen under it
         recovery.findViewById(R.id.ok).performClick();
         assertTrue(recovery.isFinishing());
-    }
-
-    /** Waits for a shown dialog, other than the given one and the sign-in progress dialog. */
-    private static AlertDialog waitForDialog(AlertDialog other) throws InterruptedException {
-        AlertDialog[] shown = new AlertDialog[1];
-        waitUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0] != other
-                && !(shown[0] instanceof ProgressDialog) && shown[0].isShowing(), 20000);
-        return shown[0];
-    }
-
-    private static void fillAndClick(LoginActivityGeneric login, String email, String password) {
-        ((EditText) login.findViewById(R.id.email)).setText(email);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.bt_sign_in).performClick();
     }
 
     private static String error(LoginActivityGeneric login, int layoutId) {

@@ -9,9 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelin.core.R;
@@ -20,14 +18,13 @@ import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
 import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.Indexation.IndexationManager;
 import com.talmelin.core.models.book.v2.Book;
-import com.talmelin.core.ui.GtAlertDialog;
 import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 import com.talmelin.core.ui.shelf.BookShelfAdapter;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -41,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * What the book tests share: signed in on the desk, a shelf book's card, the book downloaded and
  * installed from its card, the reader opened from it. The tests of one class share the app's
  * state (session, installed books), while each test gets a fresh data folder: in a class, each
- * test downloads a book that no other test of the class downloads.
+ * test downloads a book that no other test of the class downloads (openBook downloads it only when
+ * its card offers no open button).
  */
 abstract class ReaderTestSupport extends AppTestSupport {
     static final String LIGHTHOUSE = "The Lighthouse Keeper";
@@ -59,18 +57,17 @@ abstract class ReaderTestSupport extends AppTestSupport {
                 type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** A device on Wi-Fi with 1 GB free, the app started and signed in, the desk on the library. */
+    /**
+     * A device on Wi-Fi with 1 GB free, the app started and signed in (the session of an earlier test of
+     * the class may still be open), the desk on the library.
+     */
     static DeskActivityGeneric signedInDesk() throws Exception {
         deviceHasFreeSpace(256 * 1024);
         deviceOnNetwork(ConnectivityManager.TYPE_WIFI);
-        Activity desk = launch();
-        if (desk instanceof LoginActivityGeneric) {
-            // the session of an earlier test of the class may still be open
-            desk = signIn((LoginActivityGeneric) desk, EMAIL, PASSWORD);
-        }
+        DeskActivityGeneric desk = openDesk();
         // a fresh install with nothing cached opens on the store: go to the library
-        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
-        return (DeskActivityGeneric) desk;
+        showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        return desk;
     }
 
     /** The card of the shelf book with this title, once the shelf shows it. */
@@ -105,47 +102,9 @@ abstract class ReaderTestSupport extends AppTestSupport {
         return null;
     }
 
-    /** The dialog the app shows under this tag, once shown. */
-    static GtAlertDialog dialog(FragmentActivity activity, String tag) throws Exception {
-        return (GtAlertDialog) fragment(activity, tag);
-    }
-
-    /** The fragment shown under this tag anywhere in the activity (bottom sheets live in child managers). */
-    static Fragment fragment(FragmentActivity activity, String tag) throws Exception {
-        Fragment[] found = new Fragment[1];
-        waitUntil(() -> (found[0] = find(activity.getSupportFragmentManager(), tag)) != null, 5000);
-        return found[0];
-    }
-
-    private static Fragment find(FragmentManager fm, String tag) {
-        if (fm.findFragmentByTag(tag) != null) {
-            return fm.findFragmentByTag(tag);
-        }
-        for (Fragment f : fm.getFragments()) {
-            Fragment child = f.isAdded() ? find(f.getChildFragmentManager(), tag) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     /** Opens the book's menu from its card and clicks one of its entries. */
     static void bookMenu(FragmentActivity desk, String title, int entry) throws Exception {
-        card(desk, title).findViewById(R.id.menu).performClick();
-        fragment(desk, "BookBottomSheet").requireView().findViewById(entry).performClick();
-    }
-
-    /** Clicks the dialog's positive button, whichever of its three styles shows. */
-    static void confirm(GtAlertDialog dialog) {
-        for (int id : new int[]{R.id.positive_button, R.id.positive_button_outlined, R.id.positive_button_text}) {
-            View button = dialog.requireView().findViewById(id);
-            if (button.getVisibility() == View.VISIBLE) {
-                button.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no positive button");
+        bookMenu(desk, card(desk, title), entry);
     }
 
     static Book shelfBook(String title) {
@@ -175,10 +134,14 @@ abstract class ReaderTestSupport extends AppTestSupport {
      */
     static void tapPage(ReaderActivity reader, double px) throws Exception {
         waitUntil(() -> System.currentTimeMillis() - lastTap > 600, 2000);
-        GtWebView page = reader.getReaderNav().getCurrentWebView();
-        String message = "{\"method\":\"toggleTopBar\",\"params\":{\"px\":" + px + "}}";
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
+        pageCalls(reader.getReaderNav().getCurrentWebView(), "toggleTopBar", "{\"px\":" + px + "}");
         lastTap = System.currentTimeMillis();
+    }
+
+    /** The page's script posting a message to the reader (onload.js gtCallNative: "native://=" + encoded JSON). */
+    static void pageCalls(GtWebView page, String method, String paramsJson) throws Exception {
+        String message = "{\"method\":\"" + method + "\"" + (paramsJson != null ? ",\"params\":" + paramsJson : "") + "}";
+        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
     }
 
     /** The page the reader shows and its number, as "lh-ch2 2/4". */
@@ -186,9 +149,23 @@ abstract class ReaderTestSupport extends AppTestSupport {
         return ReaderEngine.getInstance().getCurrentPageId() + " " + ((TextView) reader.findViewById(R.id.main_page_number)).getText();
     }
 
+    /** The reader last opened, to pause, stop or destroy it. */
+    static ActivityController<ReaderActivity> readerController;
+
     /** Opens the installed book from its card's open button. */
     static ReaderActivity openReader(Activity desk, String title) throws Exception {
         card(desk, title).findViewById(R.id.open).performClick();
-        return openNext(ReaderActivity.class);
+        readerController = startNext(ReaderActivity.class);
+        return readerController.get();
+    }
+
+    /** Opens the book from its card, downloading it first when the card offers no open button. */
+    static ReaderActivity openBook(Activity desk, String title) throws Exception {
+        BookItemView card = card(desk, title);
+        if (card.findViewById(R.id.open).getVisibility() != View.VISIBLE) {
+            download(desk, title);
+            waitUntil(() -> card.findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
+        }
+        return openReader(desk, title);
     }
 }

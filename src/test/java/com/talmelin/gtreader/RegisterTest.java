@@ -1,7 +1,6 @@
 package com.talmelin.gtreader;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -81,13 +80,5 @@ public class RegisterTest extends AppTestSupport {
         ((EditText) register.findViewById(R.id.lastname)).setText("New");
         ((EditText) register.findViewById(R.id.email)).setText(email);
         ((EditText) register.findViewById(R.id.password)).setText(password);
-    }
-
-    /** Waits for a shown dialog other than the given one. */
-    private static AlertDialog waitForDialog(AlertDialog other) throws InterruptedException {
-        AlertDialog[] shown = new AlertDialog[1];
-        waitUntil(() -> (shown[0] = ShadowAlertDialog.getLatestAlertDialog()) != null && shown[0] != other
-                && !(shown[0] instanceof ProgressDialog) && shown[0].isShowing(), 20000);
-        return shown[0];
     }
 }

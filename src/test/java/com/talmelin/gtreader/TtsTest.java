@@ -1,44 +1,28 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Switch;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 import com.talmelin.core.R;
 import com.talmelin.core.engines.reader.ReaderEngine;
-import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
 import com.talmelin.core.managers.AccessibilityManager;
-import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
-import com.talmelin.core.ui.login.LoginActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -55,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * text2speech and rangyInitialized through the JS bridge).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TtsTest extends AppTestSupport {
+public class TtsTest extends ReaderTestSupport {
 
     /** What tts.js's analyzePage gives for the first chapter of prj-lighthouse (no lang attribute in the book). */
     private static final String CH1_ANALYSIS = "{\"lang\":\"\",\"items\":["
@@ -65,12 +49,10 @@ public class TtsTest extends AppTestSupport {
             + "{\"type\":\"alt\",\"lang\":\"\",\"text\":\"The lamp room at dusk\"},"
             + "{\"type\":\"text\",\"lang\":\"\",\"text\":\"The lamp room at dusk.\"}]}";
 
-    private static ActivityController<ReaderActivity> readerController;
-
     @Test
     public void readAloudSpeaksThePageThenGoesOnWithTheNextPage() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openLighthouse(desk);
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         TextToSpeech tts = startVoiceEngine(reader);
 
         GtWebView page = reader.getReaderNav().getCurrentWebView();
@@ -105,7 +87,7 @@ public class TtsTest extends AppTestSupport {
     @Test
     public void speedIsSavedForTheBookAndAppliedWhenTheBookIsOpenedAgain() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openLighthouse(desk);
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         TextToSpeech tts = startVoiceEngine(reader);
         // the stored rate is half the engine's: 0.5 by default, so the engine speaks at 1.0
         assertEquals(100, engineRate(tts));
@@ -122,7 +104,7 @@ public class TtsTest extends AppTestSupport {
 
         // closed and opened again: the new engine starts at the saved speed, and the slider shows it
         readerController.pause().stop().destroy();
-        reader = openLighthouse(desk);
+        reader = openBook(desk, LIGHTHOUSE);
         TextToSpeech again = startVoiceEngine(reader);
         assertEquals(150, engineRate(again));
         assertEquals(1.5f, ((Slider) reader.findViewById(R.id.tts_speed_seekbar)).getValue(), 1e-6);
@@ -131,7 +113,7 @@ public class TtsTest extends AppTestSupport {
     @Test
     public void imageTextsAreSkippedOnceSwitchedOffAndTextsThePageSendsAreSpokenAlone() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openLighthouse(desk);
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         TextToSpeech tts = startVoiceEngine(reader);
 
         reader.findViewById(R.id.showSettings).performClick();
@@ -155,7 +137,7 @@ public class TtsTest extends AppTestSupport {
     @Test
     public void withoutVoiceDataOnTheDeviceReadAloudIsTurnedOff() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        ReaderActivity reader = openLighthouse(desk);
+        ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         assertEquals(View.VISIBLE, reader.findViewById(R.id.bottombar_speak).getVisibility());
 
         ShadowActivity.IntentForResult check = shadowOf(reader).getNextStartedActivityForResult();
@@ -181,65 +163,5 @@ public class TtsTest extends AppTestSupport {
     private static int engineRate(TextToSpeech tts) {
         Bundle params = ReflectionHelpers.getField(tts, "mParams");
         return Math.round(params.getFloat(TextToSpeech.Engine.KEY_PARAM_RATE, params.getInt(TextToSpeech.Engine.KEY_PARAM_RATE)));
-    }
-
-    /** The page's script posting a message to the reader (onload.js gtCallNative: "native://=" + encoded JSON). */
-    private static void pageCalls(GtWebView page, String method, String paramsJson) throws Exception {
-        String message = "{\"method\":\"" + method + "\"" + (paramsJson != null ? ",\"params\":" + paramsJson : "") + "}";
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
-    }
-
-    /** Signs in (unless signed in already) on a device with free space on Wi-Fi, and goes to the library (a first desk opens on the store). */
-    private static DeskActivityGeneric signedInDesk() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity first = launch();
-        // the tests of this class share one process: the session of an earlier test opens the desk directly
-        DeskActivityGeneric desk = (DeskActivityGeneric) (first instanceof LoginActivityGeneric ? signIn((LoginActivityGeneric) first, EMAIL, PASSWORD) : first);
-        desk.findViewById(R.id.desk_bottom_navigation).findViewById("GT_DESK_ITEM_LIBRARY".hashCode()).performClick();
-        return desk;
-    }
-
-    /** Downloads prj-lighthouse from its shelf card when needed, and opens it from the card. */
-    private static ReaderActivity openLighthouse(DeskActivityGeneric desk) throws Exception {
-        BookItemView[] card = new BookItemView[1];
-        waitUntil(() -> (card[0] = findCard(desk.getWindow().getDecorView(), "The Lighthouse Keeper")) != null, 20000);
-        if (card[0].findViewById(R.id.open).getVisibility() != View.VISIBLE) {
-            card[0].findViewById(R.id.download).performClick();
-            waitUntil(() -> card[0].findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
-        }
-        card[0].findViewById(R.id.open).performClick();
-        Intent intent = waitForStartedActivity();
-        assertEquals(ReaderActivity.class.getName(), intent.getComponent().getClassName());
-        readerController = Robolectric.buildActivity(ReaderActivity.class, intent).setup();
-        return readerController.get();
-    }
-
-    /** The shown card of the book with this title, scrolling the shown shelf to each of its books in turn. */
-    private static BookItemView findCard(View view, String title) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            RecyclerView list = (RecyclerView) view;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                ShadowLooper.idleMainLooper();
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View child = list.getChildAt(c);
-                    if (child instanceof BookItemView && ((TextView) child.findViewById(R.id.title)).getText().toString().equals(title)) {
-                        return (BookItemView) child;
-                    }
-                }
-            }
-            return null;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BookItemView found = findCard(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
