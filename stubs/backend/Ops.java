@@ -541,29 +541,27 @@ final class Ops {
         return o;
     }
 
-    private static String dataCursor(JsonObject r) {
-        return Base64.getEncoder().encodeToString(("u:" + r.get("_u").getAsLong() + ":" + r.get("id").getAsString())
-                .getBytes(StandardCharsets.UTF_8));
+    /** A data cursor is the list [updatedAt, id]: the schema types the cursors of these connections as lists. */
+    private static JsonArray dataCursor(JsonObject r) {
+        JsonArray c = new JsonArray();
+        c.add(r.get("_u").getAsLong());
+        c.add(r.get("id").getAsString());
+        return c;
     }
 
     /** Position of a record against a cursor in (updatedAt, id) order. */
     private static int compareToCursor(JsonObject r, String cursor) {
-        String s;
-        try {
-            s = new String(Base64.getDecoder().decode(cursor), StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            throw new GqlError("Invalid cursor", "BAD_USER_INPUT");
-        }
-        String[] parts = s.split(":", 3);
-        if (parts.length != 3 || !parts[0].equals("u")) throw new GqlError("Invalid cursor", "BAD_USER_INPUT");
         long at;
+        String id;
         try {
-            at = Long.parseLong(parts[1]);
-        } catch (NumberFormatException e) {
+            JsonArray c = Json.parse(cursor).getAsJsonArray();
+            at = c.get(0).getAsLong();
+            id = c.get(1).getAsString();
+        } catch (RuntimeException e) {
             throw new GqlError("Invalid cursor", "BAD_USER_INPUT");
         }
         int cmp = Long.compare(r.get("_u").getAsLong(), at);
-        return cmp != 0 ? cmp : r.get("id").getAsString().compareTo(parts[2]);
+        return cmp != 0 ? cmp : r.get("id").getAsString().compareTo(id);
     }
 
     private static boolean matches(JsonObject r, JsonObject filter) {

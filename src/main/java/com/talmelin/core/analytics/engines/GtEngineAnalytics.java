@@ -140,7 +140,7 @@ public class GtEngineAnalytics extends AnalyticsEngine implements IAnalyticsEngi
             // The quiz id comes from the manager's current page id, not from the exercise's own
             // page id.
             eventProperties.put("object", createEventObject("quiz", AnalyticsEngineManager.getInstance().getPageId()));
-            eventProperties.put("result", event.getParams().toString());
+            eventProperties.put("result", event.getParams());
             api.track("graded", null, eventProperties);
 
         } catch (JSONException e) {

@@ -981,9 +981,9 @@ public class APIServiceDbn implements IAPIService {
                     } else {
                         if (response.data.requestChangeEmail.userErrors.size() > 0) {
                             if (response.data.requestChangeEmail.userErrors.get(0).code.equals(RegisterErrorCode.INVALID_EMAIL)) {
-                                ApplicationUtils.runOnUiThread(() -> callback.onError(new APIError(0, response.data.requestChangeEmail.userErrors.get(0).code.toString())));
+                                ApplicationUtils.runOnUiThread(() -> callback.onError(new APIError(0, response.data.requestChangeEmail.userErrors.get(0).code.rawValue)));
                             } else {
-                                ApplicationUtils.runOnUiThread(() -> callback.onError(new APIError(0, response.data.requestChangeEmail.userErrors.get(0).code.toString())));
+                                ApplicationUtils.runOnUiThread(() -> callback.onError(new APIError(0, response.data.requestChangeEmail.userErrors.get(0).code.rawValue)));
                             }
                         } else {
                             ApplicationUtils.runOnUiThread(() -> callback.onSuccess(new APIResponse(response.data.requestChangeEmail)));
@@ -1359,17 +1359,13 @@ public class APIServiceDbn implements IAPIService {
                                                         .attemptsRemaining(exercise.getAttemptsRemaining())
                                                         .difficulty(exercise.getDifficulty());
             // Only the exact string "percent" selects percentage scoring; any other value,
-            // including null, is sent as a raw score.
-            if ("percent".equals(exercise.getScoreType())) {
-                builder.scoreType(ExerciseAnswerScoreType.PERCENT);
-                // The ratio is scaled to an integer percentage and truncated, not rounded. For
-                // example, 0.756 gives 75 and 0.999 gives 99.
-                builder.scorePercentage((int)(exercise.getScorePerc() * 100.0));
-            } else {
-                builder.scoreType(ExerciseAnswerScoreType.VALUE);
-                // The raw score is truncated toward zero, so 7.9 is sent as 7.
-                builder.score((int)exercise.getScore());
-            }
+            // including null, is sent as a raw score. Both scores are required by the input type.
+            builder.scoreType("percent".equals(exercise.getScoreType()) ? ExerciseAnswerScoreType.PERCENT : ExerciseAnswerScoreType.VALUE);
+            // The ratio is scaled to an integer percentage and truncated, not rounded. For
+            // example, 0.756 gives 75 and 0.999 gives 99.
+            builder.scorePercentage((int)(exercise.getScorePerc() * 100.0));
+            // The raw score is truncated toward zero, so 7.9 is sent as 7.
+            builder.score((int)exercise.getScore());
 
             upsertExerciseAnswers.add(builder.build());
         }

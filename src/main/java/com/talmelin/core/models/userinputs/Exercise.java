@@ -221,6 +221,7 @@ public class Exercise extends UserInput {
 
         setPageId(ReaderEngine.getInstance().getCurrentPageId());
         setPageTitle(ReaderEngine.getInstance().getCurrentPageTitle());
+        setPageIndex(ReaderEngine.getInstance().getBook().getPageIndex(getPageId()));
         setSharingId(ReaderEngine.getInstance().getProjectId());
         setContentVersion(ReaderEngine.getInstance().getModuleVersion());
 

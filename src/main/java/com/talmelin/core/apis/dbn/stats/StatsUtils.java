@@ -170,9 +170,7 @@ public class StatsUtils {
             if (obj.has("name")) {
                 String value = obj.getString("name");
                 switch (value) {
-                    // The stored name "greaded" maps to GRADED; events stored under that name
-                    // depend on this exact spelling.
-                    case "greaded": verbBuilder.name(VerbName.GRADED); break;
+                    case "graded": verbBuilder.name(VerbName.GRADED); break;
                     case "search": verbBuilder.name(VerbName.SEARCH); break;
                     case "listen": verbBuilder.name(VerbName.LISTEN); break;
                     case "highlight": verbBuilder.name(VerbName.HIGHLIGHT); break;

@@ -31,6 +31,7 @@ public class NativeAPISaveExercise extends NativeAPIMethod
         IDatabaseUserInputs databaseUserInputs  = (IDatabaseUserInputs) DatabaseManager.getManagerByCategory ("UserInputs");
         // The save comes before the events and sync, so listeners and the sync see the stored
         // exercise.
+        exercise.toSync ();
         databaseUserInputs.saveExercise (UsersManager.getInstance ().getUserId(), exercise);
         
         // Publishing event
