@@ -26,6 +26,7 @@ import com.talmelin.core.ui.userprofile.UserProfileActivityGeneric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,11 +61,13 @@ public class UserProfileTest extends AppTestSupport {
         assertTrue(auth.isShowing());
         assertEquals("Robin", me(token).get("firstName").getAsString());
 
-        // the right one: the backend's names change, and the screen shows them
+        // the right one: the backend's names change, and the app keeps them and says so
         authenticate(profile, EMAIL, PASSWORD);
         waitUntil(() -> "Robyn".equals(me(token).get("firstName").getAsString()), 10000);
         assertEquals("Lector", me(token).get("lastName").getAsString());
-        waitUntil(() -> "Robyn".equals(UsersManager.getInstance().getFirstname()), 10000);
+        String saved = LocalizationManager.getInstance().translateString("GT_USER_PROFILE_MODIFICATIONS_SAVED");
+        waitUntil(() -> saved.equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("Robyn", UsersManager.getInstance().getFirstname());
         assertEquals("Lector", UsersManager.getInstance().getLastname());
     }
 

@@ -41,10 +41,12 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 
 public class ContentManager {
 
@@ -77,11 +79,12 @@ public class ContentManager {
 	private final HashMap collectionsById = new HashMap();
 	private final ArrayList samples = new ArrayList();
 
-	private final HashMap booksById = new HashMap();
+	// Synchronized: the shelf is filled on a worker thread while screens copy the books on the main thread.
+	private final Map booksById = Collections.synchronizedMap(new HashMap());
 
 	private final HashMap assignmentsById = new HashMap();
 
-	private final HashMap projectsById = new HashMap();
+	private final Map projectsById = Collections.synchronizedMap(new HashMap());
 
 	private final HashMap replacedBooks = new HashMap();
 	private final HashMap booksByDistribution = new HashMap();
