@@ -9,8 +9,7 @@
  * - The objects of a table are the managed objects themselves: instances of the model class that
  *   queries return as they are, so a setter called on a managed object changes the stored object.
  *   Fields are read and written by reflection: every field of the model class but static, transient
- *   and @Ignore ones. A @PrimaryKey field keys the table. copyToRealm and insert store deep copies;
- *   copyFromRealm returns deep copies.
+ *   and @Ignore ones. A @PrimaryKey field keys the table. insertOrUpdate stores a deep copy.
  * - A write transaction holds the store's write lock (one writer at a time, other threads wait) and
  *   starts from a snapshot of every object, which cancelTransaction (or a failing executeTransaction
  *   or migration) restores. At commit, an unmanaged object or list that a stored object was given
@@ -602,38 +601,6 @@ final class MemoryStore {
             store(t, target);
         }
         return target;
-    }
-
-    /** An unmanaged deep copy of a stored object, down to the given depth of links. */
-    synchronized Object copyOut(Object row, int depth, IdentityHashMap<Object, Object> cache) {
-        Table t = owners.get(row);
-        if (t == null || t.type == null) {
-            throw new IllegalArgumentException("Only valid managed objects can be copied from Realm.");
-        }
-        Object done = cache.get(row);
-        if (done != null) {
-            return done;
-        }
-        Object copy = t.newObject();
-        cache.put(row, copy);
-        for (Column c : t.columns.values()) {
-            Object value = t.get(row, c);
-            if (c.type == RealmFieldType.OBJECT) {
-                value = value == null || depth <= 0 ? null : copyOut(value, depth - 1, cache);
-            } else if (c.isList()) {
-                RealmList<Object> list = new RealmList<>();
-                if (c.type != RealmFieldType.LIST || depth > 0) {
-                    for (Object item : (Collection<?>) value) {
-                        list.items.add(c.type == RealmFieldType.LIST ? copyOut(item, depth - 1, cache) : copyValue(item));
-                    }
-                }
-                value = list;
-            } else {
-                value = copyValue(value);
-            }
-            t.set(copy, c, value);
-        }
-        return copy;
     }
 
     private static Object copyValue(Object value) {

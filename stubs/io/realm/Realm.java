@@ -197,63 +197,11 @@ public class Realm extends BaseRealm {
         return (E) store.createObject(store.tableFor(clazz), true, primaryKeyValue);
     }
 
-    /** Stores a deep copy of the object and returns it; a primary key value already stored throws. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkWrite();
-        checkNotNull(object);
-        return (E) store.copyIn(object, false, new IdentityHashMap<>());
-    }
-
-    /** As copyToRealm, but an object whose primary key value is stored already is updated. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
-        checkWrite();
-        checkNotNull(object);
-        if (store.tableFor(object.getClass()).primaryKey == null) {
-            throw new IllegalArgumentException("A RealmObject with no @PrimaryKey cannot be updated: " + object.getClass());
-        }
-        return (E) store.copyIn(object, true, new IdentityHashMap<>());
-    }
-
-    public void insert(RealmModel object) {
-        checkWrite();
-        checkNotNull(object);
-        store.copyIn(object, false, new IdentityHashMap<>());
-    }
-
     /** Stores a copy of the object, updating the stored one with the same primary key value if any. */
     public void insertOrUpdate(RealmModel object) {
         checkWrite();
         checkNotNull(object);
         store.copyIn(object, true, new IdentityHashMap<>());
-    }
-
-    /** An unmanaged deep copy of a stored object. */
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> E copyFromRealm(E realmObject) {
-        checkIfValid();
-        return (E) store.copyOut(realmObject, Integer.MAX_VALUE, new IdentityHashMap<>());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
-        checkIfValid();
-        List<E> copies = new ArrayList<>();
-        IdentityHashMap<Object, Object> cache = new IdentityHashMap<>();
-        for (E object : realmObjects) {
-            copies.add((E) store.copyOut(object, Integer.MAX_VALUE, cache));
-        }
-        return copies;
-    }
-
-    /** Deletes every object of the class. */
-    public void delete(Class<? extends RealmModel> clazz) {
-        checkWrite();
-        MemoryStore.Table table = store.tableFor(clazz);
-        synchronized (store) {
-            store.delete(new ArrayList<>(table.rows));
-        }
     }
 
     /** Deletes every object of every class. */

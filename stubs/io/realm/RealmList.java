@@ -2,13 +2,12 @@
  * Stand-in for Realm Java (io.realm:realm-android-library 10.x), whose engine is native Android code that cannot load on the JVM. See MemoryStore for how the in-memory stand-in works.
  * This file stands for io.realm.RealmList, the list field of a model class. Unmanaged it is a plain
  * list; once its object is stored, changing it needs a write transaction and an unmanaged object
- * added to it is copied into the Realm (as copyToRealmOrUpdate).
+ * added to it is copied into the Realm (as insertOrUpdate).
  */
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 
 public class RealmList<E> extends AbstractList<E> {
@@ -20,14 +19,6 @@ public class RealmList<E> extends AbstractList<E> {
     boolean ofObjects;
 
     public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        if (objects == null) {
-            throw new IllegalArgumentException("The objects argument cannot be null");
-        }
-        Collections.addAll(items, objects);
     }
 
     @Override

@@ -56,10 +56,6 @@ public class RealmQuery<E> {
         return where(fieldName, RealmFieldType.INTEGER, v -> value == null ? v == null : v != null && ((Number) v).longValue() == value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return where(fieldName, RealmFieldType.INTEGER, v -> value == null ? v == null : v != null && ((Number) v).longValue() == value);
-    }
-
     /** The field holds one of the values; no values match nothing. */
     public RealmQuery<E> in(String fieldName, String[] values) {
         return in(fieldName, values, Case.SENSITIVE);

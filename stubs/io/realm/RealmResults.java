@@ -65,10 +65,6 @@ public class RealmResults<E> extends AbstractList<E> {
         };
     }
 
-    public RealmResults<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
-    }
-
     /** The same objects in the order of the field. */
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         query.realm.checkIfValid();

@@ -27,7 +27,6 @@ import com.talmelin.core.apis.v2.login.APILoginResponseV2;
 import com.talmelin.core.apis.v2.user.APIUserInfos;
 import com.talmelin.core.database.core.IDatabaseUser;
 import com.talmelin.core.database.core.IDatabaseUserPreferences;
-import com.talmelin.core.models.Institution;
 import com.talmelin.core.models.LoginHistory;
 import com.talmelin.core.models.UserCredentials;
 import com.talmelin.core.services.ConnectivityService;
@@ -158,12 +157,6 @@ public class UsersManager {
 
     public HashSet<String> getLastUsers() {
         return lastUsers;
-    }
-
-    public String getInstitutionId() {
-        Object info = getUserInfos();
-        Institution institution = (info instanceof APILoginResponse) ? ((APILoginResponse) info).getCurrentInstitution() : null;
-        return (institution != null) ? institution.id : null;
     }
 
     public String getLastname() {

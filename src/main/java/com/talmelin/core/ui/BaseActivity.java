@@ -181,13 +181,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Drawable id of the app logo, the application icon by default.
-     */
-    public int getLogoDrawableId() {
-        return getApplicationInfo().icon;
-    }
-
-    /**
      * Removes the platform window title. The app theme draws its own action bar, which stays.
      * Must be called before the content view is set.
      */

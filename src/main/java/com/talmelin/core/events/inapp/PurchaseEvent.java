@@ -12,8 +12,4 @@ public class PurchaseEvent {
     public PurchaseEvent(Purchase purchase) {
         this.purchase = purchase;
     }
-
-    public Purchase getPurchase() {
-        return purchase;
-    }
 }

@@ -24,10 +24,6 @@ public class LoginEvent {
         return userId;
     }
 
-    public String getSiteId() {
-        return siteId;
-    }
-
     public boolean isSucceeded() {
         return succeeded;
     }

@@ -28,8 +28,4 @@ public class ContentScrollEvent {
     public int getScrollY() {
         return scrollY;
     }
-
-    public boolean isPageChange() {
-        return pageChange;
-    }
 }

@@ -10,8 +10,4 @@ public class ChangePictureEvent {
     public ChangePictureEvent(int which) {
         this.which = which;
     }
-
-    public int getWhich() {
-        return which;
-    }
 }
