@@ -34,12 +34,14 @@ public class BookSearchTest extends ReaderTestSupport {
         return reader.findViewById(R.id.search_results);
     }
 
-    /** The result rows' first line (a header's text, a page's title), scrolling through the list. */
+    /** The result rows' first line (a header's text, a page's title) and a page's hits, scrolling through the list. */
     private static List<String> rows(RecyclerView results) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < results.getAdapter().getItemCount(); i++) {
+            TextView hits = row(results, i).findViewById(R.id.occurrences);
             rows.add(((TextView) row(results, i).findViewById(
-                    row(results, i).findViewById(R.id.page_title) != null ? R.id.page_title : R.id.searchResultTitle)).getText().toString());
+                    row(results, i).findViewById(R.id.page_title) != null ? R.id.page_title : R.id.searchResultTitle)).getText()
+                    + (hits != null ? ", " + hits.getText() : ""));
         }
         return rows;
     }
@@ -56,19 +58,26 @@ public class BookSearchTest extends ReaderTestSupport {
         download(desk, LIGHTHOUSE);
         ReaderActivity reader = openReader(desk, LIGHTHOUSE);
         RecyclerView results = search(reader, "lantern");
-        assertEquals(List.of("3 results for \"lantern\"", "1. The Lamp", "2.1 What the Boat Brought", "3. The Storm"), rows(results));
+        assertEquals(List.of("3 results for \"lantern\"", "1. The Lamp, 1 occurrence", "2.1 What the Boat Brought, 1 occurrence",
+                "3. The Storm, 1 occurrence"), rows(results));
 
         row(results, 3).performClick();
         waitUntil(() -> page(reader).equals("lh-ch3 4/4"), 5000);
         assertEquals(View.INVISIBLE, reader.findViewById(R.id.results_frame).getVisibility());
     }
 
-    /** A word in no page: the app says so; a number: the page of that number is offered first. */
+    /**
+     * An EPUB book whose table of contents has entries anchored into chapter 2: each chapter is listed once with
+     * its own hits. A word in no page: the app says so; a number: the page of that number is offered first.
+     */
     @Test
-    public void searchSaysWhenNothingMatchesAndOffersThePageOfANumber() throws Exception {
+    public void epubSearchListsEachChapterOnceSaysWhenNothingMatchesAndOffersThePageOfANumber() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
         download(desk, TIDES);
         ReaderActivity reader = openReader(desk, TIDES);
+        assertEquals(List.of("6 results for \"Moon\"", "1. Two Tides a Day, 1 occurrence", "2. Spring and Neap, 5 occurrences"),
+                rows(search(reader, "Moon")));
+
         RecyclerView results = search(reader, "volcano");
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals("No results found for \"volcano\".", ((TextView) reader.findViewById(R.id.search_indicator)).getText().toString());

@@ -10,11 +10,12 @@ import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.ui.search.SearchContentResult;
 import com.talmelin.core.utils.FileUtils;
 import com.talmelin.core.utils.HtmlUtils;
+import com.talmelin.core.utils.UrlUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,7 +67,8 @@ public class IndexationManager {
 
     /**
      * Indexes the installed book (again, if it was indexed before). The pages are those the reader
-     * shows, in their order.
+     * shows, in their order, each file once under its first page: the pages anchored into it (an
+     * EPUB nav entry into its chapter) share its text.
      */
     public void add(String bookId) {
         IDatabaseIndexationBook books = getIndexationBookDatabase();
@@ -80,7 +82,11 @@ public class IndexationManager {
             return;
         }
         remove(bookId);
-        books.addBookIndexation(bookId, new ArrayList<>(new LinkedHashSet<>(book.getSpineIds())));
+        LinkedHashMap<String, String> pages = new LinkedHashMap<>();
+        for (String pageId : book.getSpineIds()) {
+            pages.putIfAbsent(UrlUtils.extractPageFromUrl(book.getPageTarget(pageId)), pageId);
+        }
+        books.addBookIndexation(bookId, new ArrayList<>(pages.values()));
         schedule(bookId);
     }
 
