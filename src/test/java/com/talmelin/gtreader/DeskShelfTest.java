@@ -1,5 +1,7 @@
 package com.talmelin.gtreader;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,7 +39,11 @@ public class DeskShelfTest extends AppTestSupport {
     @Test
     public void shelfListsTheServerBooksAndSearchNarrowsThem() throws Exception {
         DeskActivityGeneric desk = openDesk();
+        // the store and the library each tell when the desk last synced, in their own copy of the label
+        showTab(desk, "GT_DESK_ITEM_STORE");
+        waitUntil(() -> lastSync(desk, "GT_DESK_ITEM_STORE").startsWith("Last synced "), 20000);
         showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        waitUntil(() -> lastSync(desk, "GT_DESK_ITEM_LIBRARY").startsWith("Last synced "), 20000);
         waitUntil(() -> sortedTitles(desk, 0).equals(Arrays.asList("Field Notes on Tides", "The Lighthouse Keeper")), 20000);
 
         waitUntil(() -> desk.getSearchView() != null, 5000);
@@ -117,6 +123,11 @@ public class DeskShelfTest extends AppTestSupport {
         throw new AssertionError("no shelf shown");
     }
 
+    private static String lastSync(DeskActivityGeneric desk, String item) {
+        Fragment shelf = desk.getSupportFragmentManager().findFragmentByTag(item);
+        return shelf == null || shelf.getView() == null ? "" : ((TextView) shelf.getView().findViewById(R.id.lastSyncDate)).getText().toString();
+    }
+
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return root;
@@ -141,10 +152,15 @@ public class DeskShelfTest extends AppTestSupport {
         return false;
     }
 
-    /** Opens the sorter sheet and taps the radio of the given sorter. */
+    /** Opens the sorter sheet with a tap where the Sort control is drawn and taps the radio of the given sorter. */
     private static void chooseSorter(DeskActivityGeneric desk, int index) throws Exception {
-        DeskShelfFragment shelf = shelf(desk);
-        shelf.getView().findViewById(R.id.sortGroup).performClick();
+        View sort = shelf(desk).getView().findViewById(R.id.sortGroup);
+        int[] at = new int[2];
+        sort.getLocationInWindow(at);
+        float x = at[0] + sort.getWidth() / 2f, y = at[1] + sort.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        sort.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sort.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         SortersBottomSheet sheet = (SortersBottomSheet) sheet(desk, "SortersBottomSheet");
         ViewGroup radios = sheet.getView().findViewById(R.id.sortersGroup);
         radios.findViewWithTag(index).performClick();

@@ -42,10 +42,10 @@ public class RegisterTest extends AppTestSupport {
         RegisterActivityGeneric register = openNext(RegisterActivityGeneric.class);
         int mails = backend.mails().size();
 
-        // a too-short password and unticked consents are refused on the form
-        fill(register, email, "Ab-1");
+        // a password without an uppercase letter or a special character and unticked consents are refused on the form
+        fill(register, email, "lanternlanternab");
         register.findViewById(R.id.bt_sign_up).performClick();
-        assertEquals("Your password must contain at least 8 characters.",
+        assertEquals("Your password must contain at least 8 characters, including an uppercase letter and a special character.",
                 ((TextInputLayout) register.findViewById(R.id.til_password)).getError().toString());
         assertEquals(View.VISIBLE, register.findViewById(R.id.tc_warning).getVisibility());
         assertEquals(View.VISIBLE, register.findViewById(R.id.policy_warning).getVisibility());

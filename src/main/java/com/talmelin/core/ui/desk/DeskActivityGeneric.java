@@ -896,11 +896,20 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
     }
 
     public void updateLastSyncDate() {
+        // Each shelf (library, store) has its own copy of the label, hidden or shown.
+        for (Object fragment : fragments.values()) {
+            View fragmentView = ((Fragment) fragment).getView();
+            if (fragmentView != null) {
+                updateLastSyncDate((TextView) fragmentView.findViewById(R.id.lastSyncDate));
+            }
+        }
+    }
+
+    private void updateLastSyncDate(TextView lastSyncDateTxt) {
         IDatabaseUserPreferences userPreferencesManager = (IDatabaseUserPreferences) DatabaseManager.getManagerByCategory("UserPreferences");
         String userId = UsersManager.getInstance().getUserId();
         Date lastSyncDate = userPreferencesManager.loadLastSyncDate(userId);
 
-        TextView lastSyncDateTxt = (TextView) findViewById(R.id.lastSyncDate);
         if (lastSyncDateTxt != null) {
             if (lastSyncDate == null) {
                 lastSyncDateTxt.setText("");

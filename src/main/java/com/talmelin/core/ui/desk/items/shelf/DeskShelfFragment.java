@@ -33,6 +33,7 @@ import com.talmelin.core.managers.EventsManager;
 import com.talmelin.core.managers.LocalizationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.services.ConnectivityService;
+import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.desk.DeskFilterManager;
 import com.talmelin.core.ui.desk.items.ShelfBaseFragment;
 import com.talmelin.core.ui.shelf.ShelfPagerAdapter;
@@ -381,6 +382,9 @@ public class DeskShelfFragment extends ShelfBaseFragment {
         this.pager = fragmentView.findViewById(R.id.pager);
         this.pagerAdapter = (ShelfPagerAdapter) this.pager.getAdapter();
         this.mToolbarTabsLayout = fragmentView.findViewById(R.id.toolbarTabs);
+
+        // a shelf shown for the first time after a sync fills its last sync date now
+        ((DeskActivityGeneric) getActivity()).updateLastSyncDate();
     }
 
 
