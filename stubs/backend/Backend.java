@@ -3,7 +3,7 @@
  * server (dbnURL), the REST "hapi" server (hapiURL), the file CDN the books are downloaded from,
  * the OpenID Connect sign-in service, and the account/legal web pages the backend's mails and the
  * distribution channel's conditions link to. Start it by itself with main(), or in-process with
- * start(port) and stop(). State is in memory, seeded from stubs/backend/data.
+ * start(port, httpsPort) and stop(). State is in memory, seeded from stubs/backend/data.
  *
  * Routes (relative to http://127.0.0.1:PORT):
  *   POST /graphql                                  GraphQL (dispatch on the operation's root fields)
@@ -110,12 +110,7 @@ public final class Backend {
 
     // ================================================================ in-process API
 
-    /** Starts on 127.0.0.1:port (0 = any free port), HTTP only. */
-    public static Backend start(int port) throws IOException {
-        return start(port, -1);
-    }
-
-    /** As start(port), plus an HTTPS listener on httpsPort (0 = any free port, negative = none). */
+    /** Starts on 127.0.0.1:port (0 = any free port), with an HTTPS listener on httpsPort (0 = any free port, negative = none). */
     public static Backend start(int port, int httpsPort) throws IOException {
         return new Backend(new State(dataDir()), port, httpsPort);
     }
@@ -137,15 +132,6 @@ public final class Backend {
         http.stop(0);
         if (https != null) https.stop(0);
         executor.shutdownNow();
-    }
-
-    /** Adds an account linked to every distribution channel; returns its id. */
-    public String addUser(String email, String password, String firstName, String lastName, boolean activated) {
-        synchronized (state) {
-            State.User u = state.createUser(null, email, password, firstName, lastName, activated);
-            u.channels.addAll(state.channels.keySet());
-            return u.id;
-        }
     }
 
     /** Mails "sent" so far, oldest first. */

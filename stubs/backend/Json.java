@@ -84,12 +84,6 @@ final class Json {
         return o;
     }
 
-    static JsonArray arr(Collection<? extends JsonElement> items) {
-        JsonArray a = new JsonArray();
-        for (JsonElement e : items) a.add(e);
-        return a;
-    }
-
     static boolean has(JsonObject o, String k) {
         return o != null && o.has(k) && !o.get(k).isJsonNull();
     }

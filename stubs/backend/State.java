@@ -12,7 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -439,9 +438,5 @@ final class State {
 
     synchronized Map<String, JsonObject> prefs(String userId) {
         return preferences.computeIfAbsent(userId, k -> new LinkedHashMap<>());
-    }
-
-    static boolean isFile(Path p) {
-        return Files.isRegularFile(p);
     }
 }
