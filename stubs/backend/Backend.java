@@ -11,6 +11,7 @@
  *   POST /hapi/ap/users/pushSubscribe              push subscription
  *   GET  /hapi/v1/reader/licenses/all              licence list (always refused: 403)
  *   GET  /hapi/v2/reader/books/store               book list (shelf and store distributions)
+ *   GET  /hapi/v1/reader/store/link/{id}/{version}/{type}   a book's signed download link (store books: 403)
  *   GET  /files/books/{projectVersionId}.zip       book file (signed link or asset cookie)
  *   GET  /files/covers/{projectId}.png             cover image
  *   GET  /oidc/.well-known/openid-configuration, /oidc/jwks, GET+POST /oidc/authorize, POST /oidc/token

@@ -1,8 +1,9 @@
 /*
  * Stand-in backend (stands for the reader's REST "hapi" server, the Retrofit base URL hapiURL). Only
- * the members the app calls in JWT mode: shelf filters, push subscription, the licence list, and the
- * book list (the shelf/store source when dbn.exports is off). The licence list always refuses: no
- * account has an active licence pack here, so the app's licence checks stay in force.
+ * the members the app calls in JWT mode: shelf filters, push subscription, the licence list, the
+ * book list (the shelf/store source when dbn.exports is off) and a book's download link. The licence
+ * list always refuses: no account has an active licence pack here, so the app's licence checks stay
+ * in force. No purchase exists here, so a store book's link is refused.
  */
 package backend;
 
@@ -19,6 +20,7 @@ import java.util.regex.Pattern;
 
 final class Rest {
     private static final Pattern FILTERS = Pattern.compile("^v1/reader/appstudio/([^/]+)/filters$");
+    private static final Pattern LINK = Pattern.compile("^v1/reader/store/link/([^/]+)/([^/]+)/([^/]+)$");
 
     private Rest() {}
 
@@ -40,8 +42,9 @@ final class Rest {
             c.user = c.session == null ? null : st.user(c.session.userId);
         }
         Matcher m = FILTERS.matcher(path);
-        boolean known = m.matches() || path.equals("ap/users/pushSubscribe") || path.equals("v1/reader/licenses/all")
-                || path.equals("v2/reader/books/store");
+        Matcher link = LINK.matcher(path);
+        boolean known = m.matches() || link.matches() || path.equals("ap/users/pushSubscribe")
+                || path.equals("v1/reader/licenses/all") || path.equals("v2/reader/books/store");
         if (!known) {
             Http.json(ex, 404, error(404, "Not Found", "No route " + method + " " + path));
             return;
@@ -75,6 +78,18 @@ final class Rest {
             synchronized (st) {
                 Http.json(ex, 200, store(c, q));
             }
+        } else if (link.matches() && method.equals("GET")) {
+            // {book_id} is the book_content_id of the book list: the project version; the answer is the bare URL
+            synchronized (st) {
+                State.Version v = st.versions.get(link.group(1));
+                if (v == null || !v.published) {
+                    Http.json(ex, 404, error(404, "Not Found", "Unknown book " + link.group(1)));
+                } else if (!st.canDownload(c.user, v)) {
+                    Http.json(ex, 403, error(403, "Forbidden", "Book not purchased or not on your shelf"));
+                } else {
+                    Http.text(ex, 200, Ops.downloadUrl(c, v));
+                }
+            }
         } else {
             Http.json(ex, 405, error(405, "Method Not Allowed", method + " " + path));
         }
@@ -96,14 +111,15 @@ final class Rest {
                 if (storeOnly && !"store".equals(p.distribution)) continue;
                 boolean epub = "EPUB".equals(p.format);
                 JsonObject b = Json.obj(
-                        "id", v.id, "api_id", 0, "project_id", p.projectId, "version", Integer.toString(v.version),
+                        "id", v.id, "api_id", 0, "project_id", p.projectId, "book_content_id", v.id,
+                        "version", Integer.toString(v.version),
                         "type", "book", "format", epub ? "epub" : "html5", "book_format", epub ? "epub" : "html5",
                         "book_type", epub ? "epub3-reflowable" : "html5",
                         "title", p.title, "subtitle", p.subtitle, "author", p.author, "description", p.description,
                         "cover", Ops.coverUrl(c.base, p), "isbn", p.isbn,
                         "sharing", Json.obj("distributions", Json.el(java.util.List.of(p.distribution))),
                         "licenseEndDate", p.expiredAt,
-                        "link", st.canDownload(c.user, v) ? Ops.downloadUrl(c, v) : "",
+                        "link", "",                               // asked for at download time (LINK)
                         "published", true, "available", true, "buyable", "store".equals(p.distribution),
                         "bought", "shelf".equals(p.distribution), "price", 0, "currency", "",
                         "unzipped_size", v.unzippedSize, "export_date", v.exportAt,

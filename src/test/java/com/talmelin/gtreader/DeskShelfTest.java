@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The desk's library shelf: the user's books from the server (DBN userProjects), search, filters, sorters, favourites. */
+/** The desk's library shelf: the user's books from the server (the REST book list as shipped), search, filters, sorters, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class DeskShelfTest extends AppTestSupport {
 

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.talmelin.core.R;
+import com.talmelin.core.managers.ConfigManager;
 import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.DownloadManager;
 import com.talmelin.core.models.book.v2.Book;
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +26,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends ReaderTestSupport {
 
-    /** The GT zip: signed link from the backend, downloaded, unzipped into the book's folder, shown as installed. */
+    /**
+     * The GT zip on the shipped settings: its signed link asked from the backend (GET v1/reader/store/link/...),
+     * downloaded, unzipped into the book's folder, shown as installed.
+     */
     @Test
     public void shelfBookDownloadsAndInstalls() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
@@ -39,6 +44,18 @@ public class DownloadTest extends ReaderTestSupport {
         waitUntil(() -> card.findViewById(R.id.open).getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, card.findViewById(R.id.download).getVisibility());
         assertEquals(0, new File(ContentManager.getInstance().getTmpPath()).list().length);   // the zip is gone
+    }
+
+    /** With dbn.exports on, the shelf is the user's projects (userProjects, no store) and the link comes from cloudfrontAccessData. */
+    @Test
+    public void onTheExportsPathTheUsersProjectsDownloadThroughCloudfrontAccessData() throws Exception {
+        ConfigManager.getInstance().getConfigApp().dbn.exports = true;
+        DeskActivityGeneric desk = signedInDesk();
+        waitUntil(() -> sortedTitles(desk, 0).equals(Arrays.asList(TIDES, LIGHTHOUSE))
+                && ContentManager.getInstance().getStoreBooks().isEmpty(), 20000);
+
+        Book book = download(desk, TIDES);
+        assertTrue(new File(ContentManager.getInstance().buildBookPath(book.getId()), "META-INF/container.xml").isFile());
     }
 
     /** The app asks for three times the book's size free: with less it refuses and starts nothing. */

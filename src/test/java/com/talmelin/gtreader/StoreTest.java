@@ -2,7 +2,10 @@ package com.talmelin.gtreader;
 
 
 
-import com.talmelin.core.managers.ConfigManager;
+import com.talmelin.core.R;
+import com.talmelin.core.managers.ContentManager;
+import com.talmelin.core.managers.DownloadManager;
+import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
 
 import org.junit.Test;
@@ -11,25 +14,32 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 /**
- * The store tab. With dbn.exports on, the shelf comes from DBN userProjects (status DISTRIBUTED) and
- * ContentManager.addProject puts every project in the "shelf" distribution: that path has no store.
- * The store distribution comes only with the REST shelf (GET v2/reader/books/store, each book's
- * sharing.distributions), the path the app takes when dbn.exports is off, as here.
+ * The store tab, on the shipped settings (dbn.exports off): the REST book list (GET v2/reader/books/store)
+ * puts each book in its sharing.distributions, store or shelf. No purchase exists: the backend refuses
+ * a store book's download link.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StoreTest extends AppTestSupport {
+public class StoreTest extends ReaderTestSupport {
+    static final String HARBOUR = "Harbour Recipes";
 
     @Test
-    public void storeTabListsTheStoreBooksOfTheRestShelf() throws Exception {
-        ConfigManager.getInstance().getConfigApp().dbn.exports = false;
-        DeskActivityGeneric desk = openDesk();
+    public void storeTabListsTheStoreBooksAndRefusesTheirDownload() throws Exception {
+        DeskActivityGeneric desk = signedInDesk();
+        // the library keeps the user's books; the expired one (licenseEndDate in the past) is left out
+        waitUntil(() -> sortedTitles(desk, 0).equals(Arrays.asList(TIDES, LIGHTHOUSE)), 20000);
 
         showTab(desk, "GT_DESK_ITEM_STORE");
-        waitUntil(() -> titles(desk, 0).equals(Arrays.asList("Harbour Recipes")), 20000);
+        waitUntil(() -> titles(desk, 0).equals(Arrays.asList(HARBOUR)), 20000);
 
-        // the shelf keeps the shelf books; the expired one (licenseEndDate in the past) is left out
-        showTab(desk, "GT_DESK_ITEM_LIBRARY");
-        waitUntil(() -> sortedTitles(desk, 0).equals(Arrays.asList("Field Notes on Tides", "The Lighthouse Keeper")), 20000);
+        // not bought: the link request (GET v1/reader/store/link/...) is refused and the download cancelled
+        Book harbour = ContentManager.getInstance().getStoreBooks().iterator().next();
+        card(desk, HARBOUR).findViewById(R.id.download).performClick();
+        waitUntil(harbour::isDownloadCanceled, 20000);
+        assertFalse(harbour.isInstalled());
+        assertTrue(DownloadManager.getInstance().getDownloadsInProgress().isEmpty());
     }
 }
