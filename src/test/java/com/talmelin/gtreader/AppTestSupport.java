@@ -8,9 +8,12 @@ import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -18,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.firebase.provider.FirebaseInitProvider;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talmelin.core.R;
+import com.talmelin.core.managers.LocalizationManager;
 import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.ui.GtAlertDialog;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
@@ -36,7 +42,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -268,6 +279,48 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** Taps the desk's top-bar menu item whose title is this translation. */
+    protected static void clickMenu(Activity desk, String titleKey) throws Exception {
+        String title = LocalizationManager.getInstance().translateString(titleKey);
+        Menu menu = ((Toolbar) desk.findViewById(R.id.desk_toolbar)).getMenu();
+        MenuItem[] item = new MenuItem[1];
+        waitUntil(() -> {
+            for (int i = 0; i < menu.size(); i++) {
+                if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(title)) {
+                    item[0] = menu.getItem(i);
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        menu.performIdentifierAction(item[0].getItemId(), 0);
+    }
+
+    /** The backend's own record of the user behind this access token, or null when it refuses the token. */
+    protected static JsonObject me(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/graphql").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("Authorization", "Bearer " + token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("{\"query\":\"query Me { me { email firstName lastName distributionChannels { id hasUserSignedRequiredCondition } } }\"}")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+            if (c.getResponseCode() != 200) {
+                return null;
+            }
+            try (InputStream in = c.getInputStream()) {
+                JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                return body.get("data").isJsonObject() && body.getAsJsonObject("data").get("me").isJsonObject()
+                        ? body.getAsJsonObject("data").getAsJsonObject("me") : null;
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Clicks the dialog's positive button, whichever of its three styles shows. */

@@ -13,6 +13,7 @@ import com.talmelin.core.R;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,7 +154,7 @@ public class DictionaryTest extends ReaderTestSupport {
 
     /** The page's script reporting a settled selection (GtSelection.js: selectedTextChanged). */
     private static void selects(GtWebView page, String text) throws Exception {
-        pageCalls(page, "selectedTextChanged", "{\"selection\":\"" + text
-                + "\",\"x\":40,\"y\":120,\"width\":60,\"height\":18,\"xOffset\":0,\"yOffset\":0,\"isEquation\":false}");
+        pagePosts(page, "selectedTextChanged", new JSONObject().put("selection", text).put("x", 40).put("y", 120)
+                .put("width", 60).put("height", 18).put("xOffset", 0).put("yOffset", 0).put("isEquation", false));
     }
 }

@@ -24,14 +24,19 @@ import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 import com.talmelin.core.ui.shelf.BookShelfAdapter;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -134,19 +139,47 @@ abstract class ReaderTestSupport extends AppTestSupport {
      */
     static void tapPage(ReaderActivity reader, double px) throws Exception {
         waitUntil(() -> System.currentTimeMillis() - lastTap > 600, 2000);
-        pageCalls(reader.getReaderNav().getCurrentWebView(), "toggleTopBar", "{\"px\":" + px + "}");
+        pagePosts(reader.getReaderNav().getCurrentWebView(), "toggleTopBar", new JSONObject().put("px", px));
         lastTap = System.currentTimeMillis();
     }
 
-    /** The page's script posting a message to the reader (onload.js gtCallNative: "native://=" + encoded JSON). */
-    static void pageCalls(GtWebView page, String method, String paramsJson) throws Exception {
-        String message = "{\"method\":\"" + method + "\"" + (paramsJson != null ? ",\"params\":" + paramsJson : "") + "}";
+    /**
+     * The page's script posting a message to the reader (onload.js gtCallNative: "native://=" + encoded JSON); params
+     * an object, a string or null (none).
+     */
+    static void pagePosts(GtWebView page, String method, Object params) throws Exception {
+        String message = new JSONObject().put("method", method).put("params", params).toString();
         ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + URLEncoder.encode(message, "UTF-8"));
+    }
+
+    /** The page reports a selection, the toolbar's first colour highlights it, and the page answers as GtRangy.js does. */
+    static void highlight(GtWebView page, String text, int start) throws Exception {
+        ReaderActivity reader = readerController.get();
+        pagePosts(page, "selectedTextChanged", new JSONObject().put("selection", text).put("x", 40).put("y", 120)
+                .put("width", 90).put("height", 18).put("xOffset", 0).put("yOffset", 0).put("isEquation", false));
+        waitUntil(() -> reader.findViewById(R.id.selection_floating_toolbar).isShown(), 5000);
+        reader.findViewById(R.id.color_1).performClick();
+        Matcher call = Pattern.compile("GtRangy\\.highlight\\('([^']*)',(true|false),'([^']*)'\\)")
+                .matcher(shadowOf(page).getLastEvaluatedJavascript());
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), call.find());
+        JSONObject entry = new JSONObject()
+                .put("characterRange", new JSONObject().put("start", start).put("end", start + text.length()))
+                .put("backward", false).put("id", call.group(1)).put("text", text).put("isNote", false)
+                .put("location", "ch1.html").put("color", call.group(3));
+        shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(entry.toString()));
     }
 
     /** The page the reader shows and its number, as "lh-ch2 2/4". */
     static String page(ReaderActivity reader) {
         return ReaderEngine.getInstance().getCurrentPageId() + " " + ((TextView) reader.findViewById(R.id.main_page_number)).getText();
+    }
+
+    /** The desk openLighthouse signed in to, for the test that runs (none at its start). */
+    static DeskActivityGeneric desk;
+
+    @Before
+    public void noDeskYet() {
+        desk = null;
     }
 
     /** The reader last opened, to pause, stop or destroy it. */
@@ -167,5 +200,23 @@ abstract class ReaderTestSupport extends AppTestSupport {
             waitUntil(() -> card.findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
         }
         return openReader(desk, title);
+    }
+
+    /** Signs in (unless this test has a desk) on a device on Wi-Fi, downloads the Lighthouse book if needed and opens it; returns its page. */
+    static GtWebView openLighthouse() throws Exception {
+        if (desk == null) {
+            desk = signedInDesk();
+        } else {
+            showTab(desk, "GT_DESK_ITEM_LIBRARY");
+        }
+        return openBook(desk, LIGHTHOUSE).getReaderNav().getCurrentWebView();
+    }
+
+    /** Back from the reader to the desk; the system then destroys the reader. */
+    static void leaveReader() {
+        if (readerController != null && !readerController.get().isDestroyed()) {
+            readerController.get().onBackPressed();
+            readerController.pause().stop().destroy();
+        }
     }
 }

@@ -1,9 +1,6 @@
 package com.talmelin.gtreader;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,20 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelin.core.R;
-import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
-import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.SynchronizationManager;
-import com.talmelin.core.managers.Indexation.IndexationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userinputs.BookmarkManager;
 import com.talmelin.core.managers.userinputs.ExerciseManager;
 import com.talmelin.core.managers.userinputs.HighlightManager;
-import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.models.userinputs.Exercise;
 import com.talmelin.core.models.userinputs.Highlight;
-import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.reader.GtWebView;
-import com.talmelin.core.ui.reader.ReaderActivity;
 import com.talmelin.core.ui.userinputs.UserInputsActivityGeneric;
 
 import org.json.JSONObject;
@@ -36,11 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.net.URLEncoder;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,24 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
  * singletons outlive the test's main looper).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest extends AppTestSupport {
-    private static final String LIGHTHOUSE = "The Lighthouse Keeper";
-
-    private static Activity desk;
-    private static ActivityController<ReaderActivity> reader;
-
+public class SyncTest extends ReaderTestSupport {
     @After
     public void leaveScreens() {
         leaveReader();
-        desk = null;
-    }
-
-    /** Back from the reader to the desk; the system then destroys the reader. */
-    private static void leaveReader() {
-        if (reader != null && !reader.get().isDestroyed()) {
-            reader.get().onBackPressed();
-            reader.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -91,14 +64,14 @@ public class SyncTest extends AppTestSupport {
         // one highlight recoloured, another deleted
         Highlight recoloured = stored(user, "the colour of the sky");
         tapHighlight(page, recoloured);
-        reader.get().findViewById(R.id.color_2).performClick();
+        readerController.get().findViewById(R.id.color_2).performClick();
         Matcher call = Pattern.compile("GtRangy\\.changeHighlightColor\\('[^']*','([^']*)'\\)")
                 .matcher(shadowOf(page).getLastEvaluatedJavascript());
         assertTrue(call.find());
         pageAnswersLastCall(page, new JSONObject(recoloured.getSerializedData()).put("color", call.group(1)));
         Highlight deleted = stored(user, "waited for the night to pass");
         tapHighlight(page, deleted);
-        reader.get().findViewById(R.id.delete_note).performClick();
+        readerController.get().findViewById(R.id.delete_note).performClick();
         confirm();
 
         // everything is sent once a sync queued after these changes has run
@@ -129,40 +102,18 @@ public class SyncTest extends AppTestSupport {
         Exercise answer = ExerciseManager.getInstance().loadByUser(user).stream().filter(e -> "lh-quiz-sync".equals(e.getFid())).findFirst().get();
         assertEquals("[{\"answer\":\"C\"}]", answer.getQuestions());
         assertTrue(answer.isSubmitted());
-        reader.get().findViewById(R.id.bottombar_inputs).performClick();
+        readerController.get().findViewById(R.id.bottombar_inputs).performClick();
         shown(openNext(UserInputsActivityGeneric.class), "lit the lantern");
     }
 
     // ------------------------------------------------------------------ steps
-
-    /** The page reports a selection, the toolbar's first colour highlights it, and the page answers as GtRangy.js does. */
-    private static void highlight(GtWebView page, String text, int start) throws Exception {
-        pagePosts(page, "selectedTextChanged", new JSONObject().put("selection", text).put("x", 40).put("y", 120)
-                .put("width", 90).put("height", 18).put("xOffset", 0).put("yOffset", 0).put("isEquation", false));
-        waitUntil(() -> reader.get().findViewById(R.id.selection_floating_toolbar).isShown(), 5000);
-        reader.get().findViewById(R.id.color_1).performClick();
-        Matcher call = Pattern.compile("GtRangy\\.highlight\\('([^']*)',(true|false),'([^']*)'\\)")
-                .matcher(shadowOf(page).getLastEvaluatedJavascript());
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), call.find());
-        pageAnswersLastCall(page, new JSONObject()
-                .put("characterRange", new JSONObject().put("start", start).put("end", start + text.length()))
-                .put("backward", false).put("id", call.group(1)).put("text", text).put("isNote", false)
-                .put("location", "ch1.html").put("color", call.group(3)));
-    }
 
     /** A tap on a drawn highlight (GtRangy.js posts highlightIsTouched); the page then tells where the highlight is. */
     private static void tapHighlight(GtWebView page, Highlight highlight) throws Exception {
         pagePosts(page, "highlightIsTouched", new JSONObject().put("highlight", new JSONObject().put("id", highlight.getId()).put("isNote", false)));
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
                 new JSONObject().put("xOffset", 0).put("yOffset", 0).put("x", 40).put("y", 160).put("width", 120).put("height", 18).toString());
-        waitUntil(() -> reader.get().findViewById(R.id.delete_note).isShown(), 5000);
-    }
-
-    /** The page script posts a message through the JS bridge, as onload.js's gtCallNative does. */
-    private static void pagePosts(GtWebView page, String method, Object params) throws Exception {
-        JSONObject message = new JSONObject().put("method", method).put("params", params);
-        String encoded = URLEncoder.encode(message.toString(), "UTF-8").replace("+", "%20");
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + encoded);
+        waitUntil(() -> readerController.get().findViewById(R.id.delete_note).isShown(), 5000);
     }
 
     /** The page's script returns this JSON text to the reader's last evaluateJavascript call (JSON-encoded, as a WebView does). */
@@ -202,34 +153,8 @@ public class SyncTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ screens
 
-    /** Signs in (unless a session is open) on a device on Wi-Fi, downloads the Lighthouse book if needed and opens it. */
-    private static GtWebView openLighthouse() throws Exception {
-        if (desk == null) {
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 512 * 1024, 256 * 1024, 256 * 1024);
-            shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            desk = openDesk();
-        }
-        showTab(desk, "GT_DESK_ITEM_LIBRARY");
-        View card = card();
-        Book book = ContentManager.getInstance().getShelfBooks().stream()
-                .filter(b -> LIGHTHOUSE.equals(b.getTitle())).findFirst().orElseThrow(AssertionError::new);
-        if (!book.isInstalled()) {
-            card.findViewById(R.id.download).performClick();
-            waitUntil(() -> book.isInstalled() && !IndexationManager.getInstance().hasIndexationTask(book.getId()), 30000);
-        }
-        card().findViewById(R.id.open).performClick();
-        reader = startNext(ReaderActivity.class);
-        return reader.get().getReaderNav().getCurrentWebView();
-    }
-
-    private static View card() throws Exception {
-        return shown(desk, v -> v instanceof BookItemView && LIGHTHOUSE.contentEquals(((TextView) v.findViewById(R.id.title)).getText()));
-    }
-
-
     private static Menu readerMenu() throws Exception {
-        Toolbar toolbar = reader.get().findViewById(R.id.reader_toolbar);
+        Toolbar toolbar = readerController.get().findViewById(R.id.reader_toolbar);
         waitUntil(() -> toolbar.getMenu().findItem(R.id.action_bookmark) != null, 5000);
         return toolbar.getMenu();
     }

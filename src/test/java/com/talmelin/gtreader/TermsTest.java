@@ -4,17 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.Intent;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.webkit.WebView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talmelin.core.R;
-import com.talmelin.core.managers.LocalizationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.ui.WebViewActivity;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
@@ -24,12 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,23 +110,6 @@ public class TermsTest extends AppTestSupport {
         return dialog[0];
     }
 
-    /** Taps the desk's top-bar menu item whose title is this translation. */
-    private static void clickMenu(Activity desk, String titleKey) throws Exception {
-        String title = LocalizationManager.getInstance().translateString(titleKey);
-        Menu menu = ((Toolbar) desk.findViewById(R.id.desk_toolbar)).getMenu();
-        MenuItem[] item = new MenuItem[1];
-        waitUntil(() -> {
-            for (int i = 0; i < menu.size(); i++) {
-                if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(title)) {
-                    item[0] = menu.getItem(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        menu.performIdentifierAction(item[0].getItemId(), 0);
-    }
-
     /** Whether the backend has the account behind this token signed its channel's required conditions. */
     private static boolean signedRequired(String token) {
         JsonObject me = me(token);
@@ -148,30 +119,5 @@ public class TermsTest extends AppTestSupport {
             }
         }
         throw new AssertionError("no channel " + CHANNEL);
-    }
-
-    /** The backend's own record of the user behind this access token, or null when it refuses the token. */
-    private static JsonObject me(String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/graphql").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"query\":\"query Me { me { email distributionChannels { id hasUserSignedRequiredCondition } } }\"}")
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                return body.get("data").isJsonObject() && body.getAsJsonObject("data").get("me").isJsonObject()
-                        ? body.getAsJsonObject("data").getAsJsonObject("me") : null;
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }

@@ -15,6 +15,7 @@ import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,7 +75,7 @@ public class TtsTest extends ReaderTestSupport {
         // once the next page's script is ready, the reader asks it for its text to go on reading
         GtWebView next = reader.getReaderNav().getCurrentWebView();
         assertEquals("lh-ch2", next.getPageId());
-        pageCalls(next, "rangyInitialized", null);
+        pagePosts(next, "rangyInitialized", null);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(next).getLastEvaluatedJavascript(), shadowOf(next).getLastEvaluatedJavascript().contains("GtTtsEngine.analyzePage("));
 
@@ -129,7 +130,7 @@ public class TtsTest extends ReaderTestSupport {
         reader.findViewById(R.id.tts_close).performClick();
 
         // a text the page asks to speak (tts.js speak: text2speech {text}) is spoken alone, without the player
-        pageCalls(page, "text2speech", "{\"text\":\"Rock, keep away\"}");
+        pagePosts(page, "text2speech", new JSONObject().put("text", "Rock, keep away"));
         waitUntil(() -> "rock, keep away".equals(shadowOf(tts).getLastSpokenText()), 5000);
         assertEquals(View.GONE, reader.findViewById(R.id.tts_player).getVisibility());
     }

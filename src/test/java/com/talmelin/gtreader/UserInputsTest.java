@@ -2,9 +2,6 @@ package com.talmelin.gtreader;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talmelin.core.R;
-import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
-import com.talmelin.core.managers.ContentManager;
-import com.talmelin.core.managers.Indexation.IndexationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userinputs.BookmarkManager;
 import com.talmelin.core.managers.userinputs.ExerciseManager;
 import com.talmelin.core.managers.userinputs.HighlightManager;
 import com.talmelin.core.managers.userinputs.NoteManager;
-import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.models.userinputs.Exercise;
 import com.talmelin.core.models.userinputs.Highlight;
 import com.talmelin.core.models.userinputs.Note;
-import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
 import com.talmelin.core.ui.userinputs.AnnotationsMenuBottomSheet;
@@ -41,10 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -63,22 +52,16 @@ import static org.robolectric.Shadows.shadowOf;
  * edited and deleted. The tests share the app's state (one JVM): each uses its own texts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserInputsTest extends AppTestSupport {
-    private static final String LIGHTHOUSE = "The Lighthouse Keeper";
-
-    private static Activity desk;
-
+public class UserInputsTest extends ReaderTestSupport {
     @Test
     public void inputsMadeInTheReaderAreListedEditedAndDeleted() throws Exception {
-        ReaderActivity reader = openLighthouse();
-        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        GtWebView page = openLighthouse();
+        ReaderActivity reader = readerController.get();
         String user = UsersManager.getInstance().getUserId();
 
         // a highlight: the page reports the selection, the toolbar's first colour highlights it
-        select(reader, page, "lit the lantern");
-        reader.findViewById(R.id.color_1).performClick();
-        pageHighlights(page, "lit the lantern", 78);
-        Highlight highlight = highlight(user, "lit the lantern");
+        highlight(page, "lit the lantern", 78);
+        Highlight highlight = stored(user, "lit the lantern");
         assertEquals("lh-ch1", highlight.getPageId());
 
         // a note on another selection: the toolbar's note button, then the note editor
@@ -135,13 +118,11 @@ public class UserInputsTest extends AppTestSupport {
 
     @Test
     public void aTappedHighlightIsRecolouredThenDeletedFromTheReaderToolbar() throws Exception {
-        ReaderActivity reader = openLighthouse();
-        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        GtWebView page = openLighthouse();
+        ReaderActivity reader = readerController.get();
         String user = UsersManager.getInstance().getUserId();
-        select(reader, page, "the lens turned slowly");
-        reader.findViewById(R.id.color_1).performClick();
-        pageHighlights(page, "the lens turned slowly", 118);
-        Highlight highlight = highlight(user, "the lens turned slowly");
+        highlight(page, "the lens turned slowly", 118);
+        Highlight highlight = stored(user, "the lens turned slowly");
 
         // a tap on it: the reader asks the page where it is, then shows the toolbar with a delete button
         tapHighlight(reader, page, highlight);
@@ -157,7 +138,8 @@ public class UserInputsTest extends AppTestSupport {
 
     @Test
     public void theBookmarkMenuItemTogglesThePageBookmark() throws Exception {
-        ReaderActivity reader = openLighthouse();
+        openLighthouse();
+        ReaderActivity reader = readerController.get();
         String user = UsersManager.getInstance().getUserId();
         Menu menu = readerMenu(reader);
         boolean marked = BookmarkManager.getInstance().hasBookmark("lh-ch1");
@@ -172,8 +154,8 @@ public class UserInputsTest extends AppTestSupport {
 
     @Test
     public void nothingIsHighlightedWithoutATextSelection() throws Exception {
-        ReaderActivity reader = openLighthouse();
-        GtWebView page = reader.getReaderNav().getCurrentWebView();
+        GtWebView page = openLighthouse();
+        ReaderActivity reader = readerController.get();
         String user = UsersManager.getInstance().getUserId();
         int highlights = HighlightManager.getInstance().loadByUser(user).size();
 
@@ -212,16 +194,6 @@ public class UserInputsTest extends AppTestSupport {
         waitUntil(() -> reader.findViewById(R.id.delete_note).isShown(), 5000);
     }
 
-    /** The page script posts a message through the JS bridge, as onload.js's gtCallNative does. */
-    private static void pagePosts(GtWebView page, String method, Object params) throws Exception {
-        JSONObject message = new JSONObject().put("method", method);
-        if (params != null) {
-            message.put("params", params);
-        }
-        String encoded = URLEncoder.encode(message.toString(), "UTF-8").replace("+", "%20");
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + encoded);
-    }
-
     /**
      * Answers the reader's last GtRangy.highlight(id, isNote, color) call as GtRangy.js does over a selection: the
      * serialized highlight as a JSON string (evaluateJavascript hands the script's result JSON-encoded).
@@ -249,7 +221,7 @@ public class UserInputsTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ the app's store
 
-    private static Highlight highlight(String user, String text) {
+    private static Highlight stored(String user, String text) {
         return HighlightManager.getInstance().loadByUser(user).stream()
                 .filter(h -> text.equals(h.getSelectedText())).findFirst().orElseThrow(AssertionError::new);
     }
@@ -266,29 +238,6 @@ public class UserInputsTest extends AppTestSupport {
     }
 
     // ------------------------------------------------------------------ screens
-
-    /** Signs in (unless a session is open) on a device on Wi-Fi, downloads the Lighthouse book if needed and opens it. */
-    private static ReaderActivity openLighthouse() throws Exception {
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 512 * 1024, 256 * 1024, 256 * 1024);
-        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        desk = openDesk();
-        showTab(desk, "GT_DESK_ITEM_LIBRARY");
-        View card = card(desk);
-        Book book = ContentManager.getInstance().getShelfBooks().stream()
-                .filter(b -> LIGHTHOUSE.equals(b.getTitle())).findFirst().orElseThrow(AssertionError::new);
-        if (!book.isInstalled()) {
-            card.findViewById(R.id.download).performClick();
-            waitUntil(() -> book.isInstalled() && !IndexationManager.getInstance().hasIndexationTask(book.getId()), 30000);
-        }
-        card(desk).findViewById(R.id.open).performClick();
-        return openNext(ReaderActivity.class);
-    }
-
-    private static View card(Activity desk) throws Exception {
-        return shown(desk, v -> v instanceof BookItemView && LIGHTHOUSE.contentEquals(((TextView) v.findViewById(R.id.title)).getText()));
-    }
-
 
     private static String tabTitle(UserInputsActivityGeneric inputs, int index) {
         return String.valueOf(inputs.getTabLayout().getTabAt(index).getText());

@@ -2,20 +2,15 @@ package com.talmelin.gtreader;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.talmelin.core.R;
 import com.talmelin.core.managers.LocalizationManager;
 import com.talmelin.core.managers.UsersManager;
@@ -27,12 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
@@ -135,23 +124,6 @@ public class UserProfileTest extends AppTestSupport {
         return profile;
     }
 
-    /** Taps the desk's top-bar menu item whose title is this translation. */
-    private static void clickMenu(Activity desk, String titleKey) throws Exception {
-        String title = LocalizationManager.getInstance().translateString(titleKey);
-        Menu menu = ((Toolbar) desk.findViewById(R.id.desk_toolbar)).getMenu();
-        MenuItem[] item = new MenuItem[1];
-        waitUntil(() -> {
-            for (int i = 0; i < menu.size(); i++) {
-                if (menu.getItem(i).getTitle().toString().equalsIgnoreCase(title)) {
-                    item[0] = menu.getItem(i);
-                    return true;
-                }
-            }
-            return false;
-        }, 10000);
-        menu.performIdentifierAction(item[0].getItemId(), 0);
-    }
-
     /** Fills the authentication dialog and taps verify; returns the dialog. */
     private static Dialog authenticate(FragmentActivity screen, String email, String password) throws Exception {
         Dialog auth = dialog(screen.getSupportFragmentManager(), "AUTHENTICATION");
@@ -173,29 +145,5 @@ public class UserProfileTest extends AppTestSupport {
 
     private static int deletionMails() {
         return (int) backend.mails().stream().filter(m -> m.to.equals(EMAIL) && m.link.contains("/account/delete?code=")).count();
-    }
-
-    /** The backend's own record of the user behind this access token, or null when it refuses the token. */
-    private static JsonObject me(String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/graphql").openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("{\"query\":\"query Me { me { email firstName lastName } }\"}".getBytes(StandardCharsets.UTF_8));
-            }
-            if (c.getResponseCode() != 200) {
-                return null;
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                return body.get("data").isJsonObject() && body.getAsJsonObject("data").get("me").isJsonObject()
-                        ? body.getAsJsonObject("data").getAsJsonObject("me") : null;
-            }
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 }
