@@ -6,8 +6,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.talmelin.core.R;
 import com.talmelin.core.engines.reader.ReaderEngine;
@@ -127,13 +125,6 @@ public class AccessibilityTest extends ReaderTestSupport {
         readerController.pause().stop().destroy();
         openBook(desk, TIDES);
         assertEquals(Book.BookRendition.REFLOW, ReaderEngine.getInstance().getRendition());
-    }
-
-    /** Taps the bottom bar's accessibility button; returns the sheet's view once shown. */
-    private static View openSheet(ReaderActivity reader) throws Exception {
-        reader.findViewById(R.id.bottombar_accessibility).performClick();
-        return fragment(reader, "AccessibilityMenu",
-                f -> f.getView() != null && ((DialogFragment) f).getDialog().isShowing()).getView();
     }
 
     private static int background(ReaderActivity reader) {

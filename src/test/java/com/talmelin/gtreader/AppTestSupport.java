@@ -300,23 +300,30 @@ public abstract class AppTestSupport {
 
     /** The backend's own record of the user behind this access token, or null when it refuses the token. */
     protected static JsonObject me(String token) {
+        JsonObject data = graphql(token, "query Me { me { email firstName lastName distributionChannels { id hasUserSignedRequiredCondition } } }", null);
+        return data != null && data.get("me").isJsonObject() ? data.getAsJsonObject("me") : null;
+    }
+
+    /** What the backend answers to this GraphQL request sent with this access token: its data, or null when it refuses the token. */
+    protected static JsonObject graphql(String token, String query, JsonObject variables) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/graphql").openConnection();
             c.setRequestMethod("POST");
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
             c.setRequestProperty("Authorization", "Bearer " + token);
+            JsonObject request = new JsonObject();
+            request.addProperty("query", query);
+            request.add("variables", variables);
             try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"query\":\"query Me { me { email firstName lastName distributionChannels { id hasUserSignedRequiredCondition } } }\"}")
-                        .getBytes(StandardCharsets.UTF_8));
+                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
             }
             if (c.getResponseCode() != 200) {
                 return null;
             }
             try (InputStream in = c.getInputStream()) {
                 JsonObject body = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                return body.get("data").isJsonObject() && body.getAsJsonObject("data").get("me").isJsonObject()
-                        ? body.getAsJsonObject("data").getAsJsonObject("me") : null;
+                return body.get("data").isJsonObject() ? body.getAsJsonObject("data") : null;
             }
         } catch (Exception e) {
             throw new RuntimeException(e);

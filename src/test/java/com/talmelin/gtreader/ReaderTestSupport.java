@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -167,6 +168,13 @@ abstract class ReaderTestSupport extends AppTestSupport {
                 .put("backward", false).put("id", call.group(1)).put("text", text).put("isNote", false)
                 .put("location", "ch1.html").put("color", call.group(3));
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(JSONObject.quote(entry.toString()));
+    }
+
+    /** Taps the bottom bar's accessibility button; returns the sheet's view once shown. */
+    static View openSheet(ReaderActivity reader) throws Exception {
+        reader.findViewById(R.id.bottombar_accessibility).performClick();
+        return fragment(reader, "AccessibilityMenu",
+                f -> f.getView() != null && ((DialogFragment) f).getDialog().isShowing()).getView();
     }
 
     /** The page the reader shows and its number, as "lh-ch2 2/4". */

@@ -11,7 +11,11 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talmelin.core.R;
+import com.talmelin.core.managers.AccessibilityManager;
 import com.talmelin.core.managers.SynchronizationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userinputs.BookmarkManager;
@@ -28,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -40,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sync of the user's data with the server, both ways: what the reader makes is uploaded by SynchronizationManager, and
  * comes back from the server into a device whose local store was cleared (the desk's ##clearuserinputs command) when
- * the book is opened again. One test: a sync left running when a test ends never finishes in the next one (the app's
+ * the book is opened again; a book's accessibility settings go up with its contentInfos, and those another device set
+ * come down with the desk's sync. One test: a sync left running when a test ends never finishes in the next one (the app's
  * singletons outlive the test's main looper).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +67,12 @@ public class SyncTest extends ReaderTestSupport {
         readerMenu().performIdentifierAction(R.id.action_bookmark, 0);
         pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-sync").put("questions", "[{\"answer\":\"C\"}]")
                 .put("score", 2).put("currentQuestion", 2).put("submitted", true).put("score_type", "value"));
+        pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-knots").put("questions", "[{\"answer\":\"bowline\"}]")
+                .put("score", 3).put("currentQuestion", 1).put("submitted", true).put("score_type", "value"));
+        // the book's text one step bigger, from the reader's accessibility sheet
+        View sheet = openSheet(readerController.get());
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_close).performClick();
 
         // one highlight recoloured, another deleted
         Highlight recoloured = stored(user, "the colour of the sky");
@@ -82,9 +95,26 @@ public class SyncTest extends ReaderTestSupport {
         assertTrue(HighlightManager.getInstance().getUpdatedDataToSync(user, false).isEmpty());
         assertTrue(BookmarkManager.getInstance().loadByUserAndToSync(user).isEmpty());
         assertTrue(ExerciseManager.getInstance().loadByUserAndToSync(user).isEmpty());
+        // the book's accessibility settings went with its contentInfos
+        waitUntil(() -> "110".equals(String.valueOf(lighthouseAccessibility().get("fontSize"))), 20000);
+
+        // an uploaded exercise answer keeps its answers and score; reset, it is removed on the server
+        Exercise knots = exercise(user, "lh-quiz-knots");
+        assertEquals("[{\"answer\":\"bowline\"}]", knots.getQuestions());
+        assertEquals(3, knots.getScore(), 0);
+        pagePosts(readerController.get().getReaderNav().getCurrentWebView(), "gtResetExercise", "lh-quiz-knots");
+        waitUntil(() -> onTheServer("exerciseAnswers", "exerciseId deletedAt").stream()
+                .anyMatch(e -> "lh-quiz-knots".equals(e.get("exerciseId").getAsString()) && !e.get("deletedAt").isJsonNull()), 20000);
+
+        // another device sets the book's accessibility: the desk's sync, pulled down, brings it into the app
+        leaveReader();
+        otherDeviceSetsLighthouseAccessibility("{\"fontSize\":130,\"fontName\":\"Lexie Readable\"}");
+        pullToRefresh(desk);
+        waitUntil(() -> AccessibilityManager.getInstance().getFontSize("prj-lighthouse") == 130, 20000);
+        assertEquals("Lexie Readable", AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getFontName());
+        waitUntil(() -> SynchronizationManager.getInstance().isSyncAllFinished(), 20000);
 
         // another device: the local store emptied
-        leaveReader();
         clearTheLocalStore();
         assertTrue(HighlightManager.getInstance().loadByUser(user).isEmpty());
         assertTrue(BookmarkManager.getInstance().loadByUser(user).isEmpty());
@@ -99,7 +129,7 @@ public class SyncTest extends ReaderTestSupport {
         assertFalse(back.isToSync());
         assertEquals((int) HighlightManager.getInstance().getColors().get(1), stored(user, "the colour of the sky").getColor());
         assertTrue(HighlightManager.getInstance().loadByUser(user).stream().noneMatch(h -> h.getId().equals(deleted.getId())));
-        Exercise answer = ExerciseManager.getInstance().loadByUser(user).stream().filter(e -> "lh-quiz-sync".equals(e.getFid())).findFirst().get();
+        Exercise answer = exercise(user, "lh-quiz-sync");
         assertEquals("[{\"answer\":\"C\"}]", answer.getQuestions());
         assertTrue(answer.isSubmitted());
         readerController.get().findViewById(R.id.bottombar_inputs).performClick();
@@ -144,6 +174,52 @@ public class SyncTest extends ReaderTestSupport {
         ((SearchView) search.getActionView()).setQuery("##clearuserinputs", true);
         ((SearchView) search.getActionView()).setQuery("", false);
         search.collapseActionView();
+    }
+
+    private static Exercise exercise(String user, String fid) {
+        return ExerciseManager.getInstance().loadByUser(user).stream().filter(e -> fid.equals(e.getFid())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    // ------------------------------------------------------------------ the backend's side, as another device sees it
+
+    /** The signed-in user's records of this kind (contentInfos, exerciseAnswers...) on the server, with these fields. */
+    private static List<JsonObject> onTheServer(String kind, String fields) {
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", UsersManager.getInstance().getUserId());
+        JsonObject variables = new JsonObject();
+        variables.add("input", input);
+        JsonObject data = graphql(UsersManager.getInstance().getUserToken(),
+                "query List($input: PaginationInput!) { " + kind + "(input: $input) { nodes { " + fields + " } } }", variables);
+        List<JsonObject> nodes = new ArrayList<>();
+        data.getAsJsonObject(kind).getAsJsonArray("nodes").forEach(n -> nodes.add(n.getAsJsonObject()));
+        return nodes;
+    }
+
+    private static JsonObject lighthouseContentInfo() {
+        return onTheServer("contentInfos", "id projectId accessibility { fontName fontSize }").stream()
+                .filter(c -> "prj-lighthouse".equals(c.get("projectId").getAsString())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private static JsonObject lighthouseAccessibility() {
+        return lighthouseContentInfo().getAsJsonObject("accessibility");
+    }
+
+    /** Another device's upsertContentInfos of the book's record with these accessibility settings. */
+    private static void otherDeviceSetsLighthouseAccessibility(String accessibility) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", lighthouseContentInfo().get("id").getAsString());
+        info.addProperty("projectId", "prj-lighthouse");
+        info.addProperty("distributionChannelId", "dc-talmelin-reader");
+        info.add("accessibility", JsonParser.parseString(accessibility));
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", UsersManager.getInstance().getUserId());
+        input.add("contentInfos", new JsonArray());
+        input.getAsJsonArray("contentInfos").add(info);
+        JsonObject variables = new JsonObject();
+        variables.add("input", input);
+        JsonObject data = graphql(UsersManager.getInstance().getUserToken(), "mutation Upsert($input: UpsertUserContentInfosInput!) "
+                + "{ upsertContentInfos(input: $input) { contentInfos { id } userErrors { code } } }", variables);
+        assertEquals(0, data.getAsJsonObject("upsertContentInfos").getAsJsonArray("userErrors").size());
     }
 
     private static Highlight stored(String user, String text) {

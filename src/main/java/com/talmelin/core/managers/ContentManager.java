@@ -6,6 +6,7 @@ import android.text.format.Formatter;
 import android.util.Log;
 
 import com.talmelin.core.analytics.events.AnalyticsEventBook;
+import com.talmelin.core.database.core.IDatabaseBookAccessibility;
 import com.talmelin.core.database.core.IDatabaseContent;
 import com.talmelin.core.epub.EpubParser;
 import com.talmelin.core.events.content.BookUpdateEvent;
@@ -24,6 +25,7 @@ import com.talmelin.core.managers.Installation.InstallationManager;
 import com.talmelin.core.managers.Installation.Installers.BaseInstaller;
 import com.talmelin.core.managers.store.UserProject;
 import com.talmelin.core.managers.userinputs.UserInputsManager;
+import com.talmelin.core.models.Accessibility;
 import com.talmelin.core.models.BooksGroup;
 import com.talmelin.core.models.book.v1.BookStructure;
 import com.talmelin.core.models.book.v2.Assignment;
@@ -1539,6 +1541,13 @@ public class ContentManager {
 			result.options.lastOpen.date = infos.getLastOpenDate().getTime();
 			result.options.lastOpen.pageId = infos.getLastOpenPage();
 			result.options.lastOpen.pageTitle = infos.getLastOpenPageTitle();
+		}
+
+		// the book's accessibility settings, once the user has set any
+		Accessibility accessibility = ((IDatabaseBookAccessibility) DatabaseManager.getManagerByCategory(DatabaseManager.DBBookAccessibility))
+				.getBookAccessibilityByUser(UsersManager.getInstance().getUserId(), result.sharingId);
+		if (accessibility != null) {
+			result.options.accessibility = new UserContentInfos.Accessibility(accessibility);
 		}
 	}
 }

@@ -741,7 +741,7 @@ public class DatabaseManagerRealm implements
         return dontShow;
     }
 
-    private void applyContentInfos(RealmBook book, UserContentInfos info) {
+    private void applyContentInfos(Realm realm, RealmBook book, UserContentInfos info) {
         if(info.options.favorite != null) {
             book.setFavorite(info.options.favorite);
         }
@@ -756,6 +756,11 @@ public class DatabaseManagerRealm implements
             if(info.options.lastOpen.pageTitle != null) {
                 book.setLastOpenPageTitle(info.options.lastOpen.pageTitle);
             }
+        }
+        if (info.options.accessibility != null) {
+            Accessibility accessibility = new Accessibility(info.options.accessibility);
+            accessibility.setSharingId(info.sharingId);
+            saveBookAccessibility(realm, book.getUser(), accessibility);
         }
 
         book.setUpdatedAt(info.$updated_at);
@@ -803,7 +808,7 @@ public class DatabaseManagerRealm implements
 
             if(needsUpdate)
             {
-                applyContentInfos(realmBook, infos);
+                applyContentInfos(realm1, realmBook, infos);
                 Log.d("ContentInfos", "updateSyncedProjectInfos" +
                         "\tDB updated");
                 // Once server infos are applied, the row is no longer pending upload. Rows that
@@ -1492,22 +1497,24 @@ public class DatabaseManagerRealm implements
     public void saveBookAccessibility(@NonNull String user, @NonNull Accessibility model, boolean canAccess)
     {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(realm1 -> {
-            RealmBookAccessibility realmModel = realm1.where(RealmBookAccessibility.class)
-                    .equalTo("userId", user)
-                    .equalTo("sharingId", model.getSharingId())
-                    .findFirst();
-
-            if (realmModel == null)
-            {
-                realmModel = realm1.createObject(RealmBookAccessibility.class);
-                realmModel.setUserId(user);
-                realmModel.setSharingId(model.getSharingId());
-            }
-
-            RealmModelMapper.updateRealmAccessibility(realmModel, model);
-        });
+        realm.executeTransaction(realm1 -> saveBookAccessibility(realm1, user, model));
         realm.close();
+    }
+
+    private void saveBookAccessibility(Realm realm1, String user, Accessibility model) {
+        RealmBookAccessibility realmModel = realm1.where(RealmBookAccessibility.class)
+                .equalTo("userId", user)
+                .equalTo("sharingId", model.getSharingId())
+                .findFirst();
+
+        if (realmModel == null)
+        {
+            realmModel = realm1.createObject(RealmBookAccessibility.class);
+            realmModel.setUserId(user);
+            realmModel.setSharingId(model.getSharingId());
+        }
+
+        RealmModelMapper.updateRealmAccessibility(realmModel, model);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talmelin.core.apis.dbn.annotations;
 
 import com.talmelin.core.apis.graphql.UpsertExerciseAnswersMutation;
+import com.talmelin.core.apis.graphql.type.ExerciseAnswerScoreType;
 import com.talmelin.core.models.userinputs.Exercise;
 
 import java.util.ArrayList;
@@ -19,9 +20,10 @@ public class APIUpsertExerciseAnswersResponse {
     // util
 
     private static Exercise buildExercise(UpsertExerciseAnswersMutation.ExerciseAnswer queryExerciseAnswer) {
-        // Only identity and page fields are copied; the score and question fields keep whatever a
-        // new Exercise starts with, and syncDone is not called.
+        // The whole saved answer is copied, as the exercise-answers query builds it, and marked as
+        // synced: the sync merges it over the local record.
         Exercise exercise = new Exercise(2);
+        exercise.syncDone();
         exercise.setId(queryExerciseAnswer.id);
         exercise.setUserId(queryExerciseAnswer.userId);
         exercise.setCreatedAt((String) queryExerciseAnswer.createdAt);
@@ -32,6 +34,16 @@ public class APIUpsertExerciseAnswersResponse {
         exercise.setContentVersion(Integer.toString(queryExerciseAnswer.bookVersion.intValue()));
         exercise.setPageIndex(queryExerciseAnswer.pageNumber);
         exercise.setPageTitle(queryExerciseAnswer.pageTitle);
+        exercise.setQuestions((String) queryExerciseAnswer.questions);
+        exercise.setCurrentQuestion(queryExerciseAnswer.currentQuestion);
+        exercise.setSubmitted(queryExerciseAnswer.submitted);
+        exercise.setScoreType(queryExerciseAnswer.scoreType == ExerciseAnswerScoreType.PERCENT ? "percent" : "value");
+        exercise.setScore(queryExerciseAnswer.score);
+        exercise.setScorePerc(queryExerciseAnswer.scorePercentage.intValue());
+        exercise.setCountQuestions(queryExerciseAnswer.nbQuestions);
+        exercise.setAttemptsRemaining(queryExerciseAnswer.attemptsRemaining);
+        exercise.setDifficulty(queryExerciseAnswer.difficulty);
+        exercise.setFid(queryExerciseAnswer.exerciseId);
         return exercise;
     }
 

@@ -1,6 +1,7 @@
 package com.talmelin.core.apis.dbn.contentinfos;
 
 import com.talmelin.core.apis.graphql.ContentInfosQuery;
+import com.talmelin.core.models.Accessibility;
 import com.talmelin.core.models.book.v2.UserContentInfos;
 
 import java.util.ArrayList;
@@ -41,6 +42,20 @@ public class APIContentInfosResponse {
         userContentInfo.options.lastOpen.pageTitle = n.lastOpenPage.pageTitle;
         userContentInfo.options.lastOpen.setDate((String) n.lastOpenPage.date);
 
+        // Read as the upsert answer reads it: only what is set, and none when nothing is.
+        Accessibility accessibility = new Accessibility();
+        accessibility.setFontName(n.accessibility.fontName);
+        if (n.accessibility.fontSize != null) {
+            accessibility.setFontSize(n.accessibility.fontSize);
+        }
+        if (n.accessibility.volume != null) {
+            accessibility.setSoundPower(n.accessibility.volume);
+        }
+        if (n.accessibility.speechRate != null) {
+            accessibility.setSpeechRate(n.accessibility.speechRate);
+        }
+        accessibility.setAltMediaEnabled(n.accessibility.altMediaEnabled);
+        userContentInfo.options.accessibility = accessibility.hasInformation() ? new UserContentInfos.Accessibility(accessibility) : null;
 
         return userContentInfo;
     }
