@@ -40,13 +40,17 @@ public class AnalyticsTest extends ReaderTestSupport {
     public void readingEventsAreQueuedThenSentWithTrackEvents() throws Exception {
         GtWebView page = openLighthouse();
         highlight(page, "lit the lantern", 78);
-        pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-stats").put("questions", "[{\"answer\":\"A\"}]")
-                .put("score", 1).put("currentQuestion", 1).put("submitted", true).put("score_type", "value"));
+        tapPage(readerController.get(), 0.95); // on to the second page of the spine, where an exercise is answered
+        waitUntil(() -> page(readerController.get()).equals("lh-ch2 2/4"), 5000);
+        pagePosts(readerController.get().getReaderNav().getCurrentWebView(), "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-stats")
+                .put("questions", "[{\"answer\":\"A\"}]").put("score", 1).put("currentQuestion", 1).put("submitted", true).put("score_type", "value"));
         leaveReader(); // closing the book flushes the queue
 
         waitUntil(() -> events().stream().anyMatch(e -> "GRADED".equals(verb(e))), 20000);
         List<JsonObject> events = events();
-        assertEquals("QUIZ", first(events, "GRADED").getAsJsonObject("object").get("type").getAsString());
+        JsonObject graded = first(events, "GRADED");
+        assertEquals("QUIZ", graded.getAsJsonObject("object").get("type").getAsString());
+        assertEquals(2, graded.getAsJsonObject("context").get("pageIndex").getAsInt());
         JsonObject login = first(events, "LOGIN");
         assertEquals("usr-robin", login.getAsJsonObject("actor").get("userId").getAsString());
         JsonObject launch = first(events, "LAUNCH");

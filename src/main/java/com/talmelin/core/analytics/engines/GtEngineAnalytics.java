@@ -21,6 +21,7 @@ import com.talmelin.core.analytics.events.AnalyticsEventRegister;
 import com.talmelin.core.analytics.events.AnalyticsEventSearch;
 import com.talmelin.core.analytics.events.AnalyticsEventTermsAccepted;
 import com.talmelin.core.analytics.events.AnalyticsEventUserInput;
+import com.talmelin.core.engines.reader.ReaderEngine;
 import com.talmelin.core.events.login.LoginEvent;
 import com.talmelin.core.events.login.LogoutEvent;
 import com.talmelin.core.managers.ConfigManager;
@@ -261,10 +262,11 @@ public class GtEngineAnalytics extends AnalyticsEngine implements IAnalyticsEngi
     @Override
     public void onOpenPage(AnalyticsEventOpenPage event) {
         if (AnalyticsEngineManager.getInstance().getBook() == null) return;
-        // The page position is 1-based. A page missing from the spine gets position 0, since
-        // indexOf returns -1.
+        // The page position is 1-based, in the spine of the book the reader opened (the manager's
+        // book is the shelf's, its structure not loaded). A page missing from the spine gets
+        // position 0, since indexOf returns -1.
         api.addPageToContext(event.pageId,
-                AnalyticsEngineManager.getInstance().getBook().getSpineIds().indexOf(event.pageId) + 1);
+                ReaderEngine.getInstance().getBook().getSpineIds().indexOf(event.pageId) + 1);
         setContentMeta(event.getContentMetaObject());
     }
 
