@@ -1,9 +1,6 @@
 package com.talmelin.gtreader;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Environment;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,21 +11,19 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.talmelin.core.R;
-import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
-import com.talmelin.core.managers.ContentManager;
+import com.talmelin.core.managers.AccessibilityManager;
 import com.talmelin.core.managers.SynchronizationManager;
-import com.talmelin.core.managers.Indexation.IndexationManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userinputs.BookmarkManager;
 import com.talmelin.core.managers.userinputs.ExerciseManager;
 import com.talmelin.core.managers.userinputs.HighlightManager;
-import com.talmelin.core.models.book.v2.Book;
 import com.talmelin.core.models.userinputs.Exercise;
 import com.talmelin.core.models.userinputs.Highlight;
-import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.reader.GtWebView;
-import com.talmelin.core.ui.reader.ReaderActivity;
 import com.talmelin.core.ui.userinputs.UserInputsActivityGeneric;
 
 import org.json.JSONObject;
@@ -36,11 +31,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,28 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Sync of the user's data with the server, both ways: what the reader makes is uploaded by SynchronizationManager, and
  * comes back from the server into a device whose local store was cleared (the desk's ##clearuserinputs command) when
- * the book is opened again. One test: a sync left running when a test ends never finishes in the next one (the app's
+ * the book is opened again; a book's accessibility settings go up with its contentInfos, and those another device set
+ * come down with the desk's sync. One test: a sync left running when a test ends never finishes in the next one (the app's
  * singletons outlive the test's main looper).
  */
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest extends AppTestSupport {
-    private static final String LIGHTHOUSE = "The Lighthouse Keeper";
-
-    private static Activity desk;
-    private static ActivityController<ReaderActivity> reader;
-
+public class SyncTest extends ReaderTestSupport {
     @After
     public void leaveScreens() {
         leaveReader();
-        desk = null;
-    }
-
-    /** Back from the reader to the desk; the system then destroys the reader. */
-    private static void leaveReader() {
-        if (reader != null && !reader.get().isDestroyed()) {
-            reader.get().onBackPressed();
-            reader.pause().stop().destroy();
-        }
     }
 
     @Test
@@ -87,18 +67,24 @@ public class SyncTest extends AppTestSupport {
         readerMenu().performIdentifierAction(R.id.action_bookmark, 0);
         pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-sync").put("questions", "[{\"answer\":\"C\"}]")
                 .put("score", 2).put("currentQuestion", 2).put("submitted", true).put("score_type", "value"));
+        pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-knots").put("questions", "[{\"answer\":\"bowline\"}]")
+                .put("score", 3).put("currentQuestion", 1).put("submitted", true).put("score_type", "value"));
+        // the book's text one step bigger, from the reader's accessibility sheet
+        View sheet = openSheet(readerController.get());
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_close).performClick();
 
         // one highlight recoloured, another deleted
         Highlight recoloured = stored(user, "the colour of the sky");
         tapHighlight(page, recoloured);
-        reader.get().findViewById(R.id.color_2).performClick();
+        readerController.get().findViewById(R.id.color_2).performClick();
         Matcher call = Pattern.compile("GtRangy\\.changeHighlightColor\\('[^']*','([^']*)'\\)")
                 .matcher(shadowOf(page).getLastEvaluatedJavascript());
         assertTrue(call.find());
         pageAnswersLastCall(page, new JSONObject(recoloured.getSerializedData()).put("color", call.group(1)));
         Highlight deleted = stored(user, "waited for the night to pass");
         tapHighlight(page, deleted);
-        reader.get().findViewById(R.id.delete_note).performClick();
+        readerController.get().findViewById(R.id.delete_note).performClick();
         confirm();
 
         // everything is sent once a sync queued after these changes has run
@@ -109,9 +95,26 @@ public class SyncTest extends AppTestSupport {
         assertTrue(HighlightManager.getInstance().getUpdatedDataToSync(user, false).isEmpty());
         assertTrue(BookmarkManager.getInstance().loadByUserAndToSync(user).isEmpty());
         assertTrue(ExerciseManager.getInstance().loadByUserAndToSync(user).isEmpty());
+        // the book's accessibility settings went with its contentInfos
+        waitUntil(() -> "110".equals(String.valueOf(lighthouseAccessibility().get("fontSize"))), 20000);
+
+        // an uploaded exercise answer keeps its answers and score; reset, it is removed on the server
+        Exercise knots = exercise(user, "lh-quiz-knots");
+        assertEquals("[{\"answer\":\"bowline\"}]", knots.getQuestions());
+        assertEquals(3, knots.getScore(), 0);
+        pagePosts(readerController.get().getReaderNav().getCurrentWebView(), "gtResetExercise", "lh-quiz-knots");
+        waitUntil(() -> onTheServer("exerciseAnswers", "exerciseId deletedAt").stream()
+                .anyMatch(e -> "lh-quiz-knots".equals(e.get("exerciseId").getAsString()) && !e.get("deletedAt").isJsonNull()), 20000);
+
+        // another device sets the book's accessibility: the desk's sync, pulled down, brings it into the app
+        leaveReader();
+        otherDeviceSetsLighthouseAccessibility("{\"fontSize\":130,\"fontName\":\"Lexie Readable\"}");
+        pullToRefresh(desk);
+        waitUntil(() -> AccessibilityManager.getInstance().getFontSize("prj-lighthouse") == 130, 20000);
+        assertEquals("Lexie Readable", AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getFontName());
+        waitUntil(() -> SynchronizationManager.getInstance().isSyncAllFinished(), 20000);
 
         // another device: the local store emptied
-        leaveReader();
         clearTheLocalStore();
         assertTrue(HighlightManager.getInstance().loadByUser(user).isEmpty());
         assertTrue(BookmarkManager.getInstance().loadByUser(user).isEmpty());
@@ -126,43 +129,21 @@ public class SyncTest extends AppTestSupport {
         assertFalse(back.isToSync());
         assertEquals((int) HighlightManager.getInstance().getColors().get(1), stored(user, "the colour of the sky").getColor());
         assertTrue(HighlightManager.getInstance().loadByUser(user).stream().noneMatch(h -> h.getId().equals(deleted.getId())));
-        Exercise answer = ExerciseManager.getInstance().loadByUser(user).stream().filter(e -> "lh-quiz-sync".equals(e.getFid())).findFirst().get();
+        Exercise answer = exercise(user, "lh-quiz-sync");
         assertEquals("[{\"answer\":\"C\"}]", answer.getQuestions());
         assertTrue(answer.isSubmitted());
-        reader.get().findViewById(R.id.bottombar_inputs).performClick();
+        readerController.get().findViewById(R.id.bottombar_inputs).performClick();
         shown(openNext(UserInputsActivityGeneric.class), "lit the lantern");
     }
 
     // ------------------------------------------------------------------ steps
-
-    /** The page reports a selection, the toolbar's first colour highlights it, and the page answers as GtRangy.js does. */
-    private static void highlight(GtWebView page, String text, int start) throws Exception {
-        pagePosts(page, "selectedTextChanged", new JSONObject().put("selection", text).put("x", 40).put("y", 120)
-                .put("width", 90).put("height", 18).put("xOffset", 0).put("yOffset", 0).put("isEquation", false));
-        waitUntil(() -> reader.get().findViewById(R.id.selection_floating_toolbar).isShown(), 5000);
-        reader.get().findViewById(R.id.color_1).performClick();
-        Matcher call = Pattern.compile("GtRangy\\.highlight\\('([^']*)',(true|false),'([^']*)'\\)")
-                .matcher(shadowOf(page).getLastEvaluatedJavascript());
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), call.find());
-        pageAnswersLastCall(page, new JSONObject()
-                .put("characterRange", new JSONObject().put("start", start).put("end", start + text.length()))
-                .put("backward", false).put("id", call.group(1)).put("text", text).put("isNote", false)
-                .put("location", "ch1.html").put("color", call.group(3)));
-    }
 
     /** A tap on a drawn highlight (GtRangy.js posts highlightIsTouched); the page then tells where the highlight is. */
     private static void tapHighlight(GtWebView page, Highlight highlight) throws Exception {
         pagePosts(page, "highlightIsTouched", new JSONObject().put("highlight", new JSONObject().put("id", highlight.getId()).put("isNote", false)));
         shadowOf(page).getLastEvaluatedJavascriptCallback().onReceiveValue(
                 new JSONObject().put("xOffset", 0).put("yOffset", 0).put("x", 40).put("y", 160).put("width", 120).put("height", 18).toString());
-        waitUntil(() -> reader.get().findViewById(R.id.delete_note).isShown(), 5000);
-    }
-
-    /** The page script posts a message through the JS bridge, as onload.js's gtCallNative does. */
-    private static void pagePosts(GtWebView page, String method, Object params) throws Exception {
-        JSONObject message = new JSONObject().put("method", method).put("params", params);
-        String encoded = URLEncoder.encode(message.toString(), "UTF-8").replace("+", "%20");
-        ((WebAppInterface) shadowOf(page).getJavascriptInterface("Android")).callNative("native://=" + encoded);
+        waitUntil(() -> readerController.get().findViewById(R.id.delete_note).isShown(), 5000);
     }
 
     /** The page's script returns this JSON text to the reader's last evaluateJavascript call (JSON-encoded, as a WebView does). */
@@ -195,6 +176,52 @@ public class SyncTest extends AppTestSupport {
         search.collapseActionView();
     }
 
+    private static Exercise exercise(String user, String fid) {
+        return ExerciseManager.getInstance().loadByUser(user).stream().filter(e -> fid.equals(e.getFid())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    // ------------------------------------------------------------------ the backend's side, as another device sees it
+
+    /** The signed-in user's records of this kind (contentInfos, exerciseAnswers...) on the server, with these fields. */
+    private static List<JsonObject> onTheServer(String kind, String fields) {
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", UsersManager.getInstance().getUserId());
+        JsonObject variables = new JsonObject();
+        variables.add("input", input);
+        JsonObject data = graphql(UsersManager.getInstance().getUserToken(),
+                "query List($input: PaginationInput!) { " + kind + "(input: $input) { nodes { " + fields + " } } }", variables);
+        List<JsonObject> nodes = new ArrayList<>();
+        data.getAsJsonObject(kind).getAsJsonArray("nodes").forEach(n -> nodes.add(n.getAsJsonObject()));
+        return nodes;
+    }
+
+    private static JsonObject lighthouseContentInfo() {
+        return onTheServer("contentInfos", "id projectId accessibility { fontName fontSize }").stream()
+                .filter(c -> "prj-lighthouse".equals(c.get("projectId").getAsString())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private static JsonObject lighthouseAccessibility() {
+        return lighthouseContentInfo().getAsJsonObject("accessibility");
+    }
+
+    /** Another device's upsertContentInfos of the book's record with these accessibility settings. */
+    private static void otherDeviceSetsLighthouseAccessibility(String accessibility) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", lighthouseContentInfo().get("id").getAsString());
+        info.addProperty("projectId", "prj-lighthouse");
+        info.addProperty("distributionChannelId", "dc-talmelin-reader");
+        info.add("accessibility", JsonParser.parseString(accessibility));
+        JsonObject input = new JsonObject();
+        input.addProperty("userId", UsersManager.getInstance().getUserId());
+        input.add("contentInfos", new JsonArray());
+        input.getAsJsonArray("contentInfos").add(info);
+        JsonObject variables = new JsonObject();
+        variables.add("input", input);
+        JsonObject data = graphql(UsersManager.getInstance().getUserToken(), "mutation Upsert($input: UpsertUserContentInfosInput!) "
+                + "{ upsertContentInfos(input: $input) { contentInfos { id } userErrors { code } } }", variables);
+        assertEquals(0, data.getAsJsonObject("upsertContentInfos").getAsJsonArray("userErrors").size());
+    }
+
     private static Highlight stored(String user, String text) {
         return HighlightManager.getInstance().loadByUser(user).stream()
                 .filter(h -> text.equals(h.getSelectedText())).findFirst().orElseThrow(AssertionError::new);
@@ -202,34 +229,8 @@ public class SyncTest extends AppTestSupport {
 
     // ------------------------------------------------------------------ screens
 
-    /** Signs in (unless a session is open) on a device on Wi-Fi, downloads the Lighthouse book if needed and opens it. */
-    private static GtWebView openLighthouse() throws Exception {
-        if (desk == null) {
-            ShadowStatFs.registerStats(Environment.getDataDirectory(), 512 * 1024, 256 * 1024, 256 * 1024);
-            shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-            desk = openDesk();
-        }
-        showTab(desk, "GT_DESK_ITEM_LIBRARY");
-        View card = card();
-        Book book = ContentManager.getInstance().getShelfBooks().stream()
-                .filter(b -> LIGHTHOUSE.equals(b.getTitle())).findFirst().orElseThrow(AssertionError::new);
-        if (!book.isInstalled()) {
-            card.findViewById(R.id.download).performClick();
-            waitUntil(() -> book.isInstalled() && !IndexationManager.getInstance().hasIndexationTask(book.getId()), 30000);
-        }
-        card().findViewById(R.id.open).performClick();
-        reader = startNext(ReaderActivity.class);
-        return reader.get().getReaderNav().getCurrentWebView();
-    }
-
-    private static View card() throws Exception {
-        return shown(desk, v -> v instanceof BookItemView && LIGHTHOUSE.contentEquals(((TextView) v.findViewById(R.id.title)).getText()));
-    }
-
-
     private static Menu readerMenu() throws Exception {
-        Toolbar toolbar = reader.get().findViewById(R.id.reader_toolbar);
+        Toolbar toolbar = readerController.get().findViewById(R.id.reader_toolbar);
         waitUntil(() -> toolbar.getMenu().findItem(R.id.action_bookmark) != null, 5000);
         return toolbar.getMenu();
     }
