@@ -132,6 +132,7 @@ public class SyncTest extends ReaderTestSupport {
         Exercise answer = exercise(user, "lh-quiz-sync");
         assertEquals("[{\"answer\":\"C\"}]", answer.getQuestions());
         assertTrue(answer.isSubmitted());
+        assertEquals(2, answer.getScore(), 0);
         readerController.get().findViewById(R.id.bottombar_inputs).performClick();
         shown(openNext(UserInputsActivityGeneric.class), "lit the lantern");
     }

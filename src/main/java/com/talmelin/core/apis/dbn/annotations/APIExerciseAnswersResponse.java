@@ -59,6 +59,7 @@ public class APIExerciseAnswersResponse {
         } else {
             exercise.setScoreType("value");
         }
+        exercise.setScore(node.score);
         // scorePercentage is cut to an int, so 87.9 becomes 87; a null value throws.
         exercise.setScorePerc(node.scorePercentage.intValue());
         exercise.setCountQuestions(node.nbQuestions);
