@@ -2,13 +2,17 @@ package com.talmelin.gtreader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +22,9 @@ import com.talmelin.core.engines.reader.ReaderEngine;
 import com.talmelin.core.engines.reader.url_natives.WebAppInterface;
 import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.Indexation.IndexationManager;
+import com.talmelin.core.managers.userinputs.HighlightManager;
 import com.talmelin.core.models.book.v2.Book;
+import com.talmelin.core.models.userinputs.Highlight;
 import com.talmelin.core.ui.book.BookItemView;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.reader.GtWebView;
@@ -28,11 +34,13 @@ import com.talmelin.core.ui.shelf.BookShelfAdapter;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -226,5 +234,64 @@ abstract class ReaderTestSupport extends AppTestSupport {
             readerController.get().onBackPressed();
             readerController.pause().stop().destroy();
         }
+    }
+
+    static Highlight stored(String user, String text) {
+        return HighlightManager.getInstance().loadByUser(user).stream()
+                .filter(h -> text.equals(h.getSelectedText())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    static Menu readerMenu(AppCompatActivity reader) throws Exception {
+        Toolbar toolbar = reader.findViewById(R.id.reader_toolbar);
+        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_bookmark) != null, 5000);
+        return toolbar.getMenu();
+    }
+
+    /** Presses the positive button of the confirmation dialog that shows. */
+    static void confirm() throws Exception {
+        waitForDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(); // the dialog hands the click to its listener through the main looper
+    }
+
+    /** Waits until a view shows this text, scrolling the screen's lists down (and round) as a user looks for it. */
+    static TextView shown(Activity activity, String text) throws Exception {
+        return (TextView) shown(activity, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** Waits until a shown view passes the test, scrolling the screen's lists down (and round) meanwhile. */
+    static View shown(Activity activity, Predicate<View> test) throws Exception {
+        View[] found = new View[1];
+        waitUntil(() -> {
+            View root = activity.getWindow().getDecorView();
+            found[0] = find(root, v -> v.isShown() && test.test(v));
+            if (found[0] == null) {
+                find(root, v -> {
+                    if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getLayoutManager() != null
+                            && ((RecyclerView) v).getLayoutManager().canScrollVertically()) {
+                        if (v.canScrollVertically(1)) {
+                            v.scrollBy(0, v.getHeight() / 2);
+                        } else {
+                            ((RecyclerView) v).scrollToPosition(0);
+                        }
+                    }
+                    return false;
+                });
+            }
+            return found[0] != null;
+        }, 10000);
+        return found[0];
+    }
+
+    static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,15 +1,11 @@
 package com.talmelin.gtreader;
 
-import android.app.Activity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -64,7 +59,7 @@ public class SyncTest extends ReaderTestSupport {
         highlight(page, "lit the lantern", 78);
         highlight(page, "the colour of the sky", 360);
         highlight(page, "waited for the night to pass", 420);
-        readerMenu().performIdentifierAction(R.id.action_bookmark, 0);
+        readerMenu(readerController.get()).performIdentifierAction(R.id.action_bookmark, 0);
         pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-sync").put("questions", "[{\"answer\":\"C\"}]")
                 .put("score", 2).put("currentQuestion", 2).put("submitted", true).put("score_type", "value"));
         pagePosts(page, "gtSaveExercise", new JSONObject().put("fid", "lh-quiz-knots").put("questions", "[{\"answer\":\"bowline\"}]")
@@ -221,65 +216,5 @@ public class SyncTest extends ReaderTestSupport {
         JsonObject data = graphql(UsersManager.getInstance().getUserToken(), "mutation Upsert($input: UpsertUserContentInfosInput!) "
                 + "{ upsertContentInfos(input: $input) { contentInfos { id } userErrors { code } } }", variables);
         assertEquals(0, data.getAsJsonObject("upsertContentInfos").getAsJsonArray("userErrors").size());
-    }
-
-    private static Highlight stored(String user, String text) {
-        return HighlightManager.getInstance().loadByUser(user).stream()
-                .filter(h -> text.equals(h.getSelectedText())).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    // ------------------------------------------------------------------ screens
-
-    private static Menu readerMenu() throws Exception {
-        Toolbar toolbar = readerController.get().findViewById(R.id.reader_toolbar);
-        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_bookmark) != null, 5000);
-        return toolbar.getMenu();
-    }
-
-    /** Presses the positive button of the confirmation dialog that shows. */
-    private static void confirm() throws Exception {
-        waitForDialog(null).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the dialog hands the click to its listener through the main looper
-    }
-
-    private static TextView shown(Activity activity, String text) throws Exception {
-        return (TextView) shown(activity, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    /** Waits until a shown view passes the test, scrolling the screen's lists down (and round) meanwhile. */
-    private static View shown(Activity activity, Predicate<View> test) throws Exception {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            View root = activity.getWindow().getDecorView();
-            found[0] = find(root, v -> v.isShown() && test.test(v));
-            if (found[0] == null) {
-                find(root, v -> {
-                    if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getLayoutManager() != null
-                            && ((RecyclerView) v).getLayoutManager().canScrollVertically()) {
-                        if (v.canScrollVertically(1)) {
-                            v.scrollBy(0, v.getHeight() / 2);
-                        } else {
-                            ((RecyclerView) v).scrollToPosition(0);
-                        }
-                    }
-                    return false;
-                });
-            }
-            return found[0] != null;
-        }, 10000);
-        return found[0];
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

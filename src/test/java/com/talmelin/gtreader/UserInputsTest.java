@@ -1,15 +1,12 @@
 package com.talmelin.gtreader;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.Menu;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -221,11 +217,6 @@ public class UserInputsTest extends ReaderTestSupport {
 
     // ------------------------------------------------------------------ the app's store
 
-    private static Highlight stored(String user, String text) {
-        return HighlightManager.getInstance().loadByUser(user).stream()
-                .filter(h -> text.equals(h.getSelectedText())).findFirst().orElseThrow(AssertionError::new);
-    }
-
     private static Note note(String user, String text) {
         return NoteManager.getInstance().loadByUser(user).stream()
                 .filter(n -> text.equals(n.getText())).findFirst().orElseThrow(AssertionError::new);
@@ -243,24 +234,12 @@ public class UserInputsTest extends ReaderTestSupport {
         return String.valueOf(inputs.getTabLayout().getTabAt(index).getText());
     }
 
-    private static Menu readerMenu(AppCompatActivity reader) throws Exception {
-        Toolbar toolbar = reader.findViewById(R.id.reader_toolbar);
-        waitUntil(() -> toolbar.getMenu().findItem(R.id.action_bookmark) != null, 5000);
-        return toolbar.getMenu();
-    }
-
     /** A view of the shown bottom sheet of this class. */
     private static View sheetView(AppCompatActivity activity, Class<? extends Fragment> sheetClass, int id) throws Exception {
         View[] found = new View[1];
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> sheetClass.isInstance(f) && f.getView() != null && (found[0] = f.getView().findViewById(id)) != null), 5000);
         return found[0];
-    }
-
-    /** Presses the positive button of the confirmation dialog that shows. */
-    private static void confirm() throws Exception {
-        waitForDialog(null).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(); // the dialog hands the click to its listener through the main looper
     }
 
     /** The list cell (the child of a RecyclerView) that shows this text. */
@@ -270,47 +249,5 @@ public class UserInputsTest extends ReaderTestSupport {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Waits until a view shows this text, scrolling the screen's lists down (and round) as a user looks for it. */
-    private static TextView shown(Activity activity, String text) throws Exception {
-        return (TextView) shown(activity, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    /** Waits until a shown view passes the test, scrolling the screen's lists down (and round) meanwhile. */
-    private static View shown(Activity activity, Predicate<View> test) throws Exception {
-        View[] found = new View[1];
-        waitUntil(() -> {
-            View root = activity.getWindow().getDecorView();
-            found[0] = find(root, v -> v.isShown() && test.test(v));
-            if (found[0] == null) {
-                find(root, v -> {
-                    if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getLayoutManager() != null
-                            && ((RecyclerView) v).getLayoutManager().canScrollVertically()) {
-                        if (v.canScrollVertically(1)) {
-                            v.scrollBy(0, v.getHeight() / 2);
-                        } else {
-                            ((RecyclerView) v).scrollToPosition(0);
-                        }
-                    }
-                    return false;
-                });
-            }
-            return found[0] != null;
-        }, 10000);
-        return found[0];
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
