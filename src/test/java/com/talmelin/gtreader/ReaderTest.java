@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10: open the reader and page through. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,14 @@ public class ReaderTest extends ReaderTestSupport {
         // the page number button: go to page 4
         reader.findViewById(R.id.pageNumber).performClick();
         Dialog dialog = ((DialogFragment) fragment(reader, "PageNumberDialog")).getDialog();
-        ((TextInputLayout) dialog.findViewById(R.id.editPageNumber)).getEditText().setText("4");
+        // a page that does not exist: the dialog stays, laid out again with its error as on a device
+        TextInputLayout field = dialog.findViewById(R.id.editPageNumber);
+        field.getEditText().setText("9");
+        dialog.findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("This page does not exist.", field.getError().toString());
+        assertTrue(dialog.isShowing() && field.getHeight() > 0);
+        field.getEditText().setText("4");
         dialog.findViewById(R.id.positive_button).performClick();
         waitUntil(() -> page(reader).equals("lh-ch3 4/4"), 5000);
     }
