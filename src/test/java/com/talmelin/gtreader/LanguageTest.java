@@ -19,6 +19,7 @@ import com.talmelin.core.ui.login.LoginActivityGeneric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,10 @@ public class LanguageTest extends AppTestSupport {
     public void loginFooterAndDeskMenuSwitchTheScreensToFrench() throws Exception {
         LoginActivityGeneric login = (LoginActivityGeneric) launch();
         assertEquals(List.of("Sign in", "Forgot your password?"), loginTexts(login));
+        ShadowLooper.idleMainLooper();   // the footer row is laid out and can be tapped
+        for (int id : new int[] {R.id.spinner_language, R.id.contact, R.id.terms_and_conditions, R.id.privacy_policy}) {
+            assertTrue(login.findViewById(id).isShown() && login.findViewById(id).getHeight() > 0);
+        }
 
         chooseOnFooter(login, "fr");
         assertEquals(List.of("Se connecter", "Mot de passe oublié ?"), loginTexts(login));
