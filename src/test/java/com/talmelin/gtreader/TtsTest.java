@@ -93,10 +93,16 @@ public class TtsTest extends ReaderTestSupport {
         // the stored rate is half the engine's: 0.5 by default, so the engine speaks at 1.0
         assertEquals(100, engineRate(tts));
 
+        // the text made bigger in the accessibility sheet meanwhile is kept when the speed is saved
+        View sheet = openSheet(reader);
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_close).performClick();
         reader.findViewById(R.id.showSettings).performClick();
         reader.findViewById(R.id.tts_speed_increment).performClick();
         assertEquals(125, engineRate(tts));
         assertEquals(0.625, AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getSpeechRate().doubleValue(), 1e-6);
+        assertEquals(120, AccessibilityManager.getInstance().getFontSize("prj-lighthouse"));
 
         // at the top of the range the button does nothing more
         reader.findViewById(R.id.tts_speed_increment).performClick();

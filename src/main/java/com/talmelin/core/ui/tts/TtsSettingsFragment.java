@@ -138,6 +138,7 @@ public class TtsSettingsFragment extends Fragment {
                     // Remembers the country and variant picked for this language, which
                     // updateLanguages reads back as the preferred match.
                     TtsManager.setPrefCountryForLang(selectedLocale.getISO3Language(), selectedLocale.getISO3Country(), selectedLocale.getVariant());
+                    accessibility = getCurrentAccessibility();
                     accessibility.setLanguage(selectedLocale.toString());
                     AccessibilityManager.getInstance().setBookAccessibility(accessibility);
                 }
@@ -353,6 +354,7 @@ public class TtsSettingsFragment extends Fragment {
     private void applySpeed() {
         float speed = speedSlider.getValue();
         TtsManager.getInstance().setSpeechRate(speed);
+        accessibility = getCurrentAccessibility();
         if (accessibility != null) {
             // Stored at half the engine rate, the inverse of the doubling in init: 1.5x is saved
             // as 0.75. Nothing is saved when accessibility is null.
