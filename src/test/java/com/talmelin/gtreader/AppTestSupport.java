@@ -8,6 +8,7 @@ import android.app.DialogFragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -34,7 +35,10 @@ import com.talmelin.core.ui.login.LoginActivityGeneric;
 import com.talmelin.core.ui.shelf.BookShelfAdapter;
 import com.talmelin.core.ui.splashscreen.SplashscreenActivityGeneric;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.HandlerPoster;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +87,18 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * The app's bus outlives a test, and its main-thread poster waits for the one message it has posted
+     * to the main looper: when an event came as the last test ended, Robolectric dropped that message with the
+     * looper's queue, and no event on the main thread would come again. Each test starts with a new poster.
+     */
+    @Before
+    public void newMainThreadPoster() throws Exception {
+        Field poster = EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        poster.set(EventBus.getDefault(), new HandlerPoster(EventBus.getDefault(), Looper.getMainLooper(), 10));
     }
 
     protected static Application app() {

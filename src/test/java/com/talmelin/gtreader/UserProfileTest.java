@@ -2,6 +2,9 @@ package com.talmelin.gtreader;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +23,9 @@ import com.talmelin.core.ui.userprofile.UserProfileActivityGeneric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -117,10 +122,29 @@ public class UserProfileTest extends AppTestSupport {
                 ? signIn((LoginActivityGeneric) first, EMAIL, PASSWORD) : first);
     }
 
+    /** Opens the profile once the form has been filled twice: on start, then with the user the screen reloads. */
     private static UserProfileActivityGeneric openProfile() throws Exception {
         clickMenu(signedIn(), "GT_MENU_ITEM_USER_PROFILE");
-        UserProfileActivityGeneric profile = openNext(UserProfileActivityGeneric.class);
-        waitUntil(() -> profile.findViewById(R.id.save).getVisibility() == View.VISIBLE, 10000);
+        Intent next = waitForStartedActivity();
+        assertEquals(UserProfileActivityGeneric.class.getName(), next.getComponent().getClassName());
+        ActivityController<UserProfileActivityGeneric> screen = Robolectric.buildActivity(UserProfileActivityGeneric.class, next).create();
+        int[] fills = new int[1];
+        ((EditText) screen.get().findViewById(R.id.edit_firstname)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                fills[0]++;
+            }
+        });
+        UserProfileActivityGeneric profile = screen.start().postCreate(null).resume().visible().get();
+        waitUntil(() -> fills[0] >= 2 && profile.findViewById(R.id.save).getVisibility() == View.VISIBLE, 10000);
         return profile;
     }
 
