@@ -123,9 +123,16 @@ public class TtsTest extends ReaderTestSupport {
         ReaderActivity reader = openBook(desk, LIGHTHOUSE);
         TextToSpeech tts = startVoiceEngine(reader);
 
+        // the text made bigger in the accessibility sheet meanwhile is kept when the switch is saved
+        int size = AccessibilityManager.getInstance().getFontSize("prj-lighthouse");
+        View sheet = openSheet(reader);
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_close).performClick();
         reader.findViewById(R.id.showSettings).performClick();
         ((Switch) reader.findViewById(R.id.read_alt_text)).setChecked(false);
         assertFalse(AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getReadAltMediaEnabled());
+        assertEquals(size + 20, AccessibilityManager.getInstance().getFontSize("prj-lighthouse"));
 
         GtWebView page = reader.getReaderNav().getCurrentWebView();
         reader.findViewById(R.id.bottombar_speak).performClick();

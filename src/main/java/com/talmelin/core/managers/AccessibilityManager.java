@@ -62,7 +62,7 @@ public class AccessibilityManager {
 
     /**
      * A null sharingId skips the database and yields unsaved defaults: speech rate 0.5, font size
-     * 100, and a null sharing id.
+     * 100, read alt text on (so that a first save stores it on), and a null sharing id.
      */
     public Accessibility getBookAccessibility(String sharingId) {
         Accessibility bookAccessibility = null;
@@ -76,6 +76,7 @@ public class AccessibilityManager {
 
             bookAccessibility.setSpeechRate(0.5);
             bookAccessibility.setFontSize(100);
+            bookAccessibility.setReadAltMediaEnabled(DEFAULT_READ_ALT_MEDIA_ENABLED);
             bookAccessibility.setSharingId(sharingId);
         }
 

@@ -157,6 +157,7 @@ public class TtsSettingsFragment extends Fragment {
         readAltTextSwitch.setOnCheckedChangeListener((compoundButton, checked) -> {
             // Only acts on a real change, so setting the initial state does not post an update or
             // save again.
+            accessibility = getCurrentAccessibility();
             if (AccessibilityManager.getInstance().isReadAltMediaEnabled(accessibility) != checked) {
                 accessibility.setReadAltMediaEnabled(checked);
                 AccessibilityManager.getInstance().setBookAccessibility(accessibility);
