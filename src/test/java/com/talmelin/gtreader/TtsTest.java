@@ -94,10 +94,7 @@ public class TtsTest extends ReaderTestSupport {
         assertEquals(100, engineRate(tts));
 
         // the text made bigger in the accessibility sheet meanwhile is kept when the speed is saved
-        View sheet = openSheet(reader);
-        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
-        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
-        sheet.findViewById(R.id.accessibility_close).performClick();
+        makeTextBiggerTwice(reader);
         reader.findViewById(R.id.showSettings).performClick();
         reader.findViewById(R.id.tts_speed_increment).performClick();
         assertEquals(125, engineRate(tts));
@@ -125,10 +122,7 @@ public class TtsTest extends ReaderTestSupport {
 
         // the text made bigger in the accessibility sheet meanwhile is kept when the switch is saved
         int size = AccessibilityManager.getInstance().getFontSize("prj-lighthouse");
-        View sheet = openSheet(reader);
-        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
-        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
-        sheet.findViewById(R.id.accessibility_close).performClick();
+        makeTextBiggerTwice(reader);
         reader.findViewById(R.id.showSettings).performClick();
         ((Switch) reader.findViewById(R.id.read_alt_text)).setChecked(false);
         assertFalse(AccessibilityManager.getInstance().getBookAccessibility("prj-lighthouse").getReadAltMediaEnabled());
@@ -160,6 +154,14 @@ public class TtsTest extends ReaderTestSupport {
         // no voice-data installer on the device either: the speak button goes, and no engine is started
         assertEquals(View.GONE, reader.findViewById(R.id.bottombar_speak).getVisibility());
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    /** Two taps on the accessibility sheet's bigger-text button, then the sheet is closed. */
+    private static void makeTextBiggerTwice(ReaderActivity reader) throws Exception {
+        View sheet = openSheet(reader);
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_fontsize_big_view).performClick();
+        sheet.findViewById(R.id.accessibility_close).performClick();
     }
 
     /** The reader asked the system whether voice data is installed; the system says it is, and the engine binds. */
