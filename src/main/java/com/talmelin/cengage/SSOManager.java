@@ -73,6 +73,8 @@ public class SSOManager extends SSOManagerImpl implements ISSOManagerOpenID {
 							listener.onFailure(error.getCode(), error.getMessage());
 					}
 				});
+			} else if (listener != null) {
+				listener.onFailure(0, "API v2 null!!");
 			}
 		}
 	}
