@@ -61,7 +61,7 @@ public class MyOpenId extends OpenId {
                 mServiceConfig2, // the authorization service configuration
                 getClientId(), // the client ID
                 "code",
-                Uri.parse(authRequest.toUri().toString())) // the redirect URI parameter
+                authRequest.redirectUri) // the redirect URI parameter
 
                 .setCodeVerifier(authRequest.codeVerifier)
                 .setState(authRequest.state)
