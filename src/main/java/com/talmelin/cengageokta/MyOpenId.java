@@ -59,7 +59,7 @@ public class MyOpenId extends OpenId {
                 mServiceConfig2,
                 getClientId(),
                 "code",
-                Uri.parse(original.toUri().toString()))
+                original.redirectUri)
                 .setCodeVerifier(original.codeVerifier)
                 .setState(original.state)
                 .setPrompt(original.prompt)
