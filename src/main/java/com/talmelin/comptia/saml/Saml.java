@@ -138,6 +138,10 @@ public class Saml implements ISaml {
 
         HashMap<String, String> infos = extractFormInfos(response.body());
         String endpoint = infos.get("action");
+        if (endpoint == null) {
+            onLoginFailed(new APIError(response.code(), "Expected form!"));
+            return;
+        }
 
         if (endpoint.startsWith("/")) {
             HttpUrl url = response.raw().request().url();
@@ -190,6 +194,10 @@ public class Saml implements ISaml {
                             // The final response is read only through its Location header; the
                             // status code is not checked here.
                             String url = response.headers().get("location");
+                            if (url == null) {
+                                onLoginFailed(new APIError(response.code(), response.message()));
+                                return;
+                            }
                             boolean hasJwtEnabled = ConfigManager.getInstance().getConfigApp().hasJwtEnabled();
                             // Without JWT, the session token is the last path segment of the
                             // redirect, e.g. ".../login/abc123" gives "abc123". User details are
