@@ -183,14 +183,14 @@ public class AnalyticsEngineManager {
 				mBook = (Book) event.getContent();
 			}
 			// If the event content is not a Book, the previously opened book is reused; with none
-			// open this throws a NullPointerException.
-			mBookId = mBook.getId();
+			// open the ids stay null.
+			mBookId = mBook != null ? mBook.getId() : null;
 			mPageId = null;
 			mPageTitle = "";
 			mProjectId = null;
 			exerciseId = null;
 
-			mProjectId = mBook.getProjectId();
+			mProjectId = mBook != null ? mBook.getProjectId() : null;
 			// An origin left as unknow is replaced by the one stored through setOpenBookOrigin
 			// before engines see the event.
 			if(event.getFrom() == AnalyticsEventBook.From.unknow) {
