@@ -77,9 +77,11 @@ public class AnalyticsAPI {
         // snapshot page_id and page_index; events already enqueued keep what they had.
         JSONObject properties;
         try {
-            // If no defaults are set yet, this is null and the next line throws a
-            // NullPointerException, which the JSONException catch does not handle.
+            // If no defaults are set yet, this is null and the page is not added.
             properties = this.mDispatcher.getDefaultProperties();
+            if (properties == null) {
+                return;
+            }
             JSONObject context = properties.getJSONObject("context");
             context.put("page_id", pageId);
             // Reuses an existing additional_info so keys such as eISBN survive alongside
@@ -136,6 +138,9 @@ public class AnalyticsAPI {
             updateActorContext();
 
             JSONObject properties = this.mDispatcher.getDefaultProperties();
+            if (properties == null) {
+                return false;
+            }
             JSONObject context = properties.getJSONObject("context");
 
             context.put("project_id", projectId);
@@ -176,7 +181,7 @@ public class AnalyticsAPI {
             }
             // This is true whenever editor_id was put with a non-null value. With a null value,
             // put removes the key, nothing is set, and the method still returns true.
-            if ((actorContext.names()).length() > 0) {
+            if (actorContext.length() > 0) {
                 actorContext.put("actor", buildActor(UsersManager.getInstance().getUserId(),
                         UsersManager.getInstance().getEmail() ));
 
