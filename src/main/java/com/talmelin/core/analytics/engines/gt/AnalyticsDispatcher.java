@@ -183,8 +183,7 @@ class AnalyticsDispatcher {
             }
 
             private void sendBatch(final EventDatabase mEventDatabase) {
-                // mIsSending is never set to true here, so this guard does not trigger from the
-                // shown code.
+                // Skips this flush while an upload of the current batch is still in flight.
                 if(mIsSending) {
                     logMessage("Already sending data to DBN, skipping this flush.");
                     return;
@@ -195,6 +194,7 @@ class AnalyticsDispatcher {
                     // Strips the boundary id that getEventBatch puts in front of the events.
                     final String last_id = (String) events.get(0);
                     events.remove(0);
+                    mIsSending = true;
 
                     APIServiceDbn.getInstance().sendTrackEvents(events, new APICallback() {
                         @Override
