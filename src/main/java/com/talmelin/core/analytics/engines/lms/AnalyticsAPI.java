@@ -98,10 +98,12 @@ public class AnalyticsAPI {
 
     public boolean updateDefaultProperties(String appStudioId, String projectId) {
 
-        // If no user is logged in, getDefaultProperties may be null and this throws a
-        // NullPointerException, which the JSON catch does not handle.
+        // If no user is logged in, getDefaultProperties may be null and nothing is updated.
         try {
             refreshDefaultProperties();
+            if (eventStore.getDefaultProperties() == null) {
+                return false;
+            }
             JSONObject context = eventStore.getDefaultProperties().getJSONObject("context");
             context.put("project_id", projectId);
         } catch (JSONException e) {
@@ -156,8 +158,8 @@ public class AnalyticsAPI {
                 }
             }
 
-            // editor_id is always put above, so in practice this block always runs.
-            if (defaultPropertiesJSON.names().length() > 0) {
+            // Skipped when editor_id was put with a null value, which leaves the object empty.
+            if (defaultPropertiesJSON.length() > 0) {
 
                 // ACTOR
                 JSONObject actor = buildActor(UsersManager.getInstance().getUserId(), UsersManager.getInstance().getEmail());
@@ -186,6 +188,9 @@ public class AnalyticsAPI {
             refreshDefaultProperties();
 
             JSONObject defaultPropertiesJSON = eventStore.getDefaultProperties();
+            if (defaultPropertiesJSON == null) {
+                return false;
+            }
 
             JSONObject context = defaultPropertiesJSON.getJSONObject("context");
 
@@ -226,6 +231,9 @@ public class AnalyticsAPI {
     public void addPageToContext(String pageId, int page_number, String eId) {
         try {
             JSONObject defaultPropertiesJSON = eventStore.getDefaultProperties();
+            if (defaultPropertiesJSON == null) {
+                return;
+            }
             JSONObject context = defaultPropertiesJSON.getJSONObject("context");
             context.put("page_id", pageId);
 
@@ -245,6 +253,9 @@ public class AnalyticsAPI {
     public void removePageFromContext() {
         try {
             JSONObject defaultPropertiesJSON = eventStore.getDefaultProperties();
+            if (defaultPropertiesJSON == null) {
+                return;
+            }
             JSONObject context = defaultPropertiesJSON.getJSONObject("context");
             context.remove("page_id");
             context.remove("additional_info");
