@@ -280,7 +280,13 @@ public class ApiHelpers {
     }
 
     public static void getStatistics(APICallback<APIStatisticsResponse> callback) {
-        ((APIServiceV2) APIManager.getAPI("v2")).getStatistics(UsersManager.getInstance().getUserToken(), callback);
+        APIServiceV2 api = (APIServiceV2) APIManager.getAPI("v2");
+        if (api == null) {
+            if (callback != null)
+                callback.onError(new APIError(0, "API v2 not found!"));
+            return;
+        }
+        api.getStatistics(UsersManager.getInstance().getUserToken(), callback);
     }
 
     /**
