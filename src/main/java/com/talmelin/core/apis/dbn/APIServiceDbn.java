@@ -872,8 +872,12 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new RemoveAnnotationsMutation(input),
                 response -> {
-                    // The result is always delivered through onSuccess; a GraphQL error is
-                    // attached to the response rather than reported through onError.
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "RemoveAnnotations is null"));
+                        return;
+                    }
+                    // When data is present, the result is delivered through onSuccess; a GraphQL
+                    // error is attached to the response rather than reported through onError.
                     APIResponse<APIRemoveAnnotationsResponse> response2 = new APIResponse(APIRemoveAnnotationsResponse.fromPayload(response.data.removeAnnotations));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
@@ -912,6 +916,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new RemoveBookmarksMutation(input),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "RemoveBookmarks is null"));
+                        return;
+                    }
                     APIResponse<APIRemoveBookmarksResponse> response2 = new APIResponse(APIRemoveBookmarksResponse.fromPayload(response.data.removeBookmarks));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
@@ -950,6 +958,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new RemoveExerciseAnswersMutation(input),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "RemoveExerciseAnswers is null"));
+                        return;
+                    }
                     APIResponse<APIRemoveExerciseAnswersResponse> response2 = new APIResponse(APIRemoveExerciseAnswersResponse.fromPayload(response.data.removeExerciseAnswers));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
@@ -1196,6 +1208,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new UpsertAnnotationsMutation(input),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "UpsertAnnotations is null"));
+                        return;
+                    }
                     APIResponse<APIUpsertAnnotationsResponse> response2 = new APIResponse(APIUpsertAnnotationsResponse.fromPayload(response.data.upsertAnnotations));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
@@ -1250,6 +1266,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new UpsertBookmarksMutation(input),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "UpsertBookmarks is null"));
+                        return;
+                    }
                     APIResponse<APIUpsertBookmarksResponse> response2 = new APIResponse(APIUpsertBookmarksResponse.fromPayload(response.data.upsertBookmarks));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
@@ -1307,6 +1327,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new UpsertContentInfosMutation(Optional.present(generateClientMutationId()), UsersManager.getInstance().getUserId(), upsertContentInfos),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "UpsertContentInfos is null"));
+                        return;
+                    }
                     APIResponse<APIUpsertContentInfosResponse> response2 = new APIResponse(APIUpsertContentInfosResponse.fromPayload(response.data.upsertContentInfos));
                     if (response.hasErrors()) {
                         response2.setError( new APIError(0, response.errors.get(0).getMessage()));
@@ -1378,6 +1402,10 @@ public class APIServiceDbn implements IAPIService {
 
         executeMutation(new UpsertExerciseAnswersMutation(input),
                 response -> {
+                    if (response.data == null) {
+                        callback.onError(new APIError(0, response.hasErrors() ? response.errors.get(0).getMessage() : "UpsertExerciseAnswers is null"));
+                        return;
+                    }
                     APIResponse<APIUpsertExerciseAnswersResponse> response2 = new APIResponse(APIUpsertExerciseAnswersResponse.fromPayload(response.data.upsertExerciseAnswers));
                     if (response.hasErrors()) {
                         response2.setError(new APIError(0, response.errors.get(0).getMessage()));
