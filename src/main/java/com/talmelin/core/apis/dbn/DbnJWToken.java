@@ -27,8 +27,8 @@ public class DbnJWToken
         {
             // Only JSON syntax errors are caught; invalid Base64 throws an
             // IllegalArgumentException to the caller.
-            jwt.setHeader(gson.fromJson(new String(Base64.decode(parts[0], Base64.DEFAULT)), Header.class));
-            jwt.setPayload(gson.fromJson(new String(Base64.decode(parts[1], Base64.DEFAULT)), Payload.class));
+            jwt.setHeader(gson.fromJson(new String(Base64.decode(parts[0], Base64.URL_SAFE)), Header.class));
+            jwt.setPayload(gson.fromJson(new String(Base64.decode(parts[1], Base64.URL_SAFE)), Payload.class));
         }
         catch (JsonSyntaxException e)
         {
