@@ -38,8 +38,9 @@ public class RefreshTokenManager
     public Response refreshToken(Interceptor.Chain chain, Response response) throws IOException
     {
         Log.d("DBN", "Need refreshToken for " + chain.request().url());
-        // The flag is read here without the lock, so two threads arriving together can both start
-        // a refresh.
+        // The flag is checked and set under the lock, so only one of several threads arriving
+        // together starts a refresh.
+        mLockRefreshToken.lock();
         if(!mRefreshTokenInProgress)
         {
             Log.d("DBN", "refreshToken...");
@@ -105,6 +106,7 @@ public class RefreshTokenManager
         {
             Log.d("DBN", "refreshToken already in progress...");
         }
+        mLockRefreshToken.unlock();
 
         mLockRefreshToken.lock();
         try
