@@ -81,10 +81,9 @@ public class RetrofitUtils {
             } else {
                 R theError = null;
                 try {
-                    // Only an IOException while reading the body triggers the fallback; a Gson
-                    // parse exception propagates out of this method.
+                    // A failure while reading or parsing the body triggers the fallback.
                     theError = new Gson().fromJson(response.errorBody().string(), clazzError);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     try {
                         theError = clazzError.getConstructor(new Class[]{Integer.TYPE, String.class}).newInstance(new Object[]{response.code(), response.message()});
                     } catch (InstantiationException ge) {
@@ -97,8 +96,8 @@ public class RetrofitUtils {
                         ge4.printStackTrace();
                     }
                 }
-                // Can set a null error when both parsing and reflective construction fail.
-                result.setError(theError);
+                // Falls back to a plain error when both parsing and reflective construction fail.
+                result.setError(theError == null ? new APIError(response.code(), response.message()) : theError);
             }
         } catch (IOException e2) {
             // Network or I/O failure is reported with code 0 and the exception message.
