@@ -17,6 +17,7 @@ public class APIRetrofitErrorV2 extends APIError {
 
     public APIRetrofitErrorV2(final int code, final String message) {
         super(code, message);
+        this.message = message;
     }
 
     @Override
