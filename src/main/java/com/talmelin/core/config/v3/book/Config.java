@@ -1,6 +1,6 @@
 package com.talmelin.core.config.v3.book;
 
-public class Config
+public class Config implements java.io.Serializable
 {
     /**
      * The book config file name, which overrides the bundled defaults.
