@@ -21,7 +21,7 @@ public class ConfigBookSidebar implements Serializable
     public final ConfigValueColor background_color = new ConfigValueColor("background_color", "#FF2C2B2B");
     public final ConfigValueBoolean display_title = new ConfigValueBoolean("display_title", true);
     public final ConfigValueColor title_text_color = new ConfigValueColor("title_text_color", "rgba(255,255,255,1)");
-    public final ConfigValueColor title_background_color = new ConfigValueColor("title_background_color", "rgba(255,255,255,1)");
+    public final ConfigValueColor title_background_color = new ConfigValueColor("title_background_color", "rgba(0,0,0,0)");
 
 
 
