@@ -346,14 +346,14 @@ public class ConfigApp {
 
     /**
      * Builds a class name such as "<field>_Activiy_<current>" converted to PascalCase, then loads
-     * it through the system class loader. Failures are only printed.
+     * it through the activity's class loader. Failures are only printed.
      */
     public void launchView(Activity activity, String field) {
         String className = null;
         try {
             Object screenObject = screens.getClass().getField(field).get(screens);
             className = field + "_Activiy_" + (String) screenObject.getClass().getField("current").get(screenObject);
-            activity.startActivity(new Intent(activity, ClassLoader.getSystemClassLoader().loadClass(StringUtils.toPascalCase(className))));
+            activity.startActivity(new Intent(activity, activity.getClassLoader().loadClass(StringUtils.toPascalCase(className))));
         } catch (NoSuchFieldException | IllegalAccessException | ClassNotFoundException e) {
             e.printStackTrace();
         }
