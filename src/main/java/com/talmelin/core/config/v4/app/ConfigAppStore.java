@@ -28,7 +28,7 @@ public class ConfigAppStore extends ConfigAppViewBase {
 
         this.sorters = new ConfigSorters();
         // Only this first sorter is passed true; the other four pass false.
-        this.sorters.addSorter(new ConfigSorter("GT_SORT_NEW", "updated_at", "asc"), true);
+        this.sorters.addSorter(new ConfigSorter("GT_SORT_NEW", "updated_at", "desc"), true);
         this.sorters.addSorter(new ConfigSorter("GT_SORT_TITLE_AZ", "title", "asc"), false);
         this.sorters.addSorter(new ConfigSorter("GT_SORT_TITLE_ZA", "title", "desc"), false);
         this.sorters.addSorter(new ConfigSorter("GT_SORT_PRICE_INCREASING", "price", "asc"), false);
