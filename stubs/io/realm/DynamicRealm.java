@@ -27,6 +27,14 @@ public class DynamicRealm extends BaseRealm {
         return new DynamicRealmObject(store, table, store.createObject(table, false, null));
     }
 
+    /** A new object of the class with the given primary key; only inside a write transaction. */
+    public DynamicRealmObject createObject(String className, Object primaryKeyValue) {
+        checkIfValid();
+        store.checkWriter("Changing Realm data can only be done from inside a transaction.");
+        MemoryStore.Table table = store.table(className);
+        return new DynamicRealmObject(store, table, store.createObject(table, true, primaryKeyValue));
+    }
+
     public RealmQuery<DynamicRealmObject> where(String className) {
         checkIfValid();
         return new RealmQuery<>(this, store.table(className), true);

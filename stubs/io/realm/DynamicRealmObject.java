@@ -85,6 +85,11 @@ public class DynamicRealmObject extends RealmObject {
         write(fieldName, RealmFieldType.DATE, value);
     }
 
+    /** Links the object (or null) in the field. */
+    public void setObject(String fieldName, DynamicRealmObject value) {
+        write(fieldName, RealmFieldType.OBJECT, value == null ? null : value.row);
+    }
+
     private MemoryStore.Column column(String fieldName, RealmFieldType type) {
         if (!isValid()) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");

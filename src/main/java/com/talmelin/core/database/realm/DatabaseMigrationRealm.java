@@ -42,15 +42,15 @@ public class DatabaseMigrationRealm implements RealmMigration {
             schema.get("Bookmark")
                     .addRealmObjectField("userInput", schema.get("UserInput"))
                     .transform(obj -> {
-                        // UserInput has id as primary key; this copies the id like the other
-                        // fields.
-                        DynamicRealmObject userInput = realm.createObject("UserInput");
-                        userInput.setString("id", obj.getString("id"));
+                        // UserInput has id as primary key; the id is given when the object is
+                        // created.
+                        DynamicRealmObject userInput = realm.createObject("UserInput", obj.getString("id"));
                         userInput.setString("user", obj.getString("user"));
                         userInput.setString("pageId", obj.getString("pageId"));
                         userInput.setString("path", obj.getString("path"));
                         userInput.setBoolean("deleted", obj.getBoolean("deleted"));
                         userInput.setLong("date", obj.getLong("date"));
+                        obj.setObject("userInput", userInput);
                     })
                     .removeField("id")
                     .removeField("user")
@@ -63,13 +63,13 @@ public class DatabaseMigrationRealm implements RealmMigration {
             schema.get("Note")
                     .addRealmObjectField("userInput", schema.get("UserInput"))
                     .transform(obj -> {
-                        DynamicRealmObject userInput = realm.createObject("UserInput");
-                        userInput.setString("id", obj.getString("id"));
+                        DynamicRealmObject userInput = realm.createObject("UserInput", obj.getString("id"));
                         userInput.setString("user", obj.getString("user"));
                         userInput.setString("pageId", obj.getString("pageId"));
                         userInput.setString("path", obj.getString("path"));
                         userInput.setBoolean("deleted", obj.getBoolean("deleted"));
                         userInput.setLong("date", obj.getLong("date"));
+                        obj.setObject("userInput", userInput);
                     })
                     .removeField("id")
                     .removeField("user")
@@ -82,13 +82,13 @@ public class DatabaseMigrationRealm implements RealmMigration {
             schema.get("Highlight")
                     .addRealmObjectField("userInput", schema.get("UserInput"))
                     .transform(obj -> {
-                        DynamicRealmObject userInput = realm.createObject("UserInput");
-                        userInput.setString("id", obj.getString("id"));
+                        DynamicRealmObject userInput = realm.createObject("UserInput", obj.getString("id"));
                         userInput.setString("user", obj.getString("user"));
                         userInput.setString("pageId", obj.getString("pageId"));
                         userInput.setString("path", obj.getString("path"));
                         userInput.setBoolean("deleted", obj.getBoolean("deleted"));
                         userInput.setLong("date", obj.getLong("date"));
+                        obj.setObject("userInput", userInput);
                     })
                     .removeField("id")
                     .removeField("user")
