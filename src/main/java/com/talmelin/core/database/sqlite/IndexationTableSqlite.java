@@ -51,6 +51,7 @@ public class IndexationTableSqlite {
             crs.moveToNext();
         }
 
+        crs.close();
         return pages;
     }
 
@@ -63,7 +64,9 @@ public class IndexationTableSqlite {
 
         // COUNT(*) always yields exactly one row, so column 0 is readable here even for a book
         // with no rows.
-        return crs.getInt(0);
+        int count = crs.getInt(0);
+        crs.close();
+        return count;
     }
 
     public static void insertIndexation(SQLiteDatabase db, ArrayList<ArrayList> book) {
