@@ -211,10 +211,18 @@ public class WiktionaryBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventsManager.getEventBus().isRegistered(this)) {
+            EventsManager.getEventBus().register(this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Pairs with the registration in onCreateView; results arriving while paused are not
-        // delivered.
+        // Pairs with the registration in onCreateView and onResume; results arriving while paused
+        // are not delivered.
         EventsManager.getEventBus().unregister(this);
     }
 
@@ -247,7 +255,9 @@ public class WiktionaryBottomSheet extends BottomSheetDialogFragment {
         try {
             // The query may arrive URL-encoded, so it is decoded once here before display and
             // lookup; lookup encodes it again.
-            this.query = URLDecoder.decode(query, "UTF-8");
+            this.query = URLDecoder.decode(query.replace("+", "%2B"), "UTF-8");
+        } catch (IllegalArgumentException e) {
+            this.query = query;
         } catch (UnsupportedEncodingException e) {
             this.query = query;
             throw new RuntimeException(e);
