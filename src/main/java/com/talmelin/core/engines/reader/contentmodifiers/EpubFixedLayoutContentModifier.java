@@ -21,8 +21,8 @@ public class EpubFixedLayoutContentModifier implements IContentModifier
             String content = data.get( page );
             // Cells are numbered from 1, so three pages give TD_PAGE_1 to TD_PAGE_3; the inner div
             // id stays DIV_PAGE_1 for every page. Page content goes into the format unescaped, and
-            // no Locale is passed here.
-            htmlPages.append( String.format( "<td id='TD_PAGE_%d' style='float : left;  padding:0; margin:0;position:relative;'><div id='DIV_PAGE_1' style='float : left;  border:none;  padding:0; margin:0;'>%s</div></td>", page + 1, content ) );
+            // Locale.US keeps the page numbers in ASCII digits.
+            htmlPages.append( String.format( Locale.US, "<td id='TD_PAGE_%d' style='float : left;  padding:0; margin:0;position:relative;'><div id='DIV_PAGE_1' style='float : left;  border:none;  padding:0; margin:0;'>%s</div></td>", page + 1, content ) );
         }
 
         // Only one %s placeholder is in this template, so any literal percent sign added to the
