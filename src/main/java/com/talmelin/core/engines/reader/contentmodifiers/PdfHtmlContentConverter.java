@@ -83,10 +83,11 @@ public class PdfHtmlContentConverter implements IContentModifier
 			Element hiddenImage = document.getElementById( "hiddenImage" );
 			Element canvas = wrapper.get( 0 );
 
-			// The text is appended with no separator, so an existing style without a trailing
-			// semicolon such as "width:10px" becomes "width:10pxdisplay: none". A missing style
+			// A semicolon is added to an existing style without a trailing one, so "width:10px"
+			// becomes "width:10px;display: none". A missing style
 			// gives just "display: none".
-			String style = canvas.attributes().get( "style" ) + "display: none";
+			String style = canvas.attributes().get( "style" );
+			style = ( style.trim().isEmpty() || style.trim().endsWith( ";" ) ? style : style + ";" ) + "display: none";
 			canvas.attributes().put( "style", style );
 
 			if ( hiddenImage != null )
