@@ -1,6 +1,7 @@
 package com.talmelin.core.engines.reader.url_managers;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -14,7 +15,11 @@ public class UrlManagerTel extends UrlManager {
         if (url.startsWith("tel:")) {
             Log.i("UrlManager", "UrlManagerTel " + url);
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("UrlManager", "UrlManagerTel no dialer for " + url, e);
+            }
 
             return true;
         }
