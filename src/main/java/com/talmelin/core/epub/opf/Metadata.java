@@ -107,7 +107,7 @@ public class Metadata {
         }
 
         public ArrayList<String> getContributors() {
-            return getValues("dc:contributors");
+            return getValues("dc:contributor");
         }
 
         public String getCopyrightOwner() {
@@ -156,7 +156,8 @@ public class Metadata {
         }
 
         public String getModificationDate() {
-            return getFirstValue("dc:modified");
+            ArrayList<String> values = mOtherProperties.get("dcterms:modified");
+            return (values != null && !values.isEmpty()) ? values.get(0) : "";
         }
 
         public HashMap<String, ArrayList<String>> getOtherProperties() {
@@ -203,6 +204,8 @@ public class Metadata {
 
             String refines = parser.getAttributeValue(null, "refines");
             String property = parser.getAttributeValue(null, "property");
+            String name = parser.getAttributeValue(null, "name");
+            String content = parser.getAttributeValue(null, "content");
             // readText advances the parser, so the attributes are read before it.
             String text = XmlUtils.readText(parser);
 
@@ -218,8 +221,6 @@ public class Metadata {
                     values.add(text);
                     mOtherProperties.put(property, values);
                 } else {
-                    String name = parser.getAttributeValue(null, "name");
-                    String content = parser.getAttributeValue(null, "content");
                     // A meta with neither property nor name is stored under a null key.
                     ArrayList<String> values = mMetas.get(name);
                     if (values == null) {
