@@ -40,8 +40,8 @@ public class Spine {
             String idref = parser.getAttributeValue(null, "idref");
             String linear = parser.getAttributeValue(null, "linear");
 
-            // Linear is true only for an explicit "yes"; a missing attribute counts as false.
-            SpineItem item = new SpineItem(idref, linear != null && linear.equalsIgnoreCase("yes"));
+            // Linear is true for an explicit "yes"; a missing attribute defaults to true.
+            SpineItem item = new SpineItem(idref, linear == null || linear.equalsIgnoreCase("yes"));
             itemsByIdref.put(idref, item);
             items.add(item);
 
