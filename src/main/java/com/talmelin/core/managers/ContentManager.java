@@ -964,10 +964,10 @@ public class ContentManager {
 		}
 
 		if (bookIds != null) {
-			// Distribution lists hold project ids, not book ids, and a book listed twice in a
-			// category is stored twice. getBooksByDistribution removes such duplicates when it
-			// collects them into a set.
-			bookIds.add(book.getProjectId());
+			// Distribution lists hold project ids in project mode and book ids otherwise, and a
+			// book listed twice in a category is stored twice. getBooksByDistribution removes
+			// such duplicates when it collects them into a set.
+			bookIds.add(isProjectMode() ? book.getProjectId() : book.getId());
 		}
 	}
 
@@ -1449,7 +1449,7 @@ public class ContentManager {
 			if (book == null) {
 				// In case of sample, book is added from assets
 				if (samples.contains(installationEndEvent.getId())) {
-					addBookFromAssets(installationEndEvent.getId());
+					book = addBookFromAssets(installationEndEvent.getId());
 				}
 			} else {
 
