@@ -139,9 +139,9 @@ public class CookiesManager {
             if (!running) return;
             checkAndSetCookie(() -> {
                 // Reschedules five minutes before expiry; e.g. expiry 30 minutes ahead gives a
-                // 25-minute delay. An already expired date gives a negative delay, which runs at
-                // once.
-                Long delay = expirationDate - System.currentTimeMillis() - (5 * 60 * 1000);
+                // 25-minute delay. An already expired or near date waits five minutes before the
+                // next try.
+                Long delay = Math.max(expirationDate - System.currentTimeMillis() - (5 * 60 * 1000), 5 * 60 * 1000);
                 Log.d("CookiesManager", "expirationDate: " + expirationDate + ", renewalTask " + delay / (1000 * 60) + " minutes");
                 handler.postDelayed(this, delay);
             }, true);
