@@ -109,10 +109,9 @@ public class DownloadManager {
         if(responseCast.getDownloadUrl() != null)
           downloadError = !enqueueDownload(responseCast.getProjectVersionId(), responseCast.getDownloadUrl(), 0);
 
-        // A missing URL or an unknown project version id cancels under the project version id,
-        // which may differ from the requested book id.
+        // A missing URL or an unknown project version id cancels under the requested book id.
         if (downloadError)
-          cancelDownload(responseCast.getProjectVersionId());
+          cancelDownload(bookId);
       }
       @Override
       public void onError(APIError error) {
@@ -207,12 +206,19 @@ public class DownloadManager {
 
   private void onDownloadError2(int id) {
     DownloadModel model = ComponentHolder.getInstance().getDbHelper().find(id);
-    Log.d(TAG, "onErrorListener " + (String) downloadIdToBookId.get(id));
+    final String bookId = (String) downloadIdToBookId.get(id);
+    Log.d(TAG, "onErrorListener " + bookId);
 
     EventsManager.getInstance().publishAnalyticsEventBook(
         AnalyticsEventBook.From.unknow,
         AnalyticsEventBook.Action.downloadFailed,
-        ContentManager.getInstance().getBook( (String)downloadIdToBookId.get(id) )
+        ContentManager.getInstance().getBook(bookId)
+    );
+
+    forgetDownload(id);
+    EventsManager.getInstance().publishDownloadCancelEvent(
+        bookId,
+        DownloadCancelEvent.CancelReason.FAILED
     );
   }
 
@@ -231,11 +237,10 @@ public class DownloadManager {
     // launchCurrentDownloads and findDownloadModel no longer see them.
     PRDownloader.cleanUp(3); // Remove downloads older than 3 days from the database
 
-    // Runs before the null check below; a null tmpPath makes new File(null) throw
-    // NullPointerException.
-    cleanTmpFiles(new File(tmpPath));
-
     if (tmpPath != null) {
+      // Runs only once tmpPath is known to be set.
+      cleanTmpFiles(new File(tmpPath));
+
       File tmpFolder = new File(tmpPath);
 
       if (!tmpFolder.exists())
@@ -255,9 +260,10 @@ public class DownloadManager {
         return;
 
       for (File file: tmpFiles) {
-        // Suffix checks are case-sensitive: in-progress files end in lowercase "_tmp", so they are
-        // deleted here while ".zip" files are kept.
-        if (file.isFile() && !file.getName().endsWith("_TMP") && !file.getName().endsWith(".zip")) {
+        // Suffix checks are case-sensitive: in-progress files end in lowercase "_tmp" (the
+        // downloader writes them as "_tmp.temp" until complete), so they are kept here along with
+        // ".zip" files.
+        if (file.isFile() && !file.getName().endsWith("_tmp") && !file.getName().endsWith("_tmp.temp") && !file.getName().endsWith(".zip")) {
           if (file.delete())
             Log.d(TAG, "Deleted tmp file: " + file.getName());
           else
@@ -476,7 +482,7 @@ public class DownloadManager {
         // A ready link skips the API call; requestDownloadLink and requestBookV2 complete
         // asynchronously, so true here only means a request was sent.
         if (!StringUtils.isBlank(book.getLink()))
-          return enqueueDownload(book.getApiId(), book.getLink(), 0);
+          return enqueueDownload(book.getId(), book.getLink(), 0);
         else if (book.getBookType() != null)
           this.requestDownloadLink(sessionString, book);
         else
