@@ -128,6 +128,13 @@ public class DownloadManagerNative {
         }
         DownloadInfo downloadInfo = queryDownloadInfo(downloadId);
 
+        if (downloadInfo == null) {
+            downloadIdsByBookId.remove(bookId);
+            downloadIdsByPath.remove(pathsByBookId.remove(bookId));
+            requestDownload(bookId);
+            return true;
+        }
+
         switch (downloadInfo.status) {
             case android.app.DownloadManager.STATUS_PAUSED: {
 
@@ -299,7 +306,7 @@ public class DownloadManagerNative {
         if (v2Token != null) {
             // A book with a stored link downloads directly without an API round trip.
             if (!book.getLink().isEmpty()) {
-                enqueueDownload(book.getApiId(), book.getLink());
+                enqueueDownload(bookId, book.getLink());
             } else {
                 APIManager.getCurrentAPI().book(new APIBookParamsV2(v2Token, book.getApiId()), new APIServiceV2.APIBookCallback(bookId) {
                     @Override
