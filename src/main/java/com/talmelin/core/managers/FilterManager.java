@@ -245,7 +245,7 @@ public class FilterManager<T> {
                     result = parsedFilter.operator.evaluate(metaValue, Boolean.parseBoolean(parsedFilter.value));
                 else if (metaValue instanceof Date) {
                     try {
-                        parsedFilter.operator.evaluate(metaValue, DateFormat.getInstance().parse(parsedFilter.value));
+                        result = parsedFilter.operator.evaluate(metaValue, DateFormat.getInstance().parse(parsedFilter.value));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -423,8 +423,13 @@ public class FilterManager<T> {
 
                     if (rawValue instanceof Float)
                         value = (Float)rawValue;
-                    else if (rawValue instanceof String)
-                        value = Float.parseFloat((String) rawValue);
+                    else if (rawValue instanceof String) {
+                        try {
+                            value = Float.parseFloat((String) rawValue);
+                        } catch (NumberFormatException e) {
+                            value = null;
+                        }
+                    }
 
                     boolean inRange = value != null && value >= minValue && value <= maxValue;
                     if (!inRange) {
