@@ -139,6 +139,10 @@ public class FontManager {
                         }
                     }
                 }
+            } else if (StringUtils.pathExtension(FontsAssets[i]).equals(".ttf") ||
+                    StringUtils.pathExtension(FontsAssets[i]).equals(".otf")) {
+                fonts.put("file:///android_asset/" + target + "/" + FontsAssets[i],
+                        StringUtils.removePathExtension(FontsAssets[i]));
             }
         }
     }
