@@ -125,10 +125,9 @@ public abstract class BaseInstaller implements Runnable {
     public int getGlobalProgress() {
         int globalProgress;
         if (mCurrentStep < mStepsCount) {
-            // Integer division: for 0 <= step < count the fractions are 0, so e.g. step 1 of 3 at
-            // 50% gives 0 and only finishing gives 100.
-            float stepStart = mCurrentStep / mStepsCount;
-            float stepEnd = (mCurrentStep + 1) / mStepsCount;
+            // Each step covers an equal share of 0-100, e.g. step 1 of 3 at 50% gives 50.
+            float stepStart = 100.0f * mCurrentStep / mStepsCount;
+            float stepEnd = 100.0f * (mCurrentStep + 1) / mStepsCount;
             globalProgress = (int) (stepStart + (stepEnd - stepStart) * mCurrentProgress / 100.0f);
         } else {
             globalProgress = 100;
