@@ -52,21 +52,26 @@ public class EpubBookInstaller extends BaseInstaller {
                     if (UnzipManager.unzipSync(mId, mSrc, mDst, true, (message, progress) -> {
                         // Do nothing
                     }) != UnzipError.NO_ERROR) {
-                        // On unzip failure the source file is deleted and the listener told; the
-                        // step is not advanced, so unless stopped the loop tries step 0 again.
+                        // On unzip failure the source file is deleted, the listener told and the
+                        // installation ends.
                         new File(mSrc).delete();
                         if (mListener != null) {
                             mListener.onError(this);
                         }
+                        return;
                     } else {
                         nextStep();
                     }
                     break;
                 case 1:
-                    // A null result leaves the step unchanged, so the loop repeats the
-                    // optimization until it succeeds or the installer is stopped.
+                    // A null result tells the listener and ends the installation.
                     if (ContentManager.getInstance().optimizeEpub(mDst) != null) {
                         nextStep();
+                    } else {
+                        if (mListener != null) {
+                            mListener.onError(this);
+                        }
+                        return;
                     }
                     break;
                 case 2:
