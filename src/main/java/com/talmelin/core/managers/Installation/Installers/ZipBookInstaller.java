@@ -48,12 +48,13 @@ public class ZipBookInstaller extends BaseInstaller {
                     if (UnzipManager.unzipSync(mId, mSrc, mDst, true, (message, progress) -> {
                         // Do nothing
                     }) != UnzipError.NO_ERROR) {
-                        // The archive is deleted on failure; the step stays at 0, so the next loop
-                        // pass tries the unzip again unless stopped.
+                        // The archive is deleted on failure; the step stays at 0 and the
+                        // installation ends after reporting the error.
                         new File(mSrc).delete();
                         if (mListener != null) {
                             mListener.onError(this);
                         }
+                        return;
                     } else {
                         nextStep();
                     }
