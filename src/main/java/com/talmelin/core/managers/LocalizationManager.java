@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.TooltipCompat;
 
@@ -390,8 +391,8 @@ public class LocalizationManager {
     }
 
     /**
-     * Calls the getter and setter by name via reflection, so one routine serves text, hint,
-     * content description and IME label. Views lacking the method are silently skipped.
+     * Calls the getter and setter by name via reflection, so one routine serves text, hint and
+     * content description. Views lacking the method are silently skipped.
      */
     private void applyLocalizedProperty(View view, String getterName, String setterName, String defaultValue) {
         try {
@@ -462,7 +463,16 @@ public class LocalizationManager {
                 applyLocalizedProperty(viewToLocalize, "getContentDescription", "setContentDescription", params.contentDesc);
                 applyLocalizedProperty(viewToLocalize, "getHint", "setHint", params.hint);
                 applyLocalizedProperty(viewToLocalize, "getText", "setText", params.text);
-                applyLocalizedProperty(viewToLocalize, "getImeActionLabel", "setImeActionLabel", params.actionLabel);
+                if (viewToLocalize instanceof TextView) {
+                    TextView textView = (TextView) viewToLocalize;
+                    try {
+                        String label = assignDefaultValue(textView, "getImeActionLabel", params.actionLabel);
+                        if (label != null) {
+                            textView.setImeActionLabel(label, textView.getImeActionId());
+                        }
+                    } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+                    }
+                }
 
                 if (params.tooltip != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
