@@ -182,6 +182,7 @@ public class StatsManager {
         Book book = ContentManager.getInstance().getProject(bookStats.id);
         if (book != null) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             APIStatisticsResponse.BookStat bookStatObject = mBooks.get(bookStats.id);
             if (bookStatObject == null) {
                 bookStatObject = new APIStatisticsResponse.BookStat();
@@ -198,8 +199,7 @@ public class StatsManager {
             bookStatObject.statistics.setPagesTotal(book.getSpineIds().size());
             // The long reading time is narrowed to int, so values above Integer.MAX_VALUE wrap.
             bookStatObject.statistics.setTimeSpent((int) bookStats.totalReadingTime.longValue());
-            // No time zone is set on this formatter, so the local time is written with a literal
-            // "Z" suffix.
+            // The formatter is set to UTC, so the written time matches its literal "Z" suffix.
             bookStatObject.statistics.last_activity = simpleDateFormat.format(new Date(bookStats.lastOpened.longValue()));
         }
     }
