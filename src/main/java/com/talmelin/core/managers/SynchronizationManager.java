@@ -414,10 +414,11 @@ public class SynchronizationManager {
         }
 
         ArrayList batch = new ArrayList<>();
+        final int[] pendingRequests = {(annotationsToDelete.size() + 29) / 30};
         // Unlike the upsert path, this loop issues every delete request at once, without waiting
-        // for replies. They all share one batch list that is cleared and refilled on each pass.
+        // for replies. Each request gets its own batch list.
         while (!annotationsToDelete.isEmpty()) {
-            batch.clear();
+            batch = new ArrayList<>();
             if (annotationsToDelete.size() >= 30) {
                 batch.addAll(annotationsToDelete.subList(0, 30));
                 annotationsToDelete.subList(0, 30).clear();
@@ -441,9 +442,8 @@ public class SynchronizationManager {
                     HighlightManager.getInstance().deleteFromIds(apiResponse.getRemovedIds());
                     NoteManager.getInstance().deleteFromIds(apiResponse.getRemovedIds());
 
-                    // The list is already empty by the time any reply arrives, because the loop
-                    // drained it synchronously. So the first successful reply finishes the sync.
-                    if (annotationsToDelete.isEmpty()) {
+                    // The sync finishes once every delete request has succeeded.
+                    if (--pendingRequests[0] == 0) {
                         syncState = SyncState.FINISHED_SUCCESS;
                         finishCurrentSync();
                     }
@@ -452,8 +452,10 @@ public class SynchronizationManager {
                 @Override
                 public void onError(APIError error) {
                     Log.e("SynchronizationManager2", "removeAnnotations:  onError " + error);
-                    // Any failing request finishes the sync with errors. Later replies may still
-                    // call finishCurrentSync.
+                    // The first failing request finishes the sync with errors. Later replies are
+                    // ignored.
+                    if (pendingRequests[0] <= 0) return;
+                    pendingRequests[0] = 0;
                     syncState = SyncState.FINISHED_WITH_ERRORS;
                     finishCurrentSync();
                 }
@@ -472,11 +474,11 @@ public class SynchronizationManager {
             return;
         }
 
-        final ArrayList batch = new ArrayList<>();
-        // All delete batches are sent without waiting for replies, and they share the same batch
-        // list.
+        ArrayList batch = new ArrayList<>();
+        final int[] pendingRequests = {(exercisesToDelete.size() + 29) / 30};
+        // All delete batches are sent without waiting for replies, each with its own batch list.
         while(!exercisesToDelete.isEmpty()) {
-            batch.clear();
+            batch = new ArrayList<>();
             if (exercisesToDelete.size() >= 30) {
                 batch.addAll(exercisesToDelete.subList(0, 30));
                 exercisesToDelete.subList(0, 30).clear();
@@ -496,9 +498,8 @@ public class SynchronizationManager {
 
                     ExerciseManager.getInstance().deleteFromIds(apiResponse.getRemovedIds());
 
-                    // The list is empty before any reply arrives, so the first success marks the
-                    // exercise sync as finished.
-                    if (exercisesToDelete.isEmpty()) {
+                    // The exercise sync is finished once every delete request has succeeded.
+                    if (--pendingRequests[0] == 0) {
                         syncState = SyncState.FINISHED_SUCCESS;
                         finishCurrentSync();
                     }
@@ -507,6 +508,8 @@ public class SynchronizationManager {
                 @Override
                 public void onError(APIError error) {
                     Log.e("SynchronizationManager2", "removeExercises:  onError " + error);
+                    if (pendingRequests[0] <= 0) return;
+                    pendingRequests[0] = 0;
                     syncState = SyncState.FINISHED_WITH_ERRORS;
                     finishCurrentSync();
                 }
@@ -611,8 +614,9 @@ public class SynchronizationManager {
         }
 
         ArrayList batch = new ArrayList<>();
+        final int[] pendingRequests = {(bookmarksToDelete.size() + 29) / 30};
         while (!bookmarksToDelete.isEmpty()) {
-            batch.clear();
+            batch = new ArrayList<>();
             if (bookmarksToDelete.size() >= 30) {
                 batch.addAll(bookmarksToDelete.subList(0, 30));
                 bookmarksToDelete.subList(0, 30).clear();
@@ -633,9 +637,8 @@ public class SynchronizationManager {
 
                     BookmarkManager.getInstance().deleteFromIds(apiResponse.getRemovedIds());
 
-                    // The list is drained before any reply arrives, so the first success ends the
-                    // bookmark sync.
-                    if (bookmarksToDelete.isEmpty()) {
+                    // The bookmark sync ends once every delete request has succeeded.
+                    if (--pendingRequests[0] == 0) {
                         syncState = SyncState.FINISHED_SUCCESS;
                         finishCurrentSync();
                     }
@@ -644,6 +647,8 @@ public class SynchronizationManager {
                 @Override
                 public void onError(APIError error) {
                     Log.e("SynchronizationManager2", "removeBookmarks:  onError " + error);
+                    if (pendingRequests[0] <= 0) return;
+                    pendingRequests[0] = 0;
                     syncState = SyncState.FINISHED_WITH_ERRORS;
                     finishCurrentSync();
                 }
