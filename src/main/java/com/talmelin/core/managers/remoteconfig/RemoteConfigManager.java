@@ -14,8 +14,7 @@ import com.talmelin.core.utils.StringUtils;
 import java.util.HashMap;
 
 /**
- * Eagerly created singleton; every method tolerates a missing engine except the display and update
- * checks.
+ * Eagerly created singleton; every method tolerates a missing engine.
  */
 public class RemoteConfigManager {
     private static final RemoteConfigManager instance = new RemoteConfigManager();
@@ -81,8 +80,7 @@ public class RemoteConfigManager {
         final String parameterString = engine.getString("appUpdate");
         RemoteConfigParameterAppUpdate appUpdate;
         try {
-            // Gson returns null for a null or empty string, which callers below dereference
-            // without a check.
+            // Gson returns null for a null or empty string, which callers below check for.
             appUpdate = new Gson().fromJson(parameterString, RemoteConfigParameterAppUpdate.class);
             return appUpdate;
         } catch (JsonSyntaxException e) {
@@ -95,7 +93,7 @@ public class RemoteConfigManager {
         boolean isAvailable = false;
         // Build numbers are strings; a non-numeric value means no update, e.g. "abc" gives false
         // while "120" against version code 100 gives true.
-        if(appUpdate.getAppBuild() != null) {
+        if(appUpdate != null && appUpdate.getAppBuild() != null) {
             try {
                 int serverVersion = Integer.parseInt(appUpdate.getAppBuild());
                 if (ApplicationUtils.getVersionCode() < serverVersion) {
@@ -114,7 +112,7 @@ public class RemoteConfigManager {
         boolean isUpdateRequired = false;
         // Same comparison as the available check but against the minimum build, so a version code
         // below it forces an update.
-        if(appUpdate.getMinBuildRequired() != null) {
+        if(appUpdate != null && appUpdate.getMinBuildRequired() != null) {
             try {
                 int serverVersion = Integer.parseInt(appUpdate.getMinBuildRequired());
                 if (ApplicationUtils.getVersionCode() < serverVersion) {
@@ -154,12 +152,11 @@ public class RemoteConfigManager {
     }
 
     /**
-     * The parameter is read before the flag check, so a null communication is dereferenced only
-     * when the flag is set.
+     * The parameter is read before the flag check; a null communication is never displayed.
      */
     public boolean shouldDisplayCommunication() {
         RemoteConfigParameter communication = this.getCommunication();
-        if(!this.displayCommunication){
+        if(!this.displayCommunication || communication == null){
             return false;
         }
         // A communication without an id cannot be dismissed and is always shown.
