@@ -120,9 +120,9 @@ public class ShelfManager {
             Object userInfos = UsersManager.getInstance().getUserInfos();
             String jsonResponse = null;
             String userId = UsersManager.getInstance().getUserId();
-            // A V2 login caches under the editor id, otherwise a library app uses its studio id.
+            // A V2 login reads the cache under the studio id, as does a library app.
             if (userInfos instanceof APILoginResponseV2) {
-                jsonResponse = getDatabaseApi().loadLastAPICall(ConfigManager.getInstance().getConfigApp().editor.intValue(), userId, shelfKey);
+                jsonResponse = getDatabaseApi().loadLastAPICall(ConfigManager.getInstance().getConfigApp().getAppStudioId(), userId, shelfKey);
             } else {
                 switch (ConfigManager.getInstance().getConfigApp().getAppType()) {
                     case Library:
