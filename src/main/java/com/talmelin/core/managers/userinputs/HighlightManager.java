@@ -627,6 +627,7 @@ public class HighlightManager extends UserInputManager<Highlight> {
                                 Log.e("HighlightManager", "Error parsing highlights", e);
                                 CrashlyticsEngineManager.getEngine().log("Query: " + jsonArray);
                                 CrashlyticsEngineManager.getEngine().recordException("Convert Highlights Parsing Error!");
+                                showNewHighlights(highlightsViaCfi, highlightedWebView, callback);
                             }
                         } else {
                             CrashlyticsEngineManager.getEngine().log("Query: " + jsonArray);
