@@ -387,7 +387,7 @@ public class NoteManager extends UserInputManager<Note> {
                     editView.evaluateJavascript(String.format("HighlightManager.convertHighlightToNote('%s','%s')", oldPageId, note.getId()), null);
             } else {
                 if (editView != null) {
-                    HighlightUtils.hideHighlight(editView, currentHighlight.getId());
+                    HighlightUtils.hideHighlight(editView, oldPageId);
                     HighlightUtils.showHighlight(editView, note);
                 }
             }
