@@ -247,10 +247,11 @@ public class UserInputsManager {
                     }
                 }
                 if (list.size() > 0) {
-                    // Each manager gets its own main-thread post, and each post captures the same
-                    // list object; the loop clears and refills that list for the next manager
-                    // before the posted save has run on the main looper.
-                    new Handler(Looper.getMainLooper()).post(() -> manager.save(userId, list, false));
+                    // Each manager gets its own main-thread post with its own copy of the list,
+                    // since the loop clears and refills that list for the next manager before the
+                    // posted save has run on the main looper.
+                    ArrayList toSave = new ArrayList(list);
+                    new Handler(Looper.getMainLooper()).post(() -> manager.save(userId, toSave, false));
                 }
             }
             Log.d("PassthroughV1", String.format("checkPassthroughV1 %d user inputs updated (%dms)", Integer.valueOf(size), Long.valueOf(System.currentTimeMillis() - nDateMs)));
