@@ -58,9 +58,8 @@ public class BookStructure {
             // ids.
             bookStructure.loadMetadata(filename.substring(filename.lastIndexOf("/") + 1), parser);
         } catch (Exception ex) {
-            // getMessage() can be null, which Log.e rejects, so an exception without a message
-            // would escape here.
-            Log.e("BookStructure", ex.getMessage());
+            // getMessage() can be null, which Log.e rejects, so it is converted to a string first.
+            Log.e("BookStructure", String.valueOf(ex.getMessage()));
         }
 
         Log.i("BookStructure", "Time to load : " + ((Long) (System.currentTimeMillis() - started)) + "ms (" + path + ")");
@@ -96,10 +95,10 @@ public class BookStructure {
             if (structureFile.exists()) {
                 String structureData = FileUtils.readFile(path + "structure.json", "UTF-8");
                 if (structureData != null) {
-                    // Gson returns null for empty input, which would make the next line throw a
-                    // NullPointerException.
+                    // Gson returns null for empty input, so the cache is only written for a result.
                     bookStructure = new Gson().fromJson(structureData, BookStructure.class);
-                    bookStructure.saveSerializedFile(path);
+                    if (bookStructure != null)
+                        bookStructure.saveSerializedFile(path);
                 }
             }
 
