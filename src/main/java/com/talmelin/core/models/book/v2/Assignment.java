@@ -77,6 +77,9 @@ public class Assignment implements Serializable {
     private Date parseDate(String date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        if (date == null) {
+            return null;
+        }
         try {
             return simpleDateFormat.parse(date);
         } catch(ParseException exception) {
