@@ -338,8 +338,7 @@ public class Book
     }
 
     public String  getFirstBreakPageIdByPageId(String pageId) {
-        // Keys are looked up in lowercase, but setStructure stores them using the pages list ids
-        // as given.
+        // Keys are looked up in lowercase, and setStructure stores them lowercased.
         return mFirstBreakPageByPageId.get(pageId.toLowerCase(Locale.ROOT));
     }
 
@@ -1140,10 +1139,8 @@ public class Book
                 // so its page and page break numbers only reach the digital and physical lookup
                 // tables.
                 originalPageId = (String) originalPageIds.get(p.pageId);
-                // This lookup uses the original id as mapped, while the put below stores it
-                // lowercased. An id with upper case letters therefore misses here and gets a fresh
-                // NumPageValues each time, replacing the earlier one.
-                e = (NumPageValues) numPageByPageId.get(originalPageId);
+                // This lookup lowercases the original id, matching the put below.
+                e = originalPageId != null ? (NumPageValues) numPageByPageId.get(originalPageId.toLowerCase(Locale.ROOT)) : null;
                 if(e == null) {
                     e = new NumPageValues();
 
@@ -1197,7 +1194,7 @@ public class Book
                         continue;
 
                     String originalPageId = (String) originalPageIds.get(p.pageId);
-                    NumPageValues numPage = (NumPageValues) numPageByPageId.get(originalPageId);
+                    NumPageValues numPage = originalPageId != null ? (NumPageValues) numPageByPageId.get(originalPageId.toLowerCase(Locale.ROOT)) : null;
                     if(numPage != null) {
 
                         // The page's first page break is used for its own mapping. Its last page
@@ -1208,7 +1205,7 @@ public class Book
 
                         // p.id is compared here, while numPage was found through p.pageId.
                         if((pageBreak != null) && (pageBreak.pageId.equals(p.id)))
-                            mFirstBreakPageByPageId.put(p.id, pageBreak.id);
+                            mFirstBreakPageByPageId.put(p.id.toLowerCase(Locale.ROOT), pageBreak.id);
 
                         if(!numPage.physicalPageNumbers.isEmpty()) {
                             final int i = numPage.physicalPageNumbers.size() - 1;
