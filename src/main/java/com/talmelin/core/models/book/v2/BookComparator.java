@@ -23,20 +23,20 @@ public class BookComparator implements Comparator<Book> {
         Object o2 = MetasUtils.getMeta(b, metaKey);
 
         if (this.ascending) {
-            // The type of the first book's value picks the comparison; any other type, or null,
+            // Both books' values must share a type to be compared; any other type, or null,
             // makes the pair compare as equal.
-            if (o1 instanceof String) {
+            if (o1 instanceof String && o2 instanceof String) {
                 return ((String) o1).compareToIgnoreCase((String) o2);
             }
-            else if (o1 instanceof Integer) {
+            else if (o1 instanceof Integer && o2 instanceof Integer) {
                 return Integer.compare((Integer) o1, (Integer) o2);
             }
         }
         else {
-            if (o1 instanceof String) {
+            if (o1 instanceof String && o2 instanceof String) {
                 return ((String) o2).compareToIgnoreCase((String) o1);
             }
-            else if (o1 instanceof Integer) {
+            else if (o1 instanceof Integer && o2 instanceof Integer) {
                 return Integer.compare((Integer) o2, (Integer) o1);
             }
         }
