@@ -89,9 +89,9 @@ public class Highlight extends UserInput {
         if (json.length() > 1) {
             json = HighlightUtils.serializedDataCleaning(json);
             setSerializedData(json);
-            // fromJson returns null on bad syntax, which would throw on the next line.
+            // fromJson returns null on bad syntax; the selected text is then cleared.
             RangySerializedData serializedData = RangySerializedData.fromJson(json);
-            setSelectedText(serializedData.text);
+            setSelectedText(serializedData != null ? serializedData.text : "");
         } else {
             setSelectedText("");
             setSerializedData(json);
