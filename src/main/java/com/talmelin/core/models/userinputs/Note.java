@@ -74,8 +74,8 @@ public class Note extends Highlight {
             this.setCfi(highlight.getCfi());
         }
 
-        // getSerializedData must not be null here, or isEmpty throws.
-        if (!highlight.getSerializedData().isEmpty()) {
+        // getSerializedData may be null when it was never set; then nothing is copied.
+        if (highlight.getSerializedData() != null && !highlight.getSerializedData().isEmpty()) {
             RangySerializedData rangySerializedData = RangySerializedData.fromJson(highlight.getSerializedData());
             // The highlight data is marked as a note with the note's id and colour, then stored
             // again as JSON.
