@@ -73,19 +73,27 @@ public class RangySerializedData {
     }
 
     /**
-     * Builds a zero-length range by concatenation; id and text are not escaped, and color is
+     * Builds a zero-length range by concatenation; id and text are JSON-escaped, and color is
      * written as a decimal int inside quotes.
      */
     public static String createDataForCompatibility(String id, int color, String text, boolean isNote) {
         String serializedFormat = "{\"characterRange\":{\"start\":0,\"end\":0},\"backward\":false,\"id\":\"";
-        serializedFormat += id;
+        serializedFormat += escapeJsonString(id);
         serializedFormat += "\",\"text\":\"";
-        serializedFormat += text;
+        serializedFormat += escapeJsonString(text);
         serializedFormat += "\",\"isNote\":";
         serializedFormat += isNote;
         serializedFormat += ",\"location\":\"\",\"color\":\"";
         serializedFormat += color;
         serializedFormat += "\"}";
         return serializedFormat;
+    }
+
+    private static String escapeJsonString(String value) {
+        if (value == null) {
+            return "null";
+        }
+        String quoted = new Gson().toJson(value);
+        return quoted.substring(1, quoted.length() - 1);
     }
 }
