@@ -193,7 +193,15 @@ public class OpenId {
         mAuthState.getCurrent().performActionWithFreshTokens(authorizationService, (accessToken, idToken, ex) -> {
             executor.submit(() -> {
                 try {
-                    Uri mUserInfoEndpoint = mServiceConfig.endSessionEndpoint;
+                    Uri mUserInfoEndpoint = mServiceConfig.discoveryDoc != null
+                            ? mServiceConfig.discoveryDoc.getUserinfoEndpoint() : null;
+                    if (mUserInfoEndpoint == null) {
+                        Log.e("SSO", "No userinfo endpoint in the configuration");
+                        if (listener != null) {
+                            listener.onError();
+                        }
+                        return;
+                    }
                     HttpURLConnection conn = DefaultConnectionBuilder.INSTANCE.openConnection(mUserInfoEndpoint);
                     conn.setRequestProperty("Authorization", "Bearer " + accessToken);
                     // Redirects are not followed, so the bearer token is sent only to the
