@@ -21,9 +21,9 @@ public class Utils {
 
     public static float getPixelScaleFactor(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // This uses the physical horizontal dpi rather than the logical density, so at an xdpi of
+        // This uses the logical density rather than the physical horizontal dpi, so at a densityDpi of
         // 320 the factor is 2.0 and 10 dp becomes 20 px.
-        return (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        return (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
     }
 
     public static void goToBookDetails(Activity activity, Book book) {
