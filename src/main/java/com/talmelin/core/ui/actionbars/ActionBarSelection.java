@@ -232,7 +232,10 @@ public class ActionBarSelection implements ActionMode.Callback
 						bottomSheet.setQuery(selection.getText().trim());
 						bottomSheet.searchDefinition();
 					}
-					bottomSheet.show(fragmentManager, "WiktionaryBottomSheet");
+					if (!bottomSheet.isAdded())
+					{
+						bottomSheet.show(fragmentManager, "WiktionaryBottomSheet");
+					}
 					actionMode.finish();
 				}
 			});
