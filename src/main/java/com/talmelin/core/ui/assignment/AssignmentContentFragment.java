@@ -52,12 +52,13 @@ public class AssignmentContentFragment extends Fragment {
     }
 
     /**
-     * Non-static inner task. It writes the fragment's assignments list from a background thread,
-     * and that list is also read on the main thread.
+     * Non-static inner task. It builds the result on a background thread and writes the fragment's
+     * assignments list on the main thread, where that list is also read.
      */
     private class ContentLoadTask extends AsyncTask<Void, Integer, Boolean> {
         final AssignmentContentFragment fragment;
         long startTime;
+        ArrayList<Assignment> loaded;
 
         public ContentLoadTask(AssignmentContentFragment fragment) {
             super();
@@ -70,9 +71,6 @@ public class AssignmentContentFragment extends Fragment {
                 return false;
 
             this.startTime = System.currentTimeMillis();
-            // The shared list is cleared at the start of the work, so it is empty while the load
-            // runs.
-            assignments.clear();
 
             if (isCancelled())
                 return false;
@@ -107,8 +105,10 @@ public class AssignmentContentFragment extends Fragment {
                 // they are dropped from the result.
                 if (assignment.getModuleId() != null) {
                     if (!modules.containsKey(assignment.getModuleId())) {
-                        // getBook may return null. A null entry would fail later at mod.getId().
-                        allowedModules.add(ContentManager.getInstance().getBook(assignment.getModuleId()));
+                        // getBook may return null. Such modules are left out of allowedModules.
+                        final Book book = ContentManager.getInstance().getBook(assignment.getModuleId());
+                        if (book != null)
+                            allowedModules.add(book);
                     }
                 }
 
@@ -146,7 +146,7 @@ public class AssignmentContentFragment extends Fragment {
 
             if (isCancelled())
                 return false;
-            assignments.addAll(result);
+            this.loaded = result;
 
             return true;
         }
@@ -155,6 +155,11 @@ public class AssignmentContentFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             if (isCancelled())
                 return;
+
+            // The shared list is cleared and refilled here, on the main thread, once the load has
+            // finished.
+            assignments.clear();
+            assignments.addAll(loaded);
 
             Log.d(
                     TAG,
@@ -269,7 +274,7 @@ public class AssignmentContentFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    void onEvent(ConfigChangedEvent config) {
+    public void onEvent(ConfigChangedEvent config) {
         setupViews();
         reloadContent();
     }
@@ -315,11 +320,12 @@ public class AssignmentContentFragment extends Fragment {
         assignmentList = (AutofitRecyclerView) swipeRefresh.findViewById(R.id.listAssignments);
         // Marks the first item as special, which matches the adapter's header at position 0.
         assignmentList.setFirstItemSpecial(true);
-        // Each call adds one more decoration. Running setupViews again on a config change adds
-        // spacing again.
-        assignmentList.addItemDecoration(
-                new SpacesItemDecoration((int) getResources()
-                        .getDimension(R.dimen.assignment_item_margins)));
+        // The decoration is added once, so running setupViews again on a config change does not
+        // add spacing again.
+        if (assignmentList.getItemDecorationCount() == 0)
+            assignmentList.addItemDecoration(
+                    new SpacesItemDecoration((int) getResources()
+                            .getDimension(R.dimen.assignment_item_margins)));
     }
 
     /**
@@ -355,7 +361,8 @@ public class AssignmentContentFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(AssignmentsSorterChangeEvent event) {
-        adapter.setSorter(event.getSorter());
+        if (adapter != null)
+            adapter.setSorter(event.getSorter());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
