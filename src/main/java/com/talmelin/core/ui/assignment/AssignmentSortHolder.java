@@ -51,6 +51,22 @@ public class AssignmentSortHolder extends RecyclerView.ViewHolder {
         if(!EventsManager.getEventBus().isRegistered(this)){
             EventsManager.getEventBus().register(this);
         }
+
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if(!EventsManager.getEventBus().isRegistered(AssignmentSortHolder.this)){
+                    EventsManager.getEventBus().register(AssignmentSortHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if(EventsManager.getEventBus().isRegistered(AssignmentSortHolder.this)){
+                    EventsManager.getEventBus().unregister(AssignmentSortHolder.this);
+                }
+            }
+        });
     }
 
     /**
