@@ -107,7 +107,7 @@ public class AssignmentDetailActivityGeneric extends BaseActivity implements Ass
 	public void onEvent(ConfigChangedEvent event) {
 		setUI();
 
-		// Called with null, so in single mode a new detail fragment is always added, even if one
+		// Called with null, so in single mode a new detail fragment always replaces the one that
 		// already exists.
 		initContent(null);
 	}
@@ -296,7 +296,7 @@ public class AssignmentDetailActivityGeneric extends BaseActivity implements Ass
 				// INFLATE FRAGMENT
 				FragmentManager manager = getSupportFragmentManager();
 				FragmentTransaction transaction = manager.beginTransaction();
-				transaction.add(R.id.assignment_detail_fragment, this.getDetailFragment(), "detailsFragment");
+				transaction.replace(R.id.assignment_detail_fragment, this.getDetailFragment(), "detailsFragment");
 				transaction.commit();
 
 			} else {
