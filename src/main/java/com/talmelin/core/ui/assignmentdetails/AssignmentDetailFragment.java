@@ -98,6 +98,15 @@ public class AssignmentDetailFragment extends Fragment implements OnUserInputsIn
 	}
 
 	@Override
+	public void onDestroyView() {
+		// EVENT
+		if (this.getItemView() != null && EventsManager.getEventBus().isRegistered(this.getItemView())) {
+			EventsManager.getEventBus().unregister(this.getItemView());
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDetach() {
 		super.onDetach();
 
