@@ -431,12 +431,12 @@ public class AssignmentDetailItemView extends LinearLayout
     }
 
     /**
-     * Fills every field from the assignment, book and stats. When the assignment is null it does
-     * nothing, which is the case on the first theme pass before setData.
+     * Fills every field from the assignment, book and stats. When the assignment or its book is
+     * null it does nothing, which is the case on the first theme pass before setData.
      */
     private void populateData() {
 
-        if (assignment == null) {
+        if (assignment == null || book == null) {
             return;
         }
 
@@ -552,7 +552,7 @@ public class AssignmentDetailItemView extends LinearLayout
      */
     public void updateDownloadInstallation(String id){
 
-        if(!book.getId().equals(id)){
+        if(book == null || !book.getId().equals(id)){
             return;
         }
 
