@@ -33,8 +33,8 @@ public class DownloadTest extends ReaderTestSupport {
     @Test
     public void shelfBookDownloadsAndInstalls() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
-        View card = card(desk, LIGHTHOUSE);
         Book book = download(desk, LIGHTHOUSE);
+        View card = card(desk, LIGHTHOUSE);
 
         File folder = new File(ContentManager.getInstance().buildBookPath(book.getId()));
         assertTrue(new File(folder, "structure.json").isFile());

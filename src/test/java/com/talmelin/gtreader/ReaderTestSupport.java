@@ -213,7 +213,9 @@ abstract class ReaderTestSupport extends AppTestSupport {
         BookItemView card = card(desk, title);
         if (card.findViewById(R.id.open).getVisibility() != View.VISIBLE) {
             download(desk, title);
-            waitUntil(() -> card.findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
+            // the card shown now: one that has left the screen follows its book no more
+            BookItemView shown = card(desk, title);
+            waitUntil(() -> shown.findViewById(R.id.open).getVisibility() == View.VISIBLE, 30000);
         }
         return openReader(desk, title);
     }

@@ -90,17 +90,40 @@ public class BookItemView
 			EventsManager.getEventBus().register(this);
 	}
 
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (!EventsManager.getEventBus().isRegistered(this))
+			EventsManager.getEventBus().register(this);
+		// A card put back without a new setData catches up with the events it missed while detached.
+		if (book != null)
+			updateUI(book.getId());
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		if (EventsManager.getEventBus().isRegistered(this))
+			EventsManager.getEventBus().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final InstallationEvent event)
 	{
-		// The event payload is not read. updateUI filters on the bound book, and book must be set
-		// through setData before events arrive.
+		// The event payload is not read. updateUI filters on the bound book, and events that arrive
+		// before setData are ignored.
+		if (book == null)
+			return;
 		updateUI(book.getId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final DownloadEvent event)
 	{
+		if (book == null)
+			return;
 		Log.d("DownloadEvent", "BookItemView: " + event.getId() + " - " + book.getId() + " - " + book.getDownloadProgress());
 		updateUI(book.getId());
 	}
@@ -108,18 +131,24 @@ public class BookItemView
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final BookDeleteEvent event)
 	{
+		if (book == null)
+			return;
 		updateUI(book.getId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final BookChangeEvent event)
 	{
+		if (book == null)
+			return;
 		updateUI(book.getId());
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvent(final LanguageChangedEvent event)
 	{
+		if (book == null)
+			return;
 		updateUI(book.getId());
 	}
 
