@@ -46,9 +46,22 @@ public class BookSortHolder
 	    sortLabel = itemView.findViewById(R.id.sortBy);
 	    sortSpinner = itemView.findViewById(R.id.spinnerSortBy);
 	    sorters = ConfigManager.getInstance().getConfigApp().screens.shelf.sorters;
-	    // Registration is guarded so that a holder created again does not register twice.
-	    if (!EventsManager.getEventBus().isRegistered(this))
-	        EventsManager.getEventBus().register(this);
+	    // The holder is registered only while its view is attached, and registration is guarded so that it does not register twice.
+	    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+		    @Override
+		    public void onViewAttachedToWindow(View v)
+		    {
+			    if (!EventsManager.getEventBus().isRegistered(BookSortHolder.this))
+				    EventsManager.getEventBus().register(BookSortHolder.this);
+		    }
+
+		    @Override
+		    public void onViewDetachedFromWindow(View v)
+		    {
+			    if (EventsManager.getEventBus().isRegistered(BookSortHolder.this))
+				    EventsManager.getEventBus().unregister(BookSortHolder.this);
+		    }
+	    });
     }
 
 	public void bind(final ISortListener listener, final int sortIndex)
