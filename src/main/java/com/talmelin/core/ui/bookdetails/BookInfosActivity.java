@@ -168,7 +168,7 @@ public class BookInfosActivity extends BaseActivity {
     public void onEvent(BookUpdateEvent event) {
         // Only an update of the book shown here reloads the screen; the new book's id replaces the
         // old one.
-        if (event.getOldBook().getId().equals(book.getId())) {
+        if (book != null && event.getOldBook().getId().equals(book.getId())) {
             loadBook(event.getNewBook().getId());
         }
     }
@@ -464,6 +464,7 @@ public class BookInfosActivity extends BaseActivity {
         // The activity section is hidden only when there are no notes, highlights or bookmarks and
         // the book was never opened.
         if(bookNoteCount != 0 || bookHighlightCount != 0 || bookBookmarkCount != 0 || lastOpen != null) {
+            views.activity.setVisibility(View.VISIBLE);
             if(lastOpen != null) {
                 // The last-open date uses a medium style in the app's current language, not the
                 // device locale.
