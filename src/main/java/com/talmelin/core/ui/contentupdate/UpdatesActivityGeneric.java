@@ -240,7 +240,7 @@ public class UpdatesActivityGeneric extends BaseActivity implements UpdateBookIt
         long requiredSpace = ContentManager.getInstance().spaceNeededForBookUpdate(item.getBook().getId());
         if (FileUtils.notEnoughDiskSpace(requiredSpace)) {
             GtAlertDialogs.alertNoEnoughSpaceAvailable(getSupportFragmentManager());
-        } else {
+        } else if (updateDialog == null || !updateDialog.isAdded()) {
             updateDialog = new UpdateConfirmationDialog();
             updateDialog.setItem(item);
             updateDialog.setListener(new UpdateConfirmationDialog.IUpdateConfirmationListener() {
@@ -255,6 +255,7 @@ public class UpdatesActivityGeneric extends BaseActivity implements UpdateBookIt
                 }
             });
             updateDialog.show(getFragmentManager(), "UpdateConfirmation");
+            getFragmentManager().executePendingTransactions();
         }
     }
 
