@@ -95,8 +95,8 @@ public class FlipBand extends View {
         textPaint.setColor(textColor);
 
         // The width is measured on the current text. A null text here, which happens when fb_text
-        // is unset, makes measureText fail.
-        textWidth = textPaint.measureText(text);
+        // is unset, is measured as zero width.
+        textWidth = text == null ? 0 : textPaint.measureText(text);
         textBottom = textPaint.getFontMetrics().bottom;
     }
 
@@ -132,11 +132,13 @@ public class FlipBand extends View {
         Rect ticketRectangle = new Rect(-rectangleHeight, rectangleHeight / 2 - (int) textBottom * 4, rectangleWidth + rectangleHeight, rectangleHeight / 2 + (int) textBottom * 4);
         canvas.drawRect(ticketRectangle, paint);
 
-        drawCenteredText(text,
-                paddingLeft + rectangleWidth / 2,
-                paddingTop + rectangleHeight / 2,
-                textPaint,
-                canvas);
+        if (text != null) {
+            drawCenteredText(text,
+                    rectangleWidth / 2,
+                    rectangleHeight / 2,
+                    textPaint,
+                    canvas);
+        }
 
         canvas.restore();
     }
@@ -163,16 +165,19 @@ public class FlipBand extends View {
     public void setText(String text) {
         this.text = text;
         updatePaint();
+        invalidate();
     }
 
     public void setTextColor(int argb) {
         textColor = argb;
         updatePaint();
+        invalidate();
     }
 
     public void setTextSize(float size) {
         textSize = size;
         updatePaint();
+        invalidate();
     }
 
     /**
