@@ -301,9 +301,11 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
             // Badges are keyed by item.getId().hashCode(), the same value used as the menu item id
             // in setupBottomNavigation.
             BadgeDrawable badge = bottomNavigation.getBadge(item.getId().hashCode());
-            // Assumes every enabled item already has a badge made in setupBottomNavigation;
-            // getBadge gives null for an id that has none.
-            badge.setVisible(item.hasNotification());
+            // getBadge gives null for an item that has no badge made in setupBottomNavigation;
+            // such items are skipped.
+            if (badge != null) {
+                badge.setVisible(item.hasNotification());
+            }
         }
     }
 
@@ -521,7 +523,7 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
     public void onDestroy() {
         super.onDestroy();
         // The executor is made in onStart and could be missing if onCreate returned early; onStart
-        // also makes a new one without shutting down the previous one.
+        // reuses it while it is not shut down.
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();
         }
@@ -688,9 +690,11 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
         // Get last licenses available for books if any
         LicenseManager.getInstance().loadLastLicenses();
 
-        // A new single-thread executor on every start; loadDeskContent queues on it, so a refresh
+        // One single-thread executor, made on the first start; loadDeskContent queues on it, so a refresh
         // never overlaps the initial load.
-        executor = Executors.newSingleThreadExecutor();
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
 
         // The refresh is started before the background work so the result callback can end it.
         beginRefresh();
@@ -1039,7 +1043,9 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
         }
         IDeskItem item = DeskItemsManager.getInstance().getItemById(fragment);
         BadgeDrawable badge = bottomNavigation.getBadge(item.getId().hashCode());
-        badge.setVisible(item.hasNotification());
+        if (badge != null) {
+            badge.setVisible(item.hasNotification());
+        }
     }
 
     @Deprecated
