@@ -136,12 +136,16 @@ public class DeskAssignmentsFragment extends ShelfBaseFragment {
     }
 
     /**
-     * Rebuilds the view so that new theme colors are applied. The returned view is not attached,
-     * but the fields pager and mToolbarTabsLayout now point into it.
+     * Applies the new theme colors to the tabs of the view that is shown.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(final ConfigChangedEvent event) {
-        buildView();
+        if (mToolbarTabsLayout == null)
+            return;
+        int grealColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().fontDarkGrey.getValue();
+        int blueColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().primaryColor.getValue();
+        mToolbarTabsLayout.setTabTextColors(grealColor, blueColor);
+        mToolbarTabsLayout.setSelectedTabIndicatorColor(blueColor);
     }
 
     @Override
