@@ -378,7 +378,7 @@ public class DeskShelfFragment extends ShelfBaseFragment {
         // retrieves the pager, its adapter and the tabs layout
         View fragmentView = getView();
         // Re-reads the pager, adapter and tabs from the current view, since a config event can
-        // build a new view that is not the one attached.
+        // rebuild the view.
         this.pager = fragmentView.findViewById(R.id.pager);
         this.pagerAdapter = (ShelfPagerAdapter) this.pager.getAdapter();
         this.mToolbarTabsLayout = fragmentView.findViewById(R.id.toolbarTabs);
@@ -434,7 +434,8 @@ public class DeskShelfFragment extends ShelfBaseFragment {
     public void onEvent(ConfigChangedEvent event) {
 
         // recreate view
-        createContentView();
+        getFragmentManager().beginTransaction().detach(this).commitNowAllowingStateLoss();
+        getFragmentManager().beginTransaction().attach(this).commitNowAllowingStateLoss();
     }
 
 
