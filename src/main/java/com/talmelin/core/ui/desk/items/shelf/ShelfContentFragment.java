@@ -215,7 +215,8 @@ public class ShelfContentFragment extends Fragment {
     // Books recyclerView
     this.booksRecyclerView = (AutoFitGridRecyclerView) this.refreshLayout.findViewById(R.id.listBooks);
     this.booksRecyclerView.setItemSpace((int) getResources().getDimension(R.dimen.book_item_margins));
-    this.booksRecyclerView.addItemDecoration(new ItemOffsetDecoration((int) getResources().getDimension(R.dimen.book_item_margins)));
+    if (this.booksRecyclerView.getItemDecorationCount() == 0)
+      this.booksRecyclerView.addItemDecoration(new ItemOffsetDecoration((int) getResources().getDimension(R.dimen.book_item_margins)));
   }
 
   private void reloadBooks() {
@@ -249,7 +250,7 @@ public class ShelfContentFragment extends Fragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  void onEvent(ConfigChangedEvent event) {
+  public void onEvent(ConfigChangedEvent event) {
     setupViews();
     reloadBooks();
   }
@@ -284,15 +285,15 @@ public class ShelfContentFragment extends Fragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(ShelfSorterChangeEvent event) {
     // adapter is null until the first load completes, so a sorter event that arrives before then
-    // would fail here.
-    if (this.origin == Origin.SHELF)
+    // is skipped here.
+    if (this.origin == Origin.SHELF && this.adapter != null)
       this.adapter.setSorter(event.getSorter());
   }
 
   @SuppressWarnings("unused")
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(StoreSorterChangeEvent event) {
-    if (this.origin == Origin.STORE)
+    if (this.origin == Origin.STORE && this.adapter != null)
       this.adapter.setSorter(event.getSorter());
   }
 
@@ -306,12 +307,12 @@ public class ShelfContentFragment extends Fragment {
   public void onEvent(UsersPrefChangedEvent event) {
     switch (event.getPref()) {
       case "deskBookSorter":
-        if (origin == Origin.SHELF)
+        if (origin == Origin.SHELF && adapter != null)
           adapter.setSorter(UserPreferencesManager.loadShelfSorter());
         break;
 
       case "deskStoreSorter":
-        if (origin == Origin.STORE)
+        if (origin == Origin.STORE && adapter != null)
           adapter.setSorter(UserPreferencesManager.loadStoreSorter());
         break;
     }
@@ -342,6 +343,10 @@ public class ShelfContentFragment extends Fragment {
      */
     long startedAt;
     /**
+     * Filtered list built in doInBackground and copied into the shared list in publishResult.
+     */
+    ArrayList<Book> result;
+    /**
      * Holds the parent fragment and shadows the outer origin field; code in this class reaches the
      * Origin through ShelfContentFragment.this.origin.
      */
@@ -357,9 +362,8 @@ public class ShelfContentFragment extends Fragment {
         return false;
 
       this.startedAt = System.currentTimeMillis();
-      // The shared list is cleared and filled from a worker thread, while the adapter may be
-      // reading it on the main thread.
-      ShelfContentFragment.this.books.clear();
+      // The shared list is cleared and refilled in publishResult on the main thread, where the
+      // adapter reads it.
 
       if (isCancelled())
         return false;
@@ -403,7 +407,7 @@ public class ShelfContentFragment extends Fragment {
         return false;
 
       // Set content
-      ShelfContentFragment.this.books.addAll(bookList);
+      this.result = bookList;
       return true;
     }
 
@@ -417,6 +421,10 @@ public class ShelfContentFragment extends Fragment {
       // check drops a result that has been replaced.
       if (isCancelled())
         return;
+
+      ShelfContentFragment.this.books.clear();
+      if (this.result != null)
+        ShelfContentFragment.this.books.addAll(this.result);
 
       Log.d("ShelfContentFragment",
           this + " updateContent filter='" + ShelfContentFragment.this.filter + "'" + " size=" + ShelfContentFragment.this.books.size() + " " + (System.currentTimeMillis() - startedAt) + "ms");
