@@ -218,7 +218,7 @@ public class DeskStatsFragment extends DeskBaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConfigChangedEvent event) {
         LocalizationManager.getInstance().localizeView(swipeRefreshLayout);
-        recyclerView.notifyAll();
+        recyclerView.invalidate();
         computeStatistics();
     }
 
@@ -273,7 +273,7 @@ public class DeskStatsFragment extends DeskBaseFragment {
         if (adapter == null)
             return;
         synchronized (adapter) {
-            adapter.notifyAll();
+            adapter.notifyDataSetChanged();
         }
     }
 
