@@ -33,16 +33,16 @@ public class CurrentBreakPageEvent
                 return;
             }
 
-            if(pageBreakResponse != null && !pageBreakResponse.firstPageBreak.isEmpty())
+            if(pageBreakResponse != null && pageBreakResponse.firstPageBreak != null && !pageBreakResponse.firstPageBreak.isEmpty())
             {
                 pageBreak = ReaderEngine.getInstance().getBook().getPageBreakNameById(pageBreakResponse.firstPageBreak);
                 
                 // Append the last page break unless only the first one is displayed
                 if(!ConfigManager.getInstance().getInternalConfig().displayOnlyFirstBreakPage)
                 {
-                    // A null count would throw here when unboxed; only JSON syntax errors are
+                    // A missing count is treated as no extra breaks; only JSON syntax errors are
                     // caught below.
-                    if (pageBreakResponse.count > 0)
+                    if (pageBreakResponse.count != null && pageBreakResponse.count > 0)
                     {
                         if(!pageBreak.isEmpty())
                         {
