@@ -493,13 +493,14 @@ public class LoginActivityGeneric extends UserFormActivity implements LoginFragm
     /**
      * The id is the SSO manager id, and it is null for a GT login. The login is first recorded,
      * then user info is loaded, and credentials are saved only once that succeeds; if it fails,
-     * nothing happens and the spinner stays.
+     * the spinner is hidden and an error is shown.
      */
     private void completeLogin(final String id, final Object response) {
         UsersManager.getInstance().login(this, id, response);
         UsersManager.getInstance().loadUserInfos(new UsersManager.UserInfosCallback() {
             @Override
             public void onError() {
+                runOnUiThread(() -> handleApiError(new APIError(0, "")));
             }
 
             @Override
