@@ -144,13 +144,12 @@ public class LoginFragment extends Fragment {
 
     /**
      * Keeps the same order as setupLoginForm's SSO buttons, so each label lands on the button that
-     * owns that provider. This loop skips only GT providers, not SAML ones, so a SAML entry placed
-     * before an OAuth one shifts the index.
+     * owns that provider. Like that loop, it skips GT and SAML providers.
      */
     private void updateSsoLabels() {
         int index = 0;
         for (ISSOManager ssoManager : SSOManagers.getSSOList().values()) {
-            if (ssoManager.isGt()) {
+            if (ssoManager.isGt() || ssoManager.isSaml()) {
                 continue;
             }
             TextView tv = null;
@@ -280,6 +279,9 @@ public class LoginFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConfigChangedEvent event) {
+        if (binding == null) {
+            return;
+        }
         // The flag is true when there is no SSO at all or when GT login is one of the providers.
         // Unlike setupLoginForm, this path does not count SAML providers.
         boolean hasSso = !SSOManagers.hasSSO() || SSOManagers.getSSOByName("gt") != null;
@@ -376,9 +378,8 @@ public class LoginFragment extends Fragment {
                 labelString = "GT_AUTH_USERNAME_HINT";
                 userIconResId = R.drawable.login_user;
             } else if (hasEmailLogin) {
-                // This sets only a variation flag with no TYPE_CLASS_TEXT, unlike the other
-                // branches.
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                // Text class with the email address variation.
+                inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 labelString = "GT_AUTH_EMAIL_HINT";
                 userIconResId = R.drawable.login_email;
             }
@@ -503,6 +504,9 @@ public class LoginFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LanguageChangedEvent event) {
+        if (binding == null) {
+            return;
+        }
         LocalizationManager.getInstance().localizeView(binding.getRoot());
         updateRegisterLink();
         updateSsoLabels();
