@@ -65,9 +65,9 @@ public class AnchorUtils {
         // anchor past the position.
         for (AnchorPos anchorPos : webView.getAnchorsPositions()) {
             if (webView.isReflowModeRendition()) {
-                // Anchors on the current sub-page or later end the search, so the result is the
-                // last anchor on an earlier sub-page.
-                if (anchorPos.pos.x >= webView.getSubPage()) {
+                // Anchors on a later sub-page end the search, so the result is the last anchor on
+                // the current sub-page or an earlier one.
+                if (anchorPos.pos.x > webView.getSubPage()) {
                     break;
                 }
                 if (nearestAnchorPos != null && !(anchorPos.pos.x > nearestAnchorPos.pos.x || (anchorPos.pos.x == nearestAnchorPos.pos.x && anchorPos.pos.y > nearestAnchorPos.pos.y)))
