@@ -466,8 +466,8 @@ public class GtWebView extends WebView implements OnCloseActionMode, OnPageReady
         WebSettings settings = getSettings();
         settings.setAllowContentAccess(true);
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setBlockNetworkLoads(false);
         settings.setDisplayZoomControls(false);
         settings.setBuiltInZoomControls(true);
