@@ -56,13 +56,13 @@ public class GtWebViewClient extends WebViewClient {
             if (lowerCaseUrl.contains("external_opening=true") &&
                     (lowerCaseUrl.startsWith("http:") ||
                             lowerCaseUrl.startsWith("https:"))) {
-                Intent externalLink = new Intent(Intent.ACTION_VIEW, Uri.parse(decodedUrl));
+                Intent externalLink = new Intent(Intent.ACTION_VIEW, uri);
                 webView.getActivity().startActivity(externalLink);
                 return true;
             } else if (ReaderEngine.getInstance().shouldOverrideUrlLoading(view, decodedUrl, webView.getActivity())) {
                 return true;
             }
-        } catch (UrlException e) {
+        } catch (UrlException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
