@@ -343,17 +343,22 @@ public class ReaderNavigation extends ViewPager implements IReaderNavigation {
         }
 
         /**
-         * Unlike setContrast and setFontFamily, the null-pageView branch does not check
-         * getCurrentWebView or the preloaded entries for null, and unboxing a null fontSize
+         * As in setContrast and setFontFamily, the null-pageView branch skips a null current web
+         * view or preloaded entry, and unboxing a null fontSize
          * throws.
          */
         public void setFontSize(WebView pageView, Integer fontSize) {
                 if (pageView != null) {
                         pageView.getSettings().setTextZoom(fontSize);
                 } else {
-                        getCurrentWebView().getSettings().setTextZoom(fontSize);
+                        WebView currentWebView = getCurrentWebView();
+                        if (currentWebView != null) {
+                                currentWebView.getSettings().setTextZoom(fontSize);
+                        }
                         for (WebView webView : getPreloadedWebViews(false)) {
-                                webView.getSettings().setTextZoom(fontSize);
+                                if (webView != null) {
+                                        webView.getSettings().setTextZoom(fontSize);
+                                }
                         }
                 }
         }
