@@ -276,16 +276,21 @@ public class ReaderNavigationBase implements IReaderNavigation {
         }
 
         /**
-         * In the null-pageView branch the current web view is dereferenced directly, which throws
-         * with the base getCurrentWebView returning null.
+         * In the null-pageView branch the current web view and the preloaded entries are only used
+         * when they are not null.
          */
         public void setFontSize(WebView pageView, Integer fontSize) {
                 if (pageView != null) {
                         pageView.getSettings().setTextZoom(fontSize);
                 } else {
-                        getCurrentWebView().getSettings().setTextZoom(fontSize);
+                        WebView currentWebView = getCurrentWebView();
+                        if (currentWebView != null) {
+                                currentWebView.getSettings().setTextZoom(fontSize);
+                        }
                         for (WebView webView : getPreloadedWebViews(false)) {
-                                webView.getSettings().setTextZoom(fontSize);
+                                if (webView != null) {
+                                        webView.getSettings().setTextZoom(fontSize);
+                                }
                         }
                 }
         }
