@@ -43,9 +43,9 @@ public class UndoRedoManager {
                 if (subpage != -1 && ((Item)items.get(currentIndex)).subpage == subpage) {
                     return;
                 }
-                // The stored pagebreak is dereferenced here, so an entry saved with a null
-                // pagebreak makes this throw when a later call passes a pagebreak.
-                if (pagebreak != null && ((Item)items.get(currentIndex)).pagebreak.equals(pagebreak)) {
+                // The given pagebreak is compared against the stored one, which may be null
+                // for an entry saved without a pagebreak.
+                if (pagebreak != null && pagebreak.equals(((Item)items.get(currentIndex)).pagebreak)) {
                     return;
                 }
             }
