@@ -153,11 +153,14 @@ public class VerticalContentPager extends VerticalViewPager {
                         // The pending anchor is consumed here, whether or not it is used, so it
                         // cannot be applied to a later page.
                         setGoToAnchor(null);
-                        // A non-blank pending anchor is replaced with the anchor taken from the
-                        // base URL; a blank one stays as it was and is appended to pageId
-                        // unchanged, so a null anchor adds the text "null".
-                        if (!StringUtils.isBlank(anchor)) {
+                        // A blank pending anchor is replaced with the anchor taken from the
+                        // base URL; a non-blank one is scrolled to once the page has loaded and
+                        // appended to pageId after a '#'.
+                        if (StringUtils.isBlank(anchor)) {
                             anchor = UrlUtils.extractAnchorFromUrl(baseUrl);
+                        } else {
+                            webView.setAnchor(anchor);
+                            anchor = "#" + anchor;
                         }
                         webView.setHighlightToScroll(getGoToHighlight());
                         webView.setSearchStringToHighlight(getGoToSearchString());
