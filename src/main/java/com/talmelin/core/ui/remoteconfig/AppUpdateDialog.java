@@ -82,25 +82,24 @@ public class AppUpdateDialog extends DialogFragment {
                 notnow_str = RemoteConfigManager.getString(appupdate.content.actions.notnow, currentLanguage, null);
                 // A remote text that is empty falls back to the local translation for the button
                 // label.
-                if (notnow_str.isEmpty())
+                if (notnow_str == null || notnow_str.isEmpty())
                     notnow_str = LocalizationManager.getInstance().translateString("GT_APP_UPDATED_NOT_NOW");
                 update_str = RemoteConfigManager.getString(appupdate.content.actions.update, currentLanguage, null);
-                if (update_str.isEmpty())
+                if (update_str == null || update_str.isEmpty())
                     update_str = LocalizationManager.getInstance().translateString("GT_APP_UPDATED_UPDATE");
             }
         }
 
         // Si le contenu distant est vide, on utilise les traductions locales
         if (RemoteConfigManager.getInstance().isUpdateRequired()) {
-            // title_str is dereferenced here, so this branch assumes remote content with a title
-            // was present.
-            title.setText(title_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_REQUIRED_TITLE") : title_str);
-            message.setText(message_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_REQUIRED_BODY") : message_str);
+            // A missing or empty remote title or body falls back to the local translation.
+            title.setText(title_str == null || title_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_REQUIRED_TITLE") : title_str);
+            message.setText(message_str == null || message_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_REQUIRED_BODY") : message_str);
             notnow.setVisibility(View.GONE);
         }
         else if (RemoteConfigManager.getInstance().isUpdateAvailable()) {
-            title.setText(title_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_AVAILABLE_TITLE") : title_str);
-            message.setText(message_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_AVAILABLE_BODY") : message_str);
+            title.setText(title_str == null || title_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_AVAILABLE_TITLE") : title_str);
+            message.setText(message_str == null || message_str.isEmpty() ? LocalizationManager.getInstance().translateString("GT_APP_UPDATED_AVAILABLE_BODY") : message_str);
             notnow.setVisibility(View.VISIBLE);
         }
 
