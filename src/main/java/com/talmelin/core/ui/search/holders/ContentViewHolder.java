@@ -111,9 +111,9 @@ extends ResultViewHolder {
         int previousLength = 0;
         for (String occurrenceText : occurrences) {
             try {
-                // The search string is compiled as a regular expression, so characters such as
-                // brackets act as regex syntax and may throw.
-                Matcher matcher = Pattern.compile(searchedText, option)
+                // The search string is quoted before compiling, so characters such as brackets
+                // match literally.
+                Matcher matcher = Pattern.compile(Pattern.quote(searchedText), option)
                                          .matcher(occurrenceText);
 
                 while(matcher.find()) {
