@@ -306,11 +306,11 @@ public class TtsSettingsFragment extends Fragment {
                 country = LocaleUtils.getCountry("-" + xPath);
                 variant = LocaleUtils.getVariant("-" + xPath);
             }
-            language = new Locale(languageSelected, country, variant);
+            language = new Locale(LocaleUtils.getLang(languageSelected), country, variant);
         }
 
         // Refill spinner
-        if (languageSpinner.getAdapter() == null || languageSpinner.getAdapter().getCount() != languagesMap.size()) {
+        if (languageSpinner.getAdapter() == null || languageSpinner.getAdapter().getCount() != languagesMap.size() || !adapterHasLocales(languagesMap)) {
             ArrayList<TtsLanguageItem> locales = new ArrayList<>();
             for (Map.Entry<Locale, HashMap<String,String>> me : languagesMap.entrySet()) {
                 locales.add(new TtsLanguageItem(me.getKey(), me.getValue()));
@@ -412,6 +412,14 @@ public class TtsSettingsFragment extends Fragment {
                 return "CN";
         }
         return "";
+    }
+
+    private boolean adapterHasLocales(Map<Locale, HashMap<String,String>> languagesMap) {
+        Adapter adapter = languageSpinner.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (!languagesMap.containsKey(((TtsLanguageItem) adapter.getItem(i)).getLocale())) return false;
+        }
+        return true;
     }
 
     private Accessibility getCurrentAccessibility() {
