@@ -1,6 +1,7 @@
 package com.talmelin.core.ui.userinputs;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talmelin.core.database.core.IDatabaseUserPreferences;
 import com.talmelin.core.managers.DatabaseManager;
 import com.talmelin.core.managers.EventsManager;
@@ -201,7 +202,7 @@ public class AnnotationsFiltersManager {
                         // Malformed JSON is ignored, and the code falls back to an empty filter
                         // below.
                         currentFilter = new Gson().fromJson(filterJSON, Filter.class);
-                    } catch (IllegalArgumentException ignored) { }
+                    } catch (IllegalArgumentException | JsonParseException ignored) { }
                 }
             }
             if (currentFilter == null) {
