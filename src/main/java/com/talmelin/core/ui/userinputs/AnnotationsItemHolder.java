@@ -111,8 +111,8 @@ public class AnnotationsItemHolder extends RecyclerView.ViewHolder {
 
         if ((displayMode & 2) == 2) {
             final SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, new Locale(LocalizationManager.getInstance().getCurrentLanguage()));
-            // Dates are shown in UTC, not in the device's time zone.
-            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // Dates are shown in the device's time zone.
+            formatter.setTimeZone(TimeZone.getDefault());
             lastUpdateView.setText(formatter.format(pItem.getLastUpdate()));
             lastUpdateView.setVisibility(View.VISIBLE);
         } else {
