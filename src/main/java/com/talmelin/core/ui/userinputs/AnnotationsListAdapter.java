@@ -91,11 +91,11 @@ public class AnnotationsListAdapter extends RecyclerView.Adapter {
         @Override
         public void onExpand(UserInputItem item, boolean expanded) {
             if (expanded) {
-                // Each child goes in at the same index, so children end up in reverse order. If
+                // Each child goes in after the previous one, so children keep their order. If
                 // the header is not found, indexOf returns -1 and they are inserted at the top.
                 int index = items.indexOf(item) + 1;
                 for (final UserInputItem child : item.getChildren()) {
-                    items.add(index, child);
+                    items.add(index++, child);
                 }
             } else {
                 for (final UserInputItem child : item.getChildren()) {
