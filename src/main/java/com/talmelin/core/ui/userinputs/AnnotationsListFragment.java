@@ -68,8 +68,7 @@ public class AnnotationsListFragment extends Fragment {
     }
 
     private View setupView() {
-        // Inflated with no parent, so layout params from the root element are not applied; on
-        // config change the new view is built but never attached.
+        // Inflated with no parent, so layout params from the root element are not applied.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.annotations_fragment_generic, null);
         recyclerView =  view.findViewById(R.id.grid_view);
         placeholderView = view.findViewById(R.id.place_holder);
@@ -159,7 +158,9 @@ public class AnnotationsListFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConfigChangedEvent configChangedEvent) {
-        setupView();
+        if (adapter != null) {
+            reloadData();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
