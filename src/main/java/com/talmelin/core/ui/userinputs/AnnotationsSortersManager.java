@@ -110,10 +110,14 @@ public class AnnotationsSortersManager {
                             if(left.getCfi()!=null && right.getCfi()!=null ) {
                                 result = new EpubCFI(left.getCfi()).compare(new EpubCFI(right.getCfi()));
                             }
-                            else{
-                                // Items without a CFI compare equal here; the sort is stable, so
-                                // they keep their incoming relative order.
+                            else if(left.getCfi()==null && right.getCfi()==null){
+                                // Items without a CFI compare equal to each other; the sort is
+                                // stable, so they keep their incoming relative order.
                                 result = 0; // TODO review ?
+                            }
+                            else{
+                                // Items without a CFI come before items that have one.
+                                result = left.getCfi()==null ? -1 : 1;
                             }
                         }
                         else{
