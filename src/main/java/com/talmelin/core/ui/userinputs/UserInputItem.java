@@ -209,8 +209,8 @@ public class UserInputItem implements Serializable {
 
         RangySerializedData sd = RangySerializedData.fromJson(note.getSerializedData());
 
-        // A null sd gives 0, but a non-null sd with a null characterRange throws here.
-        this.startAt = (sd != null)?sd.characterRange.start:0;
+        // A null sd or a null characterRange gives 0.
+        this.startAt = (sd != null && sd.characterRange != null)?sd.characterRange.start:0;
 
         if(ConfigManager.getInstance().getConfigApp().isSchwepsyEnabled()){
             this.cfi = this.note.getCfi();
