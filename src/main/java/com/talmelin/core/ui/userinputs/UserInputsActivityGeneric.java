@@ -358,7 +358,12 @@ public class UserInputsActivityGeneric extends BaseActivity implements Annotatio
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConfigChangedEvent configChangedEvent) {
-        setupViews();
+        setupActionBar(true);
+        int color = ConfigManager.getInstance().getConfigApp().getPrimaryColor();
+        this.progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
+        this.tabLayout.setSelectedTabIndicatorColor(color);
+        this.tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.HighEmphasis), color);
+        invalidateOptionsMenu();
     }
 
     private void showFiltersSheet() {
@@ -436,8 +441,9 @@ public class UserInputsActivityGeneric extends BaseActivity implements Annotatio
         // fails if the load returned no list for this type.
         ArrayList<UserInputItem> items = new ArrayList((Collection) this.userInputsByTab.get(type));
         int iSize = items.size();
-        // With no items, the target list in userInputsMap is left as it was and not cleared.
+        // With no items, the target list in userInputsMap is cleared.
         if (iSize == 0) {
+            ((ArrayList) this.userInputsMap.get(type)).clear();
             return 0;
         }
         // Filters apply only to "all". Sorting applies to both tabs.
