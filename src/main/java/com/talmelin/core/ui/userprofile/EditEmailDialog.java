@@ -179,8 +179,8 @@ public class EditEmailDialog extends DialogFragment {
      */
     private void onEmailError(APIError e) {
         progressIndicator.setVisibility(View.GONE);
-        // Switching on a String throws NullPointerException if the error message is null.
-        switch (e.getMessage()) {
+        // A null error message is treated as an empty one, since switching on a null String throws.
+        switch (e.getMessage() != null ? e.getMessage() : "") {
             case "INVALID_EMAIL":
                 emailLayout.setError(LocalizationManager.getInstance().translateString("GT_ALERT_EMAIL_INVALID_MSG"));
                 break;
