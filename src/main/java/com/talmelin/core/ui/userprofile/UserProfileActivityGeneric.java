@@ -285,5 +285,6 @@ public class UserProfileActivityGeneric extends UserFormActivity implements User
     private void onSaveError(APIError e) {
         Log.e("UserProfile", e.getCode() + ": " + e.getMessage());
         decrementProgress();
+        Toast.makeText(this, StringUtils.isBlank(e.getMessage()) ? LocalizationManager.getInstance().translateString("GT_ALERT_UNKNOWN_ERROR_MSG") : e.getMessage(), Toast.LENGTH_LONG).show();
     }
 }
