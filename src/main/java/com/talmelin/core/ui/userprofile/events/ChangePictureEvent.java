@@ -10,4 +10,8 @@ public class ChangePictureEvent {
     public ChangePictureEvent(int which) {
         this.which = which;
     }
+
+    public int getWhich() {
+        return which;
+    }
 }
