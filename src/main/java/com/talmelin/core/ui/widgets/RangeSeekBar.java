@@ -138,6 +138,20 @@ public class RangeSeekBar extends View {
         return super.performClick();
     }
 
+    public int getSelectedMin() {
+        return selectedMin;
+    }
+
+    public int getSelectedMax() {
+        return selectedMax;
+    }
+
+    public void setSelectedRange(int from, int to) {
+        selectedMin = Math.max(min, Math.min(max, from));
+        selectedMax = Math.max(selectedMin, Math.min(max, to));
+        invalidate();
+    }
+
     private void moveThumb(float x) {
         int value = xToValue(x);
         if (touchedThumb == 1) {
