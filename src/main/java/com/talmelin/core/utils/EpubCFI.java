@@ -201,7 +201,7 @@ public class EpubCFI {
             String result[] = tmp[1].split(",");
             return result[0];
         }
-        return null;
+        return "";
     }
 
     private Step parseStep(String str) {
