@@ -20,8 +20,8 @@ public class HighlightUtils {
 
     public static void refreshNote(final WebView webView, final Note note) {
         // The highlight is shown again only from the hide callback, so the old mark is gone before
-        // the new one is drawn. With the Schweps flag on, hideHighlight passes no callback on to
-        // the WebView, so the note may never be shown again.
+        // the new one is drawn. hideHighlight passes the callback on to the WebView in both
+        // modes.
         hideHighlight(webView, note.getId(), result -> showHighlight(webView, note));
     }
 
@@ -91,7 +91,7 @@ public class HighlightUtils {
         if (ConfigManager.getInstance().getConfigApp().isSchwepsyEnabled()) {
             // The uid goes in between single quotes without escaping.
             String code = String.format("HighlightManager.removeHighlight('%s')", uid);
-            webView.evaluateJavascript(code, null);
+            webView.evaluateJavascript(code, callback);
         } else {
             String methodToCall = String.format(JavascriptUtils.RANGY_HIGHLIGHT_DELETE, uid);
             String urlToLoad = JavascriptUtils.getUrlToLoadFromJavascriptCode(methodToCall);
