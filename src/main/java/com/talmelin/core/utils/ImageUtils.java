@@ -17,6 +17,8 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,9 +79,8 @@ public class ImageUtils {
             }
             if (blur) {
                 // The blur is applied before the crop or fit transform is chosen.
-                rb = rb.transform(new BlurTransformation(12));
-            }
-            if (crop) {
+                rb = rb.transform(new BlurTransformation(12), crop ? new CenterCrop() : new FitCenter());
+            } else if (crop) {
                 rb = rb.centerCrop();
             } else {
                 rb = rb.fitCenter();
