@@ -32,9 +32,9 @@ public class JWTUtils {
         // The signature is never checked.
         String[] parts = encoded.split("\\.");
         JWTData data = new JWTData();
-        // Decodes with DEFAULT flags, not URL_SAFE, and uses the platform charset for the String.
-        data.setHeader(new String(Base64.decode(parts[0], Base64.DEFAULT)))
-                .setPayload(new String(Base64.decode(parts[1], Base64.DEFAULT)));
+        // Decodes with URL_SAFE flags and uses the platform charset for the String.
+        data.setHeader(new String(Base64.decode(parts[0], Base64.URL_SAFE)))
+                .setPayload(new String(Base64.decode(parts[1], Base64.URL_SAFE)));
         // Logs the full decoded header and payload.
         Log.d("SSO", "Decode JWT\n" + "\theader: " + data.getHeader() + "\n" + "\tpayload: " + data.getPayload());
         return data;
