@@ -136,7 +136,7 @@ public class JavascriptUtils {
     public static String includeJavascriptCode(String jsCode, String func) {
         return "var script=" +
                 "document.createElement('script');" +
-                "var scriptContent=document.createTextNode('" + jsCode + "');" +
+                "var scriptContent=document.createTextNode(" + JSONObject.quote(jsCode) + ");" +
                 "script.appendChild(scriptContent);" +
                 "script.type='text/javascript';" +
                 "document.getElementsByTagName('head').item(0).appendChild(script);" + func;
