@@ -21,6 +21,8 @@ public class Metrics {
 
     private final static Point screenSize = new Point();
 
+    private static boolean screenSizeLandscape;
+
     /* Public */
 
     public static DisplayMetrics get(Context context) {
@@ -41,12 +43,12 @@ public class Metrics {
         getDisplayMetrics(context);
         // Logging only; these values do not influence the result.
         Log.d("ScreenSize", "Tablet: " + tablet + ", Landscape:" + landscape + ", Size:" + screenSize.x + "x" + screenSize.y + ", Density:" + displayMetrics.density);
-        // Both branches pick the same dimension: height in landscape, width otherwise, based on
-        // the real size cached at first call.
+        // Both branches pick the same dimension: the cached height when the orientation differs
+        // from the one at first call, the cached width otherwise.
         if (isTablet(context)) {
-            return isLandscape(context) ? screenSize.y : screenSize.x;
+            return isLandscape(context) != screenSizeLandscape ? screenSize.y : screenSize.x;
         } else
-            return isLandscape(context) ? screenSize.y : screenSize.x;
+            return isLandscape(context) != screenSizeLandscape ? screenSize.y : screenSize.x;
     }
 
     /**
@@ -79,6 +81,7 @@ public class Metrics {
             Display display = windowManager.getDefaultDisplay();
             display.getMetrics(displayMetrics);
             display.getRealSize(screenSize);
+            screenSizeLandscape = isLandscape(context);
         }
     }
 
