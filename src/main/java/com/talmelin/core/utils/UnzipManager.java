@@ -24,6 +24,12 @@ import java.util.zip.ZipFile;
 public class UnzipManager {
 	private final HashMap jobsById = new HashMap();
 	private final HashMap jobsByKey = new HashMap();
+	private long lastJobId;
+
+	private synchronized long nextJobId() {
+		lastJobId = Math.max((new Date()).getTime(), lastJobId + 1);
+		return lastJobId;
+	}
 
 	/**
 	 * Sums the declared uncompressed size of every entry; returns 0 if the archive cannot be
@@ -45,6 +51,7 @@ public class UnzipManager {
 			ZipEntry entry = entries.nextElement();
 			size += entry.getSize();
 		}
+		closeZip(zip);
 		return size;
 	}
 
@@ -102,6 +109,7 @@ public class UnzipManager {
 
 			step = step + 1;
 		}
+		closeZip(zip);
 
 		if (deleteZipFile) {
 			boolean deleted = zipFile.delete();
@@ -194,7 +202,9 @@ public class UnzipManager {
 			try {
 				extractEntry(zip, entry, distPath);
 			} catch (IOException error) {
-				Log.e("UnzipManager", error.getMessage());
+				reportError(error, UnzipError.IO_EXCEPTION, jobId);
+				closeZip(zip);
+				return false;
 			}
 
 			// Calculate progress in percent.
@@ -206,6 +216,7 @@ public class UnzipManager {
 
 			step = step + 1;
 		}
+		closeZip(zip);
 
 		if (deleteZipFile) {
 			boolean deleted = zipFile.delete();
@@ -227,6 +238,14 @@ public class UnzipManager {
 		unzipJob.error = error;
 	}
 
+	private static void closeZip(ZipFile zip) {
+		try {
+			zip.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * Extract the ZIP File Entry into the given path.
 	 *
@@ -236,10 +255,14 @@ public class UnzipManager {
 	 * @throws IOException if can not read or write the file
 	 */
 	private static void extractEntry(ZipFile zip, ZipEntry entry, String distPath) throws IOException {
-		// Directory entries are created without the canonical-path check applied to file entries.
+		// Directory entries get the same canonical-path check as file entries.
 		if (entry.isDirectory()) {
 			File fileDest = new File(distPath, entry.getName() );
-			fileDest.mkdirs();
+			if (fileDest.getCanonicalPath().startsWith(new File(distPath).getCanonicalPath() + File.separator)) {
+				fileDest.mkdirs();
+			} else {
+				Log.e("UnzipManager", "Directory entry outside destination skipped: " + fileDest.getCanonicalPath());
+			}
 		} else {
 			final File destinationDir = new File(distPath);
 			String destinationDirCanonicalPath = destinationDir.getCanonicalPath();
@@ -314,10 +337,10 @@ public class UnzipManager {
 	private class UnzipJob {
 		public final HashSet sources = new HashSet();
 		/**
-		 * Id is the creation time in milliseconds, so two jobs created in the same millisecond get
-		 * the same id.
+		 * Id is the creation time in milliseconds, moved past the previous id when needed so two
+		 * jobs never get the same id.
 		 */
-		public final Long id = (new Date()).getTime();
+		public final Long id = nextJobId();
 		public final String key;
 		public float progress;
 		public UnzipError error;
