@@ -15,10 +15,13 @@ public class AudioPlayer implements IAudioPlayer {
     private static AudioPlayer instance;
 
     /**
-     * Always builds a new player and replaces the shared instance; the previous one is not stopped
-     * or released here.
+     * Always builds a new player and replaces the shared instance; the previous one is stopped
+     * and released here.
      */
     public static AudioPlayer getInstance(String strUri) {
+        if (instance != null && instance.mediaPlayer != null) {
+            instance.mediaPlayer.release();
+        }
         instance = null;
         instance = new AudioPlayer(strUri);
         return instance;
@@ -48,11 +51,13 @@ public class AudioPlayer implements IAudioPlayer {
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(uri);
-            // A failed prepare is only logged, leaving an unprepared player whose later calls may
-            // fail.
+            // A failed prepare is logged and the player is replaced by a new idle one, as when the
+            // source cannot be set, so later calls do not meet a player in the error state.
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = new MediaPlayer();
         }
         // The listener is read at completion time, so it must be set before playback ends or this
         // throws.
@@ -89,11 +94,11 @@ public class AudioPlayer implements IAudioPlayer {
 
     @Override
     public void stop() {
-        // The player is nulled only when it was playing; after that every other method throws on
-        // the null player.
+        // The player is released and nulled only when it was playing; after that every other
+        // method throws on the null player. A paused player is released by the next getInstance.
         if (mediaPlayer.isPlaying() ) {
             mediaPlayer.stop();
-            mediaPlayer.reset();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
