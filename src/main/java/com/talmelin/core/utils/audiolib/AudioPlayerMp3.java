@@ -118,6 +118,7 @@ public class AudioPlayerMp3
 		 * state 1 tells both threads the buffer ends the stream or the loop range.
 		 */
 		public int	state;	// 0:ok, 1:EOF
+		public boolean	filled;	// true once decoded and not yet played
 	}
 
 	//
@@ -204,6 +205,8 @@ public class AudioPlayerMp3
 				startFrame = beginLoop;
 			AudioPlayerMp3.this.startFrame = startFrame;
 			nextFrame = startFrame;
+			for (AudioBuffer b : buffers)
+				b.filled = false;
 		}
 
 		public void	togglePause()
@@ -244,6 +247,20 @@ public class AudioPlayerMp3
 
 				synchronized (buffers[bufferNum].lock)
 				{
+					while (buffers[bufferNum].filled && running)
+					{
+						try
+						{
+							buffers[bufferNum].lock.wait(50);
+						}
+						catch (InterruptedException e)
+						{
+							e.printStackTrace();
+						}
+					}
+					if (!running)
+						break;
+
 					try
 					{
 						long current = System.currentTimeMillis();
@@ -290,6 +307,8 @@ public class AudioPlayerMp3
 					catch (DecoderException e) {
 						e.printStackTrace();
 					}
+					buffers[bufferNum].filled = true;
+					buffers[bufferNum].lock.notifyAll();
 				}
 					
 				bufferNum = 1 - bufferNum;
@@ -353,6 +372,20 @@ public class AudioPlayerMp3
 
 				synchronized (buffers[bufferNum].lock)
 				{
+					while (!buffers[bufferNum].filled && running)
+					{
+						try
+						{
+							buffers[bufferNum].lock.wait(50);
+						}
+						catch (InterruptedException e)
+						{
+							e.printStackTrace();
+						}
+					}
+					if (!running)
+						break;
+
 					// Play Buffer
 					Log.i("AudioPlayerMp3", "Play " + bufferNum + " " + buffers[bufferNum].frame + " state = " + buffers[bufferNum].state);
 					playStartTime = System.currentTimeMillis();
@@ -380,6 +413,8 @@ public class AudioPlayerMp3
 						}
 					}
 
+					buffers[bufferNum].filled = false;
+					buffers[bufferNum].lock.notifyAll();
 				}
 
 				bufferNum = 1 - bufferNum;
@@ -663,7 +698,7 @@ public class AudioPlayerMp3
 		// Moves the start and restarts playback when the new loop begin is past the current start.
 		if (this.beginLoop > startFrame) {
 			startFrame = loop;
-			seek(loop);
+			seek((int) frameToTime(loop));
 		}
 
 		//INFO LOOP
