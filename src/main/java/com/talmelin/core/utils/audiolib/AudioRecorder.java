@@ -54,7 +54,7 @@ public class AudioRecorder implements IAudioRecorder
 		// arrives.
 		mediaRecorder.setOnInfoListener((mr, what, extra) -> infoListener.onInfo(mr, what));
 
-		// Set before prepare, so it stays true even when prepare or start fails.
+		// Set before prepare; cleared again when prepare or start fails.
 		recording = true;
 
 		try
@@ -65,6 +65,9 @@ public class AudioRecorder implements IAudioRecorder
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
+			recording = false;
 		}
 	}
 
@@ -79,7 +82,14 @@ public class AudioRecorder implements IAudioRecorder
 		{
 			// Only after record() has set recording; MediaRecorder.stop() throws if nothing was
 			// captured.
-			mediaRecorder.stop();
+			try
+			{
+				mediaRecorder.stop();
+			}
+			catch (RuntimeException e)
+			{
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 
