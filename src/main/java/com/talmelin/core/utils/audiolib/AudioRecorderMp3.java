@@ -265,6 +265,8 @@ public class AudioRecorderMp3 {
                 maxAmplitude = 0; // Reset amplitude
                 if (uncompressed) {
                     audioRecord = new AudioRecord(audioSource, sampleRate, channels + 1, channelConfig, bufferSize);
+                    audioRecord.setRecordPositionUpdateListener(updateListener);
+                    audioRecord.setPositionNotificationPeriod(notificationPeriod);
                 } else {
                     mediaRecorder = new MediaRecorder();
                     mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
