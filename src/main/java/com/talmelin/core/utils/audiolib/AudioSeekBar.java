@@ -39,8 +39,8 @@ public class AudioSeekBar extends View {
      */
     private int max = 100;        // The maximum value of this SeekBar
     private int progress;        // The current progress of this SeekBar
-    private int progressColor;        // Color of the progress bar and cursor
-    private int loopPointsColor;        // Color of the loop point cursors
+    private int progressColor = Color.CYAN;        // Color of the progress bar and cursor
+    private int loopPointsColor = Color.RED;        // Color of the loop point cursors
     private int cursorRadius;
     private int beginLoop;
     private int endLoop;
@@ -61,7 +61,7 @@ public class AudioSeekBar extends View {
         // Load the styled attributes and set their properties
         if (attrs != null) {
             // When attrs is null this block is skipped. max stays 100, progress 0, loop points
-            // off, and both colors stay 0, which is fully transparent.
+            // off, and the colors keep their cyan and red defaults.
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.AudioSeekBar, 0, 0);
             this.max = a.getInt(R.styleable.AudioSeekBar_asb_max, 100);
             this.progress = a.getInt(R.styleable.AudioSeekBar_asb_progress, 0);
@@ -482,8 +482,8 @@ public class AudioSeekBar extends View {
      * @param progress The new progress of this seekBar
      */
     public synchronized void setProgress(int progress) {
-        // Reports fromUser as true even for programmatic calls.
-        setProgress(progress, true);
+        // Programmatic calls report fromUser as false.
+        setProgress(progress, false);
     }
 
     /**
