@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Helpers that resolve every file name against the app's private files directory.
@@ -55,9 +57,9 @@ public class FileHelper {
       fis = new FileInputStream(file);
 
       int ch;
-      // Reads one byte at a time and casts each to a char, so multi-byte UTF-8 text comes back
-      // garbled; only single-byte content survives intact.
-      while ((ch = fis.read()) != -1) {
+      // Decodes the file as UTF-8 and reads one char at a time.
+      InputStreamReader reader = new InputStreamReader(fis, StandardCharsets.UTF_8);
+      while ((ch = reader.read()) != -1) {
         builder.append((char) ch);
       }
 
