@@ -45,6 +45,10 @@ public class FbRemoteConfig implements IRemoteConfigEngine {
                 // Fetched values only take effect once activated; the callback waits for
                 // activation, not just the download.
                 mFirebaseRemoteConfig.activate().addOnCompleteListener(task1 -> {
+                    if (!task1.isSuccessful()) {
+                        result.onFailed();
+                        return;
+                    }
                     // True only when activation changed the active values; false when they were
                     // already current.
                     boolean updated = task1.getResult();
@@ -54,8 +58,8 @@ public class FbRemoteConfig implements IRemoteConfigEngine {
                 });
             }
             else {
-                // onSucceeded is not reached on this path, and a failed activation step never
-                // calls either callback.
+                // onSucceeded is not reached on this path; a failed activation step also
+                // calls onFailed.
                 result.onFailed();
             }
         });
