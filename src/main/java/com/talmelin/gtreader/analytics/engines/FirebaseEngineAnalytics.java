@@ -210,10 +210,8 @@ public class FirebaseEngineAnalytics extends AnalyticsEngine implements IAnalyti
                 break;
 
             case downloadStarted:
-                // The key is the book id for books and an empty string otherwise. Because of this,
-                // all non-book downloads share a single entry in downloadStartedFrom.
-                logEvent = event.isBook() ? ((Book) event.getContent()).getId() : "";
-                downloadStartedFrom.put(logEvent, event.getFrom());
+                // The key is the content id, the same id looked up when the download ends.
+                downloadStartedFrom.put(book.getId(), event.getFrom());
                 logEvent = "bookDownloadStarted";
                 break;
 
