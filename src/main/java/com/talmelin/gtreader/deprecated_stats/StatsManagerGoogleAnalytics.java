@@ -208,8 +208,11 @@ public class StatsManagerGoogleAnalytics extends StatsManager
     {
         super.openPage(sBookID, sBookName, sChapterID, sChapterName, sPageID, sPageName);
 
-        // Sent regardless of isValid, so a null tracker throws here after the page record is
-        // created.
+        // Skipped when not valid, after the page record is created.
+        if (!isValid())
+        {
+            return;
+        }
         sendEvent("page", "open", TAG_OPEN_PAGE);
     }
 
@@ -254,13 +257,12 @@ public class StatsManagerGoogleAnalytics extends StatsManager
     }
 
     /**
-     * Parameter order differs from the base method; arguments are reordered when passed to super
-     * so the record gets the right fields.
+     * Arguments are passed to super in the order received so the record gets the right fields.
      */
     @Override
     public void openBook(final String id, final String name, final String from)
     {
-        super.openBook(from, name, id);
+        super.openBook(id, name, from);
         if (!isValid())
         {
             return;
