@@ -146,6 +146,16 @@ public class RemoteConfigTest extends AppTestSupport {
     }
 
     @Test
+    public void aRequiredUpdateWithoutRemoteTextsShowsTheAppsOwnTexts() throws Exception {
+        int build = app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionCode;
+        publish("appUpdate", "{\"params\":{\"android\":{\"minBuildRequired\":\"" + (build + 1) + "\"}}}");
+        Dialog required = appUpdateDialog(start()).getDialog();
+        assertEquals("Update required", ((TextView) required.findViewById(R.id.title)).getText().toString());
+        assertEquals("This version of the application is no longer supported. Please update it to continue.",
+                ((TextView) required.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void feedbackIsAskedOnceTheReadingScoreIsReachedAndAPoorRatingOpensTheForm() throws Exception {
         String form = backend.baseUrl() + "/legal/feedback.html";
         publish("feedback", "{\"target\":{\"appId\":\"" + APP + "\"},\"appFeedbackTriggerScore\":1,"
