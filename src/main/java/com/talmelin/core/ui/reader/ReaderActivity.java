@@ -1300,7 +1300,9 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
             wiktionaryBottomSheet.searchDefinition();
         }
 
-        wiktionaryBottomSheet.show(fm, "WiktionaryBottomSheet");
+        if (!wiktionaryBottomSheet.isAdded()) {
+            wiktionaryBottomSheet.show(fm, "WiktionaryBottomSheet");
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
