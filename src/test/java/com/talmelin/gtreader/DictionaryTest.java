@@ -111,6 +111,15 @@ public class DictionaryTest extends ReaderTestSupport {
     }
 
     @Test
+    public void aSelectionWithAPercentSignIsLookedUpAsSelected() throws Exception {
+        ReaderActivity reader = openBook(signedInDesk(), LIGHTHOUSE);
+        View sheet = lookUp(reader, reader.getReaderNav().getCurrentWebView(), "100%");
+        assertEquals("100%", ((TextView) sheet.findViewById(R.id.query)).getText().toString());
+        waitUntil(() -> outside.size() == 1, 20000);
+        assertTrue(outside.get(0), outside.get(0).contains("&titles=100%25&"));
+    }
+
+    @Test
     public void offlineTheLookupIsHeldUntilTheReaderTriesAgainOnline() throws Exception {
         ReaderActivity reader = openBook(signedInDesk(), LIGHTHOUSE);
         GtWebView page = reader.getReaderNav().getCurrentWebView();
