@@ -493,7 +493,7 @@ public class UserInputsActivityGeneric extends BaseActivity implements Annotatio
                     lastDate = item.getLastUpdateRounded();
                     currentHeader = new UserInputItem(UserInputItem.Type.HEADER, "", "");
                     SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy", new Locale(LocalizationManager.getInstance().getCurrentLanguage()));
-                    sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    sdf.setTimeZone(TimeZone.getDefault());
                     currentHeader.setTitle(sdf.format(item.getLastUpdateRounded()));
                     itemListOut.add(currentHeader);
                 }
