@@ -410,7 +410,7 @@ public class HighlightManager extends UserInputManager<Highlight> {
                         RangySerializedData serializedData = RangySerializedData.fromJson(cleanSerializedData);
 
                         updatedHighlight.setColor(newColor);
-                        updatedHighlight.setSelectedText(serializedData.text);
+                        updatedHighlight.setSelectedText(serializedData != null ? serializedData.text : updatedHighlight.getSelectedText());
                         updatedHighlight.setSerializedData(cleanSerializedData);
                         updatedHighlight.setUserDate(System.currentTimeMillis());
                         updatedHighlight.toSync();
