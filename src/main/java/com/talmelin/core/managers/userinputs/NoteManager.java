@@ -454,7 +454,7 @@ public class NoteManager extends UserInputManager<Note> {
                     JavascriptUtils.removeValueCallback(this);
 
                     note.setSerializedData(selectedSerializedData);
-                    note.setSelectedText(rangySerializedData.text);
+                    note.setSelectedText(rangySerializedData != null ? rangySerializedData.text : "");
 
                     note.toSync();
 
