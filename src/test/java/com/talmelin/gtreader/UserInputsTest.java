@@ -21,6 +21,7 @@ import com.talmelin.core.models.userinputs.Highlight;
 import com.talmelin.core.models.userinputs.Note;
 import com.talmelin.core.ui.reader.GtWebView;
 import com.talmelin.core.ui.reader.ReaderActivity;
+import com.talmelin.core.ui.userinputs.AnnotationsListFragment;
 import com.talmelin.core.ui.userinputs.AnnotationsMenuBottomSheet;
 import com.talmelin.core.ui.userinputs.AnnotationsNoteBottomSheet;
 import com.talmelin.core.ui.userinputs.UserInputsActivityGeneric;
@@ -149,6 +150,28 @@ public class UserInputsTest extends ReaderTestSupport {
     }
 
     @Test
+    public void deletingTheLastBookmarkEmptiesTheBookmarksTab() throws Exception {
+        openLighthouse();
+        ReaderActivity reader = readerController.get();
+        if (!BookmarkManager.getInstance().hasBookmark("lh-ch1")) {
+            readerMenu(reader).performIdentifierAction(R.id.action_bookmark, 0);
+        }
+        reader.findViewById(R.id.bottombar_inputs).performClick();
+        UserInputsActivityGeneric inputs = openNext(UserInputsActivityGeneric.class);
+        inputs.getTabLayout().getTabAt(1).select();
+        shown(inputs, "Bookmarks (1)");
+        RecyclerView bookmarks = bookmarkList(inputs);
+        waitUntil(() -> bookmarks.getChildCount() == 1, 5000);
+
+        bookmarks.getChildAt(0).findViewById(R.id.menu).performClick();
+        sheetView(inputs, AnnotationsMenuBottomSheet.class, R.id.delete).performClick();
+        confirm();
+        shown(inputs, "Bookmarks (0)");
+        shown(inputs, "No bookmarks yet.");
+        assertEquals(0, bookmarks.getAdapter().getItemCount());
+    }
+
+    @Test
     public void nothingIsHighlightedWithoutATextSelection() throws Exception {
         GtWebView page = openLighthouse();
         ReaderActivity reader = readerController.get();
@@ -239,6 +262,16 @@ public class UserInputsTest extends ReaderTestSupport {
         View[] found = new View[1];
         waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> sheetClass.isInstance(f) && f.getView() != null && (found[0] = f.getView().findViewById(id)) != null), 5000);
+        return found[0];
+    }
+
+    /** The list of the bookmarks tab. */
+    private static RecyclerView bookmarkList(AppCompatActivity inputs) throws Exception {
+        RecyclerView[] found = new RecyclerView[1];
+        waitUntil(() -> inputs.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof AnnotationsListFragment && f.getView() != null
+                        && "bookmark".equals(f.getArguments().getString("inputs_type"))
+                        && (found[0] = f.getView().findViewById(R.id.grid_view)) != null), 5000);
         return found[0];
     }
 
