@@ -70,6 +70,21 @@ public class UpdateBookItemHolder implements View.OnClickListener {
 
         updateButton.setOnClickListener(this);
         LocalizationManager.getInstance().localizeView(view);
+
+        // The row leaves the window when the list is rebuilt or the screen is destroyed; the holder
+        // then leaves the event bus, which would otherwise keep it and the screen alive.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventsManager.getEventBus().isRegistered(UpdateBookItemHolder.this)) {
+                    EventsManager.getEventBus().unregister(UpdateBookItemHolder.this);
+                }
+            }
+        });
     }
 
     /**
