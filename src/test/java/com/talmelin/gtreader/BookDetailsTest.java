@@ -15,6 +15,7 @@ import com.talmelin.core.ui.reader.ReaderActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -32,12 +33,13 @@ public class BookDetailsTest extends ReaderTestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** From a card not yet downloaded: the details, then download and open from the screen's button. */
+    /** From a card not yet downloaded: the details, then download and open from the screen's button, and back. */
     @Test
     public void detailsShowTheBookAndDownloadThenOpenIt() throws Exception {
         DeskActivityGeneric desk = signedInDesk();
         card(desk, TIDES).findViewById(R.id.cover).performClick();
-        BookInfosActivity details = openNext(BookInfosActivity.class);
+        ActivityController<BookInfosActivity> detailsScreen = startNext(BookInfosActivity.class);
+        BookInfosActivity details = detailsScreen.get();
 
         assertEquals(TIDES, text(details, R.id.title));
         assertEquals("Ilse Marrow", text(details, R.id.author));
@@ -55,8 +57,15 @@ public class BookDetailsTest extends ReaderTestSupport {
         assertTrue(new File(ContentManager.getInstance().buildBookPath(book.getId()), "META-INF/container.xml").isFile());
 
         details.findViewById(R.id.main_action).performClick();
-        openNext(ReaderActivity.class);
+        readerController = startNext(ReaderActivity.class);
         assertEquals("pv-tides-1_ch1", ReaderEngine.getInstance().getCurrentPageId());
+
+        // back on the details, the activity section shows the first opening
+        detailsScreen.pause();
+        leaveReader();
+        detailsScreen.resume();
+        assertEquals(View.VISIBLE, details.findViewById(R.id.activity).getVisibility());
+        assertFalse(text(details, R.id.last_open_value).isEmpty());
     }
 
     /** After reading and a bookmark: the counts and last opening; then the download removed after confirmation. */
