@@ -15,38 +15,38 @@ public interface IDatabaseUserInputs {
     /**
      * The bulk save methods take deleteBefore, which clears existing records before inserting.
      */
-    void saveHighlights(String id, ArrayList<Highlight> highlights, boolean deleteBefore);
+    void saveHighlights(String userId, ArrayList<Highlight> highlights, boolean deleteBefore);
     void saveHighlight(String userId, Highlight highlight);
     Highlight getHighlightByUserAndId(String userId, String id);
-    ArrayList<Highlight> getHighlightsByUserAndBook(String id, String bookId);
-    void removeHighlightsByUserAndBook(String id, String bookId);
+    ArrayList<Highlight> getHighlightsByUserAndBook(String userId, String bookId);
+    void removeHighlightsByUserAndBook(String userId, String bookId);
     void deleteAllHighlights();
     /**
      * The handle*SyncErrors methods receive the ids that must stay pending for sync.
      */
-    void handleHighlightsSyncErrors(String id, ArrayList<String> idsToSync);
+    void handleHighlightsSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Highlight> getHighlightsByUser(String userId);
     ArrayList<Highlight> getHighlightsByUserPageAndContent(String userId, String pageId, String contentId);
 
-    void saveBookmarks(String id, ArrayList<Bookmark> bookmarks, boolean deleteBefore);
+    void saveBookmarks(String userId, ArrayList<Bookmark> bookmarks, boolean deleteBefore);
     void saveBookmark(String userId, Bookmark bookmark);
-    ArrayList<Bookmark> getBookmarksByUserAndBook(String id, String bookId);
+    ArrayList<Bookmark> getBookmarksByUserAndBook(String userId, String bookId);
     void deleteAllBookmarks();
-    void handleBookmarksSyncErrors(String id, ArrayList<String> idsToSync);
+    void handleBookmarksSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Bookmark> getBookmarksByUser(String userId);
     /**
      * Checks whether this page is bookmarked under the given name for the user.
      */
-    boolean isPageBookmarked(String id, String pageId, String name);
+    boolean isPageBookmarked(String userId, String pageId, String name);
     ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String pageId, String contentId);
 
-    void saveNotes(String id, ArrayList<Note> notes, boolean deleteBefore);
+    void saveNotes(String userId, ArrayList<Note> notes, boolean deleteBefore);
     void saveNote(String userId, Note note);
     Note getNoteByUserAndId(String userId, String id);
-    ArrayList<Note> getNotesByUserAndBook(String id, String bookId);
-    void removeNotesByUserAndBook(String id, String bookId);
+    ArrayList<Note> getNotesByUserAndBook(String userId, String bookId);
+    void removeNotesByUserAndBook(String userId, String bookId);
     void deleteAllNotes();
-    void handleNotesSyncErrors(String id, ArrayList<String> idsToSync);
+    void handleNotesSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Note> getNotesByUser(String userId);
     ArrayList<Note> getNotesByUserPageAndContent(String userId, String pageId, String contentId);
     void saveExercise(String userId, Exercise exercise);
@@ -67,18 +67,18 @@ public interface IDatabaseUserInputs {
      * Clears every kind of user input for all users.
      */
     void deleteAllUserInputs();
-    void deleteHighlightsFromIds(String id, ArrayList<String> idsToDelete);
+    void deleteHighlightsFromIds(String userId, ArrayList<String> idsToDelete);
     /**
      * withActionToSync controls whether the deletion itself is recorded for sync. Returns whether
      * the delete happened.
      */
-    boolean deleteHighlight(String id, String highlightId, boolean withActionToSync);
+    boolean deleteHighlight(String userId, String highlightId, boolean withActionToSync);
 
-    boolean deleteNote(String id, String noteId);
-    void deleteBookmarksFromIds(String id, ArrayList<String> idsToDelete);
-    void deleteNotesFromIds(String id, ArrayList<String> idsToDelete);
+    boolean deleteNote(String userId, String noteId);
+    void deleteBookmarksFromIds(String userId, ArrayList<String> idsToDelete);
+    void deleteNotesFromIds(String userId, ArrayList<String> idsToDelete);
 
-    void deleteExercisesFromIds(String id, ArrayList<String> idsToDelete);
+    void deleteExercisesFromIds(String userId, ArrayList<String> idsToDelete);
 
     void deleteExercise(String userId, String id);
     ArrayList<Bookmark> getBookmarksByUserAndToSync(String userId);
