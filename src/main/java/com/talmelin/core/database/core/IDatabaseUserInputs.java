@@ -13,9 +13,10 @@ import java.util.ArrayList;
 @DBInterface(category = "UserInputs")
 public interface IDatabaseUserInputs {
     /**
-     * The bulk save methods take deleteBefore, which clears existing records before inserting.
+     * The bulk save methods take merge: when true, a stored record is replaced only by a newer
+     * incoming one; when false, every record is saved as given.
      */
-    void saveHighlights(String userId, ArrayList<Highlight> highlights, boolean deleteBefore);
+    void saveHighlights(String userId, ArrayList<Highlight> highlights, boolean merge);
     void saveHighlight(String userId, Highlight highlight);
     Highlight getHighlightByUserAndId(String userId, String id);
     ArrayList<Highlight> getHighlightsByUserAndBook(String userId, String bookId);
@@ -28,7 +29,7 @@ public interface IDatabaseUserInputs {
     ArrayList<Highlight> getHighlightsByUser(String userId);
     ArrayList<Highlight> getHighlightsByUserPageAndContent(String userId, String pageId, String contentId);
 
-    void saveBookmarks(String userId, ArrayList<Bookmark> bookmarks, boolean deleteBefore);
+    void saveBookmarks(String userId, ArrayList<Bookmark> bookmarks, boolean merge);
     void saveBookmark(String userId, Bookmark bookmark);
     ArrayList<Bookmark> getBookmarksByUserAndBook(String userId, String bookId);
     void deleteAllBookmarks();
@@ -40,7 +41,7 @@ public interface IDatabaseUserInputs {
     boolean isPageBookmarked(String userId, String pageId, String name);
     ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String pageId, String contentId);
 
-    void saveNotes(String userId, ArrayList<Note> notes, boolean deleteBefore);
+    void saveNotes(String userId, ArrayList<Note> notes, boolean merge);
     void saveNote(String userId, Note note);
     Note getNoteByUserAndId(String userId, String id);
     ArrayList<Note> getNotesByUserAndBook(String userId, String bookId);
@@ -59,7 +60,7 @@ public interface IDatabaseUserInputs {
     void deleteExercisesByUserAndBook(String userId, String bookId);
     void deleteAllExercises();
     void handleExerciseSyncErrors(String userId, ArrayList<String> idsToSync);
-    void saveExercises(String userId, ArrayList<Exercise> exercices, boolean deleteBeforeSaving);
+    void saveExercises(String userId, ArrayList<Exercise> exercices, boolean merge);
     ArrayList<Exercise> getExercisesByUserPageAndContent(String userId, String pageId, String contentId);
     ArrayList<Exercise> getExercisesByUserAndBook(String userId, String bookId);
 

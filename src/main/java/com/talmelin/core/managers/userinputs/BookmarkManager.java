@@ -40,10 +40,10 @@ public class BookmarkManager extends UserInputManager<Bookmark> {
         }
     }
     @Override
-    public void save(String userId, ArrayList<Bookmark> data, boolean onSync) {
+    public void save(String userId, ArrayList<Bookmark> data, boolean merge) {
         IDatabaseUserInputs dbManager = getDbManager();
         if(dbManager != null){
-            dbManager.saveBookmarks(userId, data, onSync);
+            dbManager.saveBookmarks(userId, data, merge);
         }
     }
 

@@ -78,10 +78,10 @@ public class ExerciseManager extends UserInputManager<Exercise> {
 
     }
     @Override
-    public void save(String userId, ArrayList<Exercise> data, boolean onSync) {
+    public void save(String userId, ArrayList<Exercise> data, boolean merge) {
         IDatabaseUserInputs dbManager = getDbManager();
         if(dbManager != null){
-            dbManager.saveExercises(userId, data, onSync);
+            dbManager.saveExercises(userId, data, merge);
         }
     }
 

@@ -151,9 +151,9 @@ public class HighlightManager extends UserInputManager<Highlight> {
     }
 
     @Override
-    public void save(String userId, ArrayList<Highlight> highlights, boolean synch) {
+    public void save(String userId, ArrayList<Highlight> highlights, boolean merge) {
         IDatabaseUserInputs dbManager = getDbManager();
-        if (dbManager != null) dbManager.saveHighlights(userId, highlights, synch);
+        if (dbManager != null) dbManager.saveHighlights(userId, highlights, merge);
     }
 
     public void deleteHighlight(String highlightId, boolean synch) {

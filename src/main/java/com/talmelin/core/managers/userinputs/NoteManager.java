@@ -492,13 +492,13 @@ public class NoteManager extends UserInputManager<Note> {
      * Save a list of notes for a user
      * @param sUserId
      * @param listNotes
-     * @param deleteData
+     * @param merge
      */
     @Override
-    public void save(String sUserId, ArrayList<Note> listNotes, boolean deleteData) {
+    public void save(String sUserId, ArrayList<Note> listNotes, boolean merge) {
         IDatabaseUserInputs dbManager = getDbManager();
         if (dbManager != null)
-            dbManager.saveNotes(sUserId, listNotes, deleteData);
+            dbManager.saveNotes(sUserId, listNotes, merge);
     }
 
     /**

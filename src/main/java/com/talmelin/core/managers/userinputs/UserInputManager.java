@@ -122,9 +122,9 @@ public abstract class UserInputManager <T extends UserInput> implements OnPageFi
      * Save a list of user inputs for a user
      * @param sUserId
      * @param listUserInput
-     * @param deleteData
+     * @param merge
      */
-    public abstract void save(String sUserId, ArrayList<T> listUserInput, boolean deleteData);
+    public abstract void save(String sUserId, ArrayList<T> listUserInput, boolean merge);
 
 
     /*
