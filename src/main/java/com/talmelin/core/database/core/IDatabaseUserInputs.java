@@ -27,7 +27,7 @@ public interface IDatabaseUserInputs {
      */
     void handleHighlightsSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Highlight> getHighlightsByUser(String userId);
-    ArrayList<Highlight> getHighlightsByUserPageAndContent(String userId, String pageId, String contentId);
+    ArrayList<Highlight> getHighlightsByUserPageAndContent(String userId, String sharingId, String pageId);
 
     void saveBookmarks(String userId, ArrayList<Bookmark> bookmarks, boolean merge);
     void saveBookmark(String userId, Bookmark bookmark);
@@ -39,7 +39,7 @@ public interface IDatabaseUserInputs {
      * Checks whether this page is bookmarked under the given name for the user.
      */
     boolean isPageBookmarked(String userId, String pageId, String name);
-    ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String pageId, String contentId);
+    ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String sharingId, String pageId);
 
     void saveNotes(String userId, ArrayList<Note> notes, boolean merge);
     void saveNote(String userId, Note note);
@@ -49,7 +49,7 @@ public interface IDatabaseUserInputs {
     void deleteAllNotes();
     void handleNotesSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Note> getNotesByUser(String userId);
-    ArrayList<Note> getNotesByUserPageAndContent(String userId, String pageId, String contentId);
+    ArrayList<Note> getNotesByUserPageAndContent(String userId, String sharingId, String pageId);
     void saveExercise(String userId, Exercise exercise);
     ArrayList<Exercise> getExercisesByUser(String userId);
     /**
@@ -61,7 +61,7 @@ public interface IDatabaseUserInputs {
     void deleteAllExercises();
     void handleExerciseSyncErrors(String userId, ArrayList<String> idsToSync);
     void saveExercises(String userId, ArrayList<Exercise> exercices, boolean merge);
-    ArrayList<Exercise> getExercisesByUserPageAndContent(String userId, String pageId, String contentId);
+    ArrayList<Exercise> getExercisesByUserPageAndContent(String userId, String sharingId, String pageId);
     ArrayList<Exercise> getExercisesByUserAndBook(String userId, String bookId);
 
     /**

@@ -90,12 +90,12 @@ public class BookmarkManager extends UserInputManager<Bookmark> {
     }
 
     /**
-     * Results depend only on the database query for this user, page and content path.
+     * Results depend only on the database query for this user, sharing id and page.
      */
     @Override
-    public ArrayList<Bookmark> loadByUserPageAndContent(String userId, String pageId, String contentPath) {
+    public ArrayList<Bookmark> loadByUserPageAndContent(String userId, String sharingId, String pageId) {
             IDatabaseUserInputs dbManager = getDbManager();
-        return dbManager != null ? dbManager.getBookmarksByUserPageAndContent(userId, pageId, contentPath) : new ArrayList<>();
+        return dbManager != null ? dbManager.getBookmarksByUserPageAndContent(userId, sharingId, pageId) : new ArrayList<>();
     }
 
     @Override

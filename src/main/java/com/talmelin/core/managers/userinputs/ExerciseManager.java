@@ -119,9 +119,9 @@ public class ExerciseManager extends UserInputManager<Exercise> {
     }
 
     @Override
-    public ArrayList<Exercise> loadByUserPageAndContent(String userId, String pageId, String contentPath) {
+    public ArrayList<Exercise> loadByUserPageAndContent(String userId, String sharingId, String pageId) {
         IDatabaseUserInputs dbManager = getDbManager();
-        return dbManager != null ? dbManager.getExercisesByUserPageAndContent(userId, pageId, contentPath) : new ArrayList<>();
+        return dbManager != null ? dbManager.getExercisesByUserPageAndContent(userId, sharingId, pageId) : new ArrayList<>();
     }
 
     @Override
@@ -235,7 +235,6 @@ public class ExerciseManager extends UserInputManager<Exercise> {
             return;
         }
 
-        // The project id is passed as the page id argument of the query.
         String projectId = ReaderEngine.getInstance().getProjectId();
 
         if(projectId == null){

@@ -114,9 +114,9 @@ public class HighlightManager extends UserInputManager<Highlight> {
     }
 
     @Override
-    public ArrayList<Highlight> loadByUserPageAndContent(String userId, String pageId, String contentId) {
+    public ArrayList<Highlight> loadByUserPageAndContent(String userId, String sharingId, String pageId) {
         IDatabaseUserInputs dbManager = getDbManager();
-        return dbManager != null ? dbManager.getHighlightsByUserPageAndContent(userId, pageId, contentId) : new ArrayList<>();
+        return dbManager != null ? dbManager.getHighlightsByUserPageAndContent(userId, sharingId, pageId) : new ArrayList<>();
     }
 
     @Override

@@ -185,10 +185,10 @@ public class NoteManager extends UserInputManager<Note> {
     }
 
     @Override
-    public ArrayList<Note> loadByUserPageAndContent(String sUserId, String pageId, String contentId) {
+    public ArrayList<Note> loadByUserPageAndContent(String sUserId, String sharingId, String pageId) {
         IDatabaseUserInputs dbManager = getDbManager();
         if (dbManager != null) {
-            return dbManager.getNotesByUserPageAndContent(sUserId, pageId, contentId);
+            return dbManager.getNotesByUserPageAndContent(sUserId, sharingId, pageId);
         } else {
             return new ArrayList<>();
         }
@@ -265,8 +265,6 @@ public class NoteManager extends UserInputManager<Note> {
      * @param page
      */
     public void updateNoteColor(GtWebView page) {
-        // The project id is passed in the page position and the page id in the content position of
-        // loadByUserPageAndContent, so the filter depends on that argument order.
         ArrayList<Note> notes = NoteManager.getInstance().loadByUserPageAndContent(UsersManager.getInstance().getUserId(), ReaderEngine.getInstance().getProjectId(), page.getPageId());
 
         // With no notes on this page, no script is sent to the webview at all.

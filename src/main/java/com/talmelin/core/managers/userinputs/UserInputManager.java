@@ -104,11 +104,11 @@ public abstract class UserInputManager <T extends UserInput> implements OnPageFi
     /**
      * Loads user inputs by user, page and content
      * @param sUserId
+     * @param sSharingId
      * @param sPageId
-     * @param sContentId
      * @return
      */
-    public abstract ArrayList<T> loadByUserPageAndContent(String sUserId, String sPageId, String sContentId);
+    public abstract ArrayList<T> loadByUserPageAndContent(String sUserId, String sSharingId, String sPageId);
 
 
     /**
