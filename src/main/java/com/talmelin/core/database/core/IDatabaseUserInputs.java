@@ -86,12 +86,13 @@ public interface IDatabaseUserInputs {
     Bookmark getBookmark(String userId, String name);
 
     /**
-     * The with-deleted flags control whether soft-deleted records are included in the result.
+     * The deleted flag picks which records pending sync are returned: the soft-deleted ones when
+     * true, the others when false.
      */
-    ArrayList<Highlight> getUpdatedHighlightsToSync(String userId, boolean withDeletedHighlights);
-    ArrayList<Note> getUpdatedNotesToSync(String userId, boolean withDeletedNotes);
-    ArrayList<Bookmark> getUpdatedBookmarksToSync(String userId, boolean withDeletedBookmarks);
-    ArrayList<Exercise> getUpdatedExercisesToSync(String userId, boolean withDeletedExercises);
+    ArrayList<Highlight> getUpdatedHighlightsToSync(String userId, boolean deleted);
+    ArrayList<Note> getUpdatedNotesToSync(String userId, boolean deleted);
+    ArrayList<Bookmark> getUpdatedBookmarksToSync(String userId, boolean deleted);
+    ArrayList<Exercise> getUpdatedExercisesToSync(String userId, boolean deleted);
     /**
      * Returns a long count.
      */

@@ -48,8 +48,8 @@ public class BookmarkManager extends UserInputManager<Bookmark> {
     }
 
     @Override
-    public ArrayList<Bookmark> getUpdatedDataToSync(String userId, boolean onSaveMode) {
-        return getDbManager() != null ? getDbManager().getUpdatedBookmarksToSync(userId, onSaveMode) : new ArrayList<>();
+    public ArrayList<Bookmark> getUpdatedDataToSync(String userId, boolean deleted) {
+        return getDbManager() != null ? getDbManager().getUpdatedBookmarksToSync(userId, deleted) : new ArrayList<>();
     }
 
     @Override

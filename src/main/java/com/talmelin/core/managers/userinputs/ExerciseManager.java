@@ -86,9 +86,9 @@ public class ExerciseManager extends UserInputManager<Exercise> {
     }
 
     @Override
-    public ArrayList<Exercise> getUpdatedDataToSync(String userId, boolean onSaveMode) {
+    public ArrayList<Exercise> getUpdatedDataToSync(String userId, boolean deleted) {
         IDatabaseUserInputs dbManager = getDbManager();
-        return dbManager != null ? dbManager.getUpdatedExercisesToSync(userId, onSaveMode) : new ArrayList<>();
+        return dbManager != null ? dbManager.getUpdatedExercisesToSync(userId, deleted) : new ArrayList<>();
     }
 
     @Override

@@ -185,9 +185,9 @@ public class HighlightManager extends UserInputManager<Highlight> {
     }
 
     @Override
-    public ArrayList<Highlight> getUpdatedDataToSync(String userId, boolean updateToDeleteField) {
+    public ArrayList<Highlight> getUpdatedDataToSync(String userId, boolean deleted) {
         IDatabaseUserInputs dbManager = getDbManager();
-        return dbManager != null ? dbManager.getUpdatedHighlightsToSync(userId, updateToDeleteField) : new ArrayList<>();
+        return dbManager != null ? dbManager.getUpdatedHighlightsToSync(userId, deleted) : new ArrayList<>();
     }
 
     @Override

@@ -111,14 +111,14 @@ public class NoteManager extends UserInputManager<Note> {
     /**
      * Get the notes to sync from a user
      * @param userId
-     * @param pendingSync
+     * @param deleted
      * @return
      */
     @Override
-    public ArrayList<Note> getUpdatedDataToSync(String userId, boolean pendingSync) {
+    public ArrayList<Note> getUpdatedDataToSync(String userId, boolean deleted) {
         IDatabaseUserInputs dbManager = getDbManager();
         if (dbManager != null)
-            return dbManager.getUpdatedNotesToSync(userId, pendingSync);
+            return dbManager.getUpdatedNotesToSync(userId, deleted);
         else
             return new ArrayList<>();
     }

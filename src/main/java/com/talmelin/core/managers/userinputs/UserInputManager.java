@@ -58,10 +58,10 @@ public abstract class UserInputManager <T extends UserInput> implements OnPageFi
     /**
      * Get the user inputs to sync from a user
      * @param userId
-     * @param pendingSync
+     * @param deleted
      * @return
      */
-    public abstract ArrayList<T> getUpdatedDataToSync(String userId, boolean pendingSync);
+    public abstract ArrayList<T> getUpdatedDataToSync(String userId, boolean deleted);
 
     /**
      * Handles sync errors with the list of user inputs ids
