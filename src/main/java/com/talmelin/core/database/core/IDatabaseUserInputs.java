@@ -36,9 +36,9 @@ public interface IDatabaseUserInputs {
     void handleBookmarksSyncErrors(String userId, ArrayList<String> idsToSync);
     ArrayList<Bookmark> getBookmarksByUser(String userId);
     /**
-     * Checks whether this page is bookmarked under the given name for the user.
+     * Checks whether this page of the given sharing id is bookmarked for the user.
      */
-    boolean isPageBookmarked(String userId, String pageId, String name);
+    boolean isPageBookmarked(String userId, String pageId, String sharingId);
     ArrayList<Bookmark> getBookmarksByUserPageAndContent(String userId, String sharingId, String pageId);
 
     void saveNotes(String userId, ArrayList<Note> notes, boolean merge);
@@ -83,7 +83,7 @@ public interface IDatabaseUserInputs {
 
     void deleteExercise(String userId, String id);
     ArrayList<Bookmark> getBookmarksByUserAndToSync(String userId);
-    Bookmark getBookmark(String userId, String name);
+    Bookmark getBookmark(String userId, String pageId);
 
     /**
      * The deleted flag picks which records pending sync are returned: the soft-deleted ones when
