@@ -142,13 +142,13 @@ public class NoteManager extends UserInputManager<Note> {
 
     /**
      * Loads notes for a given user
-     * @param sSharingId
+     * @param sUserId
      * @return
      */
     @Override
-    public ArrayList<Note> loadByUser(String sSharingId) {
+    public ArrayList<Note> loadByUser(String sUserId) {
         if (getDbManager() != null) {
-            return getDbManager().getNotesByUser(sSharingId);
+            return getDbManager().getNotesByUser(sUserId);
         } else {
             return new ArrayList<>();
         }

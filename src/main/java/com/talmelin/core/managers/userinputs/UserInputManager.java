@@ -72,10 +72,10 @@ public abstract class UserInputManager <T extends UserInput> implements OnPageFi
 
     /**
      * Loads user inputs for a given user
-     * @param sSharingId
+     * @param sUserId
      * @return
      */
-    public abstract ArrayList<T> loadByUser(String sSharingId);
+    public abstract ArrayList<T> loadByUser(String sUserId);
 
     /**
      * Loads user inputs for a given user and book
