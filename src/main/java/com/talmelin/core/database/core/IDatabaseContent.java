@@ -19,10 +19,7 @@ public interface IDatabaseContent {
     HashMap<String, Book> getBooksInfos(String userId, ArrayList<Book> booksList);
     Book getBookInfos(String userId, String bookId);
     Date getInstallationDate(String userId, String bookId);
-    /**
-     * The argument order here is bookId then userId, which is the reverse of the other methods.
-     */
-    Book getInstalledBook(String bookId, String userId);
+    Book getInstalledBook(String userId, String bookId);
     Collection<Book> getAllBooksInstalledByUser(String userId);
     boolean isBookInstalled(String userId, String bookId);
     Book getProjectInfos(String userId, String projectId);
