@@ -46,8 +46,8 @@ public interface IDatabaseContent {
     /**
      * Creates the record only when it is absent, so repeated calls must not create duplicates.
      */
-    void createBookInfosIfNecessary(String bookId, String id, String accountId);
-    void createProjectInfosIfNecessary(String containerId, String bookId, String accountId);
+    void createBookInfosIfNecessary(String userId, String projectId, String bookId);
+    void createProjectInfosIfNecessary(String userId, String projectId, String bookId);
     /**
      * The flag is stored as a String, not a boolean.
      */
