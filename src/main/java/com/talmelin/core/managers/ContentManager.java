@@ -1275,12 +1275,12 @@ public class ContentManager {
 		return samples;
 	}
 
-	public void setDontShowUpdateMessage(String bookId, String content) {
-		getContentDatabase().setDontShowUpdateMessage(UsersManager.getInstance().getUserId(), bookId, content);
+	public void setDontShowUpdateMessage(String projectId, String dontShowUpdateMessage) {
+		getContentDatabase().setDontShowUpdateMessage(UsersManager.getInstance().getUserId(), projectId, dontShowUpdateMessage);
 	}
 
-	public String getDontShowUpdateMessage(String bookId) {
-		return getContentDatabase().getDontShowUpdateMessage(UsersManager.getInstance().getUserId(), bookId);
+	public String getDontShowUpdateMessage(String projectId) {
+		return getContentDatabase().getDontShowUpdateMessage(UsersManager.getInstance().getUserId(), projectId);
 	}
 
 	public void buyBook(String bookId) {

@@ -51,8 +51,8 @@ public interface IDatabaseContent {
     /**
      * The flag is stored as a String, not a boolean.
      */
-    void setDontShowUpdateMessage(String userId, String bookId, String dontShowUpdateMessage);
-    String getDontShowUpdateMessage(String userId, String bookId);
+    void setDontShowUpdateMessage(String userId, String projectId, String dontShowUpdateMessage);
+    String getDontShowUpdateMessage(String userId, String projectId);
     void createProjectsInfosIfNecessary(String accountId, ArrayList<Book> projectsToMigrate);
     void updateBookInstallation(String userId, Book bookToUpdate);
     /**

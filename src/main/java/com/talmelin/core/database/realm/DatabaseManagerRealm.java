@@ -974,7 +974,7 @@ public class DatabaseManagerRealm implements
     }
 
     @Override
-    public void setDontShowUpdateMessage(@NonNull String user, @NonNull String projectId, @NonNull String bookId) {
+    public void setDontShowUpdateMessage(@NonNull String user, @NonNull String projectId, @NonNull String dontShowUpdateMessage) {
         Realm realm = Realm.getDefaultInstance();
         RealmBook realmBook = realm.where(RealmBook.class)
                 .equalTo("projectId", projectId)
@@ -989,7 +989,7 @@ public class DatabaseManagerRealm implements
             realmBook.setUser(user);
             realmBook.setProjectId(projectId);
         }
-        realmBook.setDontShowUpdateMessage(bookId);
+        realmBook.setDontShowUpdateMessage(dontShowUpdateMessage);
 
         realm.commitTransaction();
 
