@@ -24,20 +24,20 @@ public interface IDatabaseContent {
     boolean isBookInstalled(String userId, String bookId);
     Book getProjectInfos(String userId, String projectId);
     /**
-     * There is a book-keyed variant and a project-keyed variant, and their id arguments come in
-     * swapped order.
+     * The set-last-open and set-favorite methods keyed by one book or project take that id first
+     * and the user id second.
      */
-    void setLastOpenPageByBook(String userId, String bookId, String projectId, String pageId);
-    void setLastOpenPageByProject(String userId, String projectId, String bookId, String pageId);
-    void setLastOpenDateByBook(String userId, String bookId, Long openDate);
+    void setLastOpenPageByBook(String bookId, String userId, String pageId, String pageTitle);
+    void setLastOpenPageByProject(String projectId, String userId, String pageId, String pageTitle);
+    void setLastOpenDateByBook(String bookId, String userId, Long openDate);
     /**
      * The bulk variants take a map from id to timestamp in milliseconds, with userId last.
      */
     void setLastOpenDateByBooks(HashMap<String, Long> booksDates, String userId);
-    void setLastOpenDateByProject(String userId, String projectId, Long openDate);
+    void setLastOpenDateByProject(String projectId, String userId, Long openDate);
     void setLastOpenDateByProjects(HashMap<String, Long> projectsDates, String userId);
-    void setFavoriteByBook(String userId, String bookId, boolean favorite);
-    void setFavoriteByProject(String userId, String projectId, boolean favorite);
+    void setFavoriteByBook(String bookId, String userId, boolean favorite);
+    void setFavoriteByProject(String projectId, String userId, boolean favorite);
     Date getLastOpenDateByProject(String userId, String projectId);
     ArrayList<String> getUsersByInstalledBook(String bookId);
     void addBookInstallation(String userId, Book recentBook);

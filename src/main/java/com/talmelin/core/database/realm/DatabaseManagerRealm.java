@@ -872,23 +872,23 @@ public class DatabaseManagerRealm implements
     }
 
     @Override
-    public void setLastOpenDateByBook(@NonNull String user, @NonNull String bookId, @NonNull Long lastOpenDate) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", user, bookId, lastOpenDate.toString()) );
+    public void setLastOpenDateByBook(@NonNull String bookId, @NonNull String user, @NonNull Long lastOpenDate) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", bookId, user, lastOpenDate.toString()) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("bookId", user), bookId, new Date(lastOpenDate));
+        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("bookId", bookId), user, new Date(lastOpenDate));
         realm.close();
     }
-    public void setLastOpenDateByAssignment(@NonNull String user, @NonNull String assignmentId, @NonNull Long lastOpenDate) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", user, assignmentId, lastOpenDate.toString()) );
+    public void setLastOpenDateByAssignment(@NonNull String assignmentId, @NonNull String user, @NonNull Long lastOpenDate) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", assignmentId, user, lastOpenDate.toString()) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("assignmentId", user), assignmentId, new Date(lastOpenDate));
+        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("assignmentId", assignmentId), user, new Date(lastOpenDate));
         realm.close();
     }
     @Override
-    public void setLastOpenDateByProject(@NonNull String user, @NonNull String projectId, @NonNull Long lastOpenDate) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", user, projectId, lastOpenDate.toString()) );
+    public void setLastOpenDateByProject(@NonNull String projectId, @NonNull String user, @NonNull Long lastOpenDate) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenDate(%s,%s,%s)", projectId, user, lastOpenDate.toString()) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("projectId", user), projectId, new Date(lastOpenDate));
+        updateLastOpenDate(realm, realm.where(RealmBook.class).equalTo("projectId", projectId), user, new Date(lastOpenDate));
         realm.close();
     }
 
@@ -953,23 +953,23 @@ public class DatabaseManagerRealm implements
     }
 
     @Override
-    public void setLastOpenPageByBook(@NonNull String user, @NonNull String bookId, @NonNull String pageId, @NonNull String pageTitle) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", user, bookId, pageId, pageTitle) );
+    public void setLastOpenPageByBook(@NonNull String bookId, @NonNull String user, @NonNull String pageId, @NonNull String pageTitle) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", bookId, user, pageId, pageTitle) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("bookId", user), bookId, pageId, pageTitle);
+        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("bookId", bookId), user, pageId, pageTitle);
         realm.close();
     }
     @Override
-    public void setLastOpenPageByProject(@NonNull String user, @NonNull String projectId, @NonNull String pageId, @NonNull String pageTitle) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", user, projectId, pageId, pageTitle) );
+    public void setLastOpenPageByProject(@NonNull String projectId, @NonNull String user, @NonNull String pageId, @NonNull String pageTitle) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", projectId, user, pageId, pageTitle) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("projectId", user), projectId, pageId, pageTitle);
+        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("projectId", projectId), user, pageId, pageTitle);
         realm.close();
     }
-    public void setLastOpenPageByAssignment(@NonNull String user, @NonNull String assignmentId, @NonNull String pageId, @NonNull String pageTitle) {
-        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", user, assignmentId, pageId, pageTitle) );
+    public void setLastOpenPageByAssignment(@NonNull String assignmentId, @NonNull String user, @NonNull String pageId, @NonNull String pageTitle) {
+        Log.d("DatabaseManagerRealm", String.format("setLastOpenPage(%s,%s,%s,%s)", assignmentId, user, pageId, pageTitle) );
         Realm realm = Realm.getDefaultInstance();
-        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("assignmentId", user), assignmentId, pageId, pageTitle);
+        updateLastOpenPage(realm, realm.where(RealmBook.class).equalTo("assignmentId", assignmentId), user, pageId, pageTitle);
         realm.close();
     }
 
@@ -1013,17 +1013,17 @@ public class DatabaseManagerRealm implements
     }
 
     @Override
-    public void setFavoriteByBook(@NonNull String user, @NonNull String bookId, boolean favorite) {
-        Log.d("DatabaseManagerRealm", String.format("setFavoriteByProject(%s,%s,%b)", user, bookId, favorite) );
+    public void setFavoriteByBook(@NonNull String bookId, @NonNull String user, boolean favorite) {
+        Log.d("DatabaseManagerRealm", String.format("setFavoriteByProject(%s,%s,%b)", bookId, user, favorite) );
         Realm realm = Realm.getDefaultInstance();
-        updateFavorite(realm, realm.where(RealmBook.class).equalTo("bookId", user), bookId, favorite);
+        updateFavorite(realm, realm.where(RealmBook.class).equalTo("bookId", bookId), user, favorite);
         realm.close();
     }
     @Override
-    public void setFavoriteByProject(@NonNull String user, @NonNull String projectId, boolean favorite) {
-        Log.d("DatabaseManagerRealm", String.format("setFavoriteByProject(%s,%s,%b)", user, projectId, favorite) );
+    public void setFavoriteByProject(@NonNull String projectId, @NonNull String user, boolean favorite) {
+        Log.d("DatabaseManagerRealm", String.format("setFavoriteByProject(%s,%s,%b)", projectId, user, favorite) );
         Realm realm = Realm.getDefaultInstance();
-        updateFavorite(realm, realm.where(RealmBook.class).equalTo("projectId", user), projectId, favorite);
+        updateFavorite(realm, realm.where(RealmBook.class).equalTo("projectId", projectId), user, favorite);
         realm.close();
     }
 
