@@ -49,8 +49,8 @@ public interface IDatabaseUserPreferences {
     void saveReaderRendition(String userId, Book.BookRendition value);
     String loadReaderTheme(String userId);
     void saveReaderTheme(String userId, String value);
-    boolean loadDontShowCommunication(String userId);
-    void saveDontShowCommunication(String userId);
+    boolean loadDontShowCommunication(String communicationId);
+    void saveDontShowCommunication(String communicationId);
     String getPrefCountryVariantFromLang(String userId, String key);
     /**
      * The key selects which language the country variant applies to.

@@ -538,20 +538,20 @@ public class UserPreferences implements IDatabaseManager,
     // DONT SHOW COMMUNICATION
 
     @Override
-    public void saveDontShowCommunication(String pCommunicationDate)
+    public void saveDontShowCommunication(String pCommunicationId)
     {
         SharedPreferences prefs = getSharedPreferences("RemoteConfig");
         Log.d(TAG, "saveDontShowCommunication ");
         Editor editor = prefs.edit();
-        editor.putBoolean("communication" + pCommunicationDate, true);
+        editor.putBoolean("communication" + pCommunicationId, true);
         editor.apply();
     }
 
     @Override
-    public boolean loadDontShowCommunication(String pCommunicationDate)
+    public boolean loadDontShowCommunication(String pCommunicationId)
     {
         SharedPreferences prefs = getSharedPreferences("RemoteConfig");
-        return prefs.getBoolean("communication" + pCommunicationDate, false);
+        return prefs.getBoolean("communication" + pCommunicationId, false);
     }
 
     // RATE APP
