@@ -51,11 +51,8 @@ public interface IDatabaseUserPreferences {
     void saveReaderTheme(String userId, String value);
     boolean loadDontShowCommunication(String communicationId);
     void saveDontShowCommunication(String communicationId);
-    String getPrefCountryVariantFromLang(String userId, String key);
-    /**
-     * The key selects which language the country variant applies to.
-     */
-    void setPrefCountryVariantFromLang(String userId, String name, String value, String key);
+    String getPrefCountryVariantFromLang(String userId, String language);
+    void setPrefCountryVariantFromLang(String userId, String language, String country, String variant);
     boolean loadOnBoardHelperAlreadyDisplayed(String userId);
     void saveOnBoardHelperAlreadyDisplayed(String userId, boolean value);
     String getUserFeedbackData(String userId, String type);
