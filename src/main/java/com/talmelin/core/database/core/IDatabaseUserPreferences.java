@@ -55,8 +55,8 @@ public interface IDatabaseUserPreferences {
     void setPrefCountryVariantFromLang(String userId, String language, String country, String variant);
     boolean loadOnBoardHelperAlreadyDisplayed(String userId);
     void saveOnBoardHelperAlreadyDisplayed(String userId, boolean value);
-    String getUserFeedbackData(String userId, String type);
-    void setUserFeedbackData(String userId, String data, String type);
+    String getUserFeedbackData(String userId, String key);
+    void setUserFeedbackData(String userId, String key, String data);
     void removeFeedbackRating(String userId);
     String loadSelectedDeskItem(String userId);
     void saveSelectedDeskItem(String userId, String project);
