@@ -14,10 +14,7 @@ public interface IDatabaseIndexationBook {
     ArrayList<IndexationPage> getIndexedPages(String bookId);
     void addBookIndexation(String bookId, ArrayList<String> indexation);
     void removeBookIndexation(String bookId);
-    /**
-     * The second argument identifies the page to remove.
-     */
-    void removePageIndexation(String bookId, String s);
+    void removePageIndexation(String bookId, String pageId);
     /**
      * True when any book indexation exists.
      */
