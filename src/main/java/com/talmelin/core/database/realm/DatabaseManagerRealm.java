@@ -725,13 +725,13 @@ public class DatabaseManagerRealm implements
     public String getDontShowUpdateMessage(@NonNull String user, @NonNull String projectId) {
         String dontShow = "";
         Realm realm = Realm.getDefaultInstance();
-        RealmBook readlmBook = realm.where(RealmBook.class)
+        RealmBook realmBook = realm.where(RealmBook.class)
                 .equalTo("projectId", projectId)
                 .equalTo("user", user)
                 .findFirst();
 
-        if(readlmBook != null) {
-            dontShow = readlmBook.getDontShowUpdateMessage();
+        if(realmBook != null) {
+            dontShow = realmBook.getDontShowUpdateMessage();
         }
         realm.close();
 
@@ -823,15 +823,15 @@ public class DatabaseManagerRealm implements
     @Override
     public Date getLastOpenDateByProject(@NonNull String user, @NonNull String projectId) {
         Realm realm = Realm.getDefaultInstance();
-        RealmBook readlmBook = realm.where(RealmBook.class)
+        RealmBook realmBook = realm.where(RealmBook.class)
                 .equalTo("projectId", projectId)
                 .equalTo("user", user)
                 .findFirst();
 
         Date lastOpenDate = null;
 
-        if(readlmBook != null) {
-            lastOpenDate = readlmBook.getLastOpenDate();
+        if(realmBook != null) {
+            lastOpenDate = realmBook.getLastOpenDate();
         }
 
         realm.close();
