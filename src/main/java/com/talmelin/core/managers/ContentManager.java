@@ -711,13 +711,13 @@ public class ContentManager {
 
 				// Installed books without project id: take the store book's data
 				if (!syncEnabled && localBook.getProjectId().isEmpty()) {
-					Book tmp = (Book) booksById.get(localBook.getId());
-					if (tmp != null) {
+					Book storeBook = (Book) booksById.get(localBook.getId());
+					if (storeBook != null) {
 						// Keep installation date!
-						((Book) tmp).setInstallationDate(localBook.getInstallationDate());
-						localBooksById.put(localBook.getId(), tmp);
+						((Book) storeBook).setInstallationDate(localBook.getInstallationDate());
+						localBooksById.put(localBook.getId(), storeBook);
 						// Update local Books
-						getContentDatabase().updateBookInstallation(userID, (Book) tmp);
+						getContentDatabase().updateBookInstallation(userID, (Book) storeBook);
 					}
 				}
 
@@ -729,21 +729,21 @@ public class ContentManager {
 
 					if (!syncEnabled) {
 						// Fix ISBN/Metas from the store book if needed
-						Book tmp = (Book) booksById.get(localBook.getId());
-						if (tmp != null) {
+						Book storeBook = (Book) booksById.get(localBook.getId());
+						if (storeBook != null) {
 							boolean installationUpdateRequired = false;
-							if (!StringUtils.isBlank(tmp.getISBN()) && StringUtils.isBlank(localBook.getISBN())) {
-								localBook.setISBN(tmp.getISBN());
+							if (!StringUtils.isBlank(storeBook.getISBN()) && StringUtils.isBlank(localBook.getISBN())) {
+								localBook.setISBN(storeBook.getISBN());
 								installationUpdateRequired = true;
 							}
 							// Only the number of metas is compared, so metas that differ in
 							// content but not in count are not refreshed. The database update
-							// writes the store book (tmp), not the local one.
-							if (tmp.getMetas().size() != localBook.getMetas().size()) {
-								localBook.setMetas(tmp.getMetas());
+							// writes the store book, not the local one.
+							if (storeBook.getMetas().size() != localBook.getMetas().size()) {
+								localBook.setMetas(storeBook.getMetas());
 								installationUpdateRequired = true;
 							}
-							if (installationUpdateRequired) getContentDatabase().updateBookInstallation(userID, tmp);
+							if (installationUpdateRequired) getContentDatabase().updateBookInstallation(userID, storeBook);
 						}
 					}
 
@@ -1136,18 +1136,18 @@ public class ContentManager {
 
 			if (! syncEnabled) {
 				// Fix ISBN/Metas from the store book if needed
-				Book tmp = (Book) booksById.get(localBook.getId());
-				if (tmp != null) {
+				Book storeBook = (Book) booksById.get(localBook.getId());
+				if (storeBook != null) {
 					boolean installationUpdateRequired = false;
-					if (!StringUtils.isBlank(tmp.getISBN()) && StringUtils.isBlank(localBook.getISBN())) {
-						localBook.setISBN(tmp.getISBN());
+					if (!StringUtils.isBlank(storeBook.getISBN()) && StringUtils.isBlank(localBook.getISBN())) {
+						localBook.setISBN(storeBook.getISBN());
 						installationUpdateRequired = true;
 					}
-					if (tmp.getMetas().size() != localBook.getMetas().size()) {
-						localBook.setMetas(tmp.getMetas());
+					if (storeBook.getMetas().size() != localBook.getMetas().size()) {
+						localBook.setMetas(storeBook.getMetas());
 						installationUpdateRequired = true;
 					}
-					if (installationUpdateRequired) getContentDatabase().updateBookInstallation(userID, tmp);
+					if (installationUpdateRequired) getContentDatabase().updateBookInstallation(userID, storeBook);
 				}
 			}
 		}
