@@ -714,10 +714,10 @@ public class ContentManager {
 					Book storeBook = (Book) booksById.get(localBook.getId());
 					if (storeBook != null) {
 						// Keep installation date!
-						((Book) storeBook).setInstallationDate(localBook.getInstallationDate());
+						storeBook.setInstallationDate(localBook.getInstallationDate());
 						localBooksById.put(localBook.getId(), storeBook);
 						// Update local Books
-						getContentDatabase().updateBookInstallation(userID, (Book) storeBook);
+						getContentDatabase().updateBookInstallation(userID, storeBook);
 					}
 				}
 
