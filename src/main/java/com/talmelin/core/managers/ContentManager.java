@@ -1156,10 +1156,10 @@ public class ContentManager {
 		return localBooksByProjectId;
 	}
 
-	public BookStructure optimizeEpub(String IgbeFilePath) {
-		BookStructure structure = BookStructure.fromEpub(IgbeFilePath);
+	public BookStructure optimizeEpub(String epubPath) {
+		BookStructure structure = BookStructure.fromEpub(epubPath);
 		// The parsed structure is saved next to the book so the EPUB is parsed only once.
-		if (structure != null) structure.saveSerializedFile(IgbeFilePath);
+		if (structure != null) structure.saveSerializedFile(epubPath);
 		return structure;
 	}
 
