@@ -572,8 +572,7 @@ public class ContentManager {
 		// UTF-8.
 		if(page.mLocalPath.startsWith("http")) return page.mLocalPath;
 
-		String content = FileUtils.readFile(UrlUtils.extractPageFromUrl(buildBookPath(book.getFullpath()) + "/" + page.mLocalPath), "UTF-8");
-		return content;
+		return FileUtils.readFile(UrlUtils.extractPageFromUrl(buildBookPath(book.getFullpath()) + "/" + page.mLocalPath), "UTF-8");
 	}
 
 	/**
