@@ -12,8 +12,8 @@ import com.talmelin.core.utils.UnzipError;
  * Single entry point for raising app events; each method matches one event class.
  */
 public interface Publisher {
-    void publishLogoutEvent(String errorMsg);
-    void publishLoginEvent(String fullName, String refuser, boolean isOfflineLogin);
+    void publishLogoutEvent(String userId);
+    void publishLoginEvent(String userId, String siteId, boolean succeeded);
     /**
      * Signals that the user token expired, the same condition as TokenExpiredEvent.
      */

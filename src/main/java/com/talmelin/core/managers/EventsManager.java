@@ -389,8 +389,8 @@ public class EventsManager implements Publisher {
     }
 
     @Override
-    public void publishLogoutEvent(String siteId) {
-        LogoutEvent logoutEvent = new LogoutEvent(siteId);
+    public void publishLogoutEvent(String userId) {
+        LogoutEvent logoutEvent = new LogoutEvent(userId);
 
         getEventBus().post(logoutEvent);
 
