@@ -30,18 +30,18 @@ public interface Publisher {
      */
     void publishUnzipFailedEvent(String destination, long bookSize, UnzipError e);
     void publishUnzipFinishedEvent(String destination, String id, long bookSize);
-    void publishDownloadStartEvent(String id);
-    void publishDownloadEndEvent(String bookTitle, String bookId);
+    void publishDownloadStartEvent(String downloadId);
+    void publishDownloadEndEvent(String downloadId, String source);
     /**
      * reason lets listeners tell a user cancel from other causes.
      */
-    void publishDownloadCancelEvent(String msg, DownloadCancelEvent.CancelReason reason);
-    void publishDownloadPauseEvent(String msg);
-    void publishDownloadResumeEvent(String msg);
+    void publishDownloadCancelEvent(String downloadId, DownloadCancelEvent.CancelReason reason);
+    void publishDownloadPauseEvent(String downloadId);
+    void publishDownloadResumeEvent(String downloadId);
     /**
-     * progress is reported with a message for display.
+     * progress is reported for the download with the given id.
      */
-    void publishDownloadProgressEvent(String msg, int progress);
+    void publishDownloadProgressEvent(String downloadId, int progress);
     void publishLanguageChangeEvent(String newLang);
     void publishScreenEvent(boolean screenOn);
     /**
