@@ -53,8 +53,8 @@ public interface Publisher {
     void publishShelfContentChangedEvent();
     void publishFilterChangedEvent(ContentManager.Origin newOrigin);
     void publishStoreContentChangedEvent();
-    void publishInstallationEndEvent(String msg, boolean success);
-    void publishInstallationProgressEvent(String msg, int progress);
-    void publishInstallationStartEvent(String msg);
+    void publishInstallationEndEvent(String installationId, boolean fromAssets);
+    void publishInstallationProgressEvent(String installationId, int progress);
+    void publishInstallationStartEvent(String installationId);
     void publishNewInstallationEvent(String id, String version);
 }

@@ -308,20 +308,19 @@ public class EventsManager implements Publisher {
     }
 
     @Override
-    public void publishInstallationEndEvent(String installationId, boolean error) {
-        InstallationEndEvent installationEndEvent = new InstallationEndEvent(installationId, error);
+    public void publishInstallationEndEvent(String installationId, boolean fromAssets) {
+        InstallationEndEvent installationEndEvent = new InstallationEndEvent(installationId, fromAssets);
 
         getEventBus().post(installationEndEvent);
-        // The generic InstallationEvent carries the error flag, so End listeners can tell success
-        // from failure.
-        getEventBus().post(new InstallationEvent(InstallationEvent.Cause.End, installationId, error));
+        // The generic InstallationEvent carries the fromAssets flag as well.
+        getEventBus().post(new InstallationEvent(InstallationEvent.Cause.End, installationId, fromAssets));
 
         InstallationManager.getInstance().onEvent(installationEndEvent);
         ContentManager.getInstance().onInstallationEndEvent(installationEndEvent);
     }
 
     /**
-     * Shortcut for a successful end: error is always false. Its posts and manager calls match the
+     * Shortcut with fromAssets always false. Its posts and manager calls match the
      * two-argument overload in the same order.
      */
     public void publishInstallationEndEvent(String installationId) {
