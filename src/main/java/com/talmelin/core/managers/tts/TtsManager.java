@@ -214,8 +214,8 @@ public class TtsManager {
         speak(text, Origin.FREE, 0);
     }
 
-    public void speakPage(ArrayList<TTSItem> items, boolean needsBrightcovePrecalc) {
-        speak(items, Origin.PAGE, 0, needsBrightcovePrecalc);
+    public void speakPage(ArrayList<TTSItem> items, boolean savePosition) {
+        speak(items, Origin.PAGE, 0, savePosition);
     }
 
     public void speakSelection(ArrayList<TTSItem> items) {
@@ -235,10 +235,10 @@ public class TtsManager {
      * The start position is recorded only when the engine accepts the items, while origin is set
      * before the attempt.
      */
-    public void speak(ArrayList<TTSItem> items, Origin origin, int start, boolean needsBrightcovePrecalc) {
+    public void speak(ArrayList<TTSItem> items, Origin origin, int start, boolean savePosition) {
         if (engine != null && isReady) {
             this.origin = origin;
-            if (engine.speak(items, needsBrightcovePrecalc)) {
+            if (engine.speak(items, savePosition)) {
                 this.start = start;
             }
         }

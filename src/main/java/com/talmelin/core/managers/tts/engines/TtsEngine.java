@@ -32,7 +32,7 @@ public interface TtsEngine {
 
     public void destroy();
 
-    public boolean speak(ArrayList<TTSItem> values, boolean stopPlayback);
+    public boolean speak(ArrayList<TTSItem> values, boolean savePosition);
 
     public void speak(String value);
 
