@@ -280,17 +280,17 @@ public class TtsEngineTextToSpeech implements TtsEngine, TextToSpeech.OnInitList
 
         // One country and variant per language, taken from the preferred country for that
         // language, so all tokens in one language share a voice.
-        HashMap<String, String> proveditors = new HashMap<>();
-        HashMap<String, String> proveditorFeatures = new HashMap<>();
+        HashMap<String, String> countriesByLang = new HashMap<>();
+        HashMap<String, String> variantsByLang = new HashMap<>();
         for (TtsTokenizer.TextToken tk : tokens) {
             String lang = LocaleUtils.getLang(tk.getLanguage());
             if (lang != null && !lang.isEmpty()) {
-            if (!proveditors.containsKey(lang)) {
+            if (!countriesByLang.containsKey(lang)) {
                 // The leading dash lets LocaleUtils split a "-country-variant" string like a
                 // locale tag.
                 String tkCountryCode = "-" + TtsManager.getPrefCountryFromLang(lang);
-                proveditors.put(lang, LocaleUtils.getCountry(tkCountryCode));
-                proveditorFeatures.put(lang, LocaleUtils.getVariant(tkCountryCode));
+                countriesByLang.put(lang, LocaleUtils.getCountry(tkCountryCode));
+                variantsByLang.put(lang, LocaleUtils.getVariant(tkCountryCode));
             }
         }
         }
@@ -315,8 +315,8 @@ public class TtsEngineTextToSpeech implements TtsEngine, TextToSpeech.OnInitList
                 if (StringUtils.isBlank(lang)) {
                     tkLang = TtsManager.getInstance().getOptions().getLanguage();
                 } else {
-                String tkCountryCode = proveditors.get(lang);
-                String tkCountryVariant = proveditorFeatures.get(lang);
+                String tkCountryCode = countriesByLang.get(lang);
+                String tkCountryVariant = variantsByLang.get(lang);
                     tkLang = LocaleUtils.toLocale(lang + "-" + tkCountryCode + "-" + tkCountryVariant);
                 }
 
