@@ -275,8 +275,8 @@ public class TtsEngineTextToSpeech implements TtsEngine, TextToSpeech.OnInitList
         Locale preferredLang = TtsManager.getInstance().getOptions().getLanguage();
         engine.setLanguage(preferredLang);
 
-        boolean preferredStripDefinition = TtsManager.getInstance().getOptions().isDefinitionEnabled();
-        boolean preferredStripAltText = TtsManager.getInstance().getOptions().isAltTextEnabled();
+        boolean speakDefinitions = TtsManager.getInstance().getOptions().isDefinitionEnabled();
+        boolean speakAltText = TtsManager.getInstance().getOptions().isAltTextEnabled();
 
         // One country and variant per language, taken from the preferred country for that
         // language, so all tokens in one language share a voice.
@@ -299,12 +299,11 @@ public class TtsEngineTextToSpeech implements TtsEngine, TextToSpeech.OnInitList
         for (int i = startIdx; i < tokens.size(); i++) {
             TtsTokenizer.TextToken tk = tokens.get(i);
             boolean speak = true;
-            // Definition and alt tokens are spoken only when the matching option is on, despite
-            // the "strip" names.
+            // Definition and alt tokens are spoken only when the matching option is on.
             if (tk.getType().startsWith("def:")) {
-                speak = preferredStripDefinition;
+                speak = speakDefinitions;
             } else if (tk.getType().equals("alt")) {
-                speak = preferredStripAltText;
+                speak = speakAltText;
             }
 
             if (speak) {
