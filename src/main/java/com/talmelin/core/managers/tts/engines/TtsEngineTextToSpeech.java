@@ -342,11 +342,11 @@ public class TtsEngineTextToSpeech implements TtsEngine, TextToSpeech.OnInitList
     }
 
     @Override
-    public boolean speak(ArrayList<TTSItem> tkns, boolean savePosition) {
+    public boolean speak(ArrayList<TTSItem> items, boolean savePosition) {
         if (engine == null) return false;
 
-        if (tkns != null) {
-            TtsTokenizer.getInstance().start(tkns);
+        if (items != null) {
+            TtsTokenizer.getInstance().start(items);
 
             // Reflow pages are split into columns, so speech starts at the first token of the
             // visible subpage; fixed layout always starts at token 0.
