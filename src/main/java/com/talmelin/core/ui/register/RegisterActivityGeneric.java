@@ -249,7 +249,7 @@ public class RegisterActivityGeneric extends UserFormActivity implements Registe
             cancel = true;
         }
 
-        if(!getRegisterFragment().getPrivacyRulesMessage().isEmpty() && !getRegisterFragment().getCbAcceptPrivacy().isChecked())
+        if(!getRegisterFragment().getPrivacyPolicyUrl().isEmpty() && !getRegisterFragment().getCbAcceptPrivacy().isChecked())
         {
             getRegisterFragment().displayPrivacyRulesWarning(true);
             focusView = getRegisterFragment().getCbAcceptPrivacy();

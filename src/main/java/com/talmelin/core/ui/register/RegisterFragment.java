@@ -202,10 +202,9 @@ public class RegisterFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this returns the configured privacy policy URL. A blank value hides the
-     * privacy consent row.
+     * Returns the configured privacy policy URL. A blank value hides the privacy consent row.
      */
-    public String getPrivacyRulesMessage() {
+    public String getPrivacyPolicyUrl() {
         return this.privacyUrl;
     }
 
@@ -455,7 +454,7 @@ public class RegisterFragment extends Fragment {
         }
         // Each warning starts hidden, even when its row is hidden.
         displayTermsAndConditionsWarning(false);
-        if (StringUtils.isBlank(getPrivacyRulesMessage())) {
+        if (StringUtils.isBlank(getPrivacyPolicyUrl())) {
             getCbAcceptPrivacy().setVisibility(View.GONE);
             privacyText.setVisibility(View.GONE);
         } else {
