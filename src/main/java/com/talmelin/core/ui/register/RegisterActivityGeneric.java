@@ -242,7 +242,7 @@ public class RegisterActivityGeneric extends UserFormActivity implements Registe
         }
 
         // A consent box is required only when its message is configured (not empty).
-        if(!getRegisterFragment().getTermsAndConditionsMessage().isEmpty() && !getRegisterFragment().getCbAcceptTC().isChecked())
+        if(!getRegisterFragment().getTermsAndConditionsUrl().isEmpty() && !getRegisterFragment().getCbAcceptTC().isChecked())
         {
             getRegisterFragment().displayTermsAndConditionsWarning(true);
             focusView = getRegisterFragment().getCbAcceptTC();

@@ -212,7 +212,7 @@ public class RegisterFragment extends Fragment {
      * Returns the terms URL, or "" when no terms are configured, which hides the terms consent
      * row.
      */
-    public String getTermsAndConditionsMessage() {
+    public String getTermsAndConditionsUrl() {
         return this.termsUrl;
     }
 
@@ -446,7 +446,7 @@ public class RegisterFragment extends Fragment {
         // The password visibility toggle is removed when accessibility is enabled.
         passwordLayout.setEndIconMode(AccessibilityUtils.isAccessibilityEnabled(getActivity()) ? TextInputLayout.END_ICON_NONE : TextInputLayout.END_ICON_PASSWORD_TOGGLE);
 
-        if (StringUtils.isBlank(getTermsAndConditionsMessage())) {
+        if (StringUtils.isBlank(getTermsAndConditionsUrl())) {
             getCbAcceptTC().setVisibility(View.GONE);
             termsText.setVisibility(View.GONE);
         } else {
