@@ -171,23 +171,23 @@ public class ConfigBookManager {
     }
 
     /**
-     * Despite the names, values from "into" overwrite "from", and "from" is mutated and returned.
-     * Keys present only in "into" are dropped; nested objects merge recursively.
+     * Values from overrides overwrite defaults, and defaults is mutated and returned. Keys present
+     * only in overrides are dropped; nested objects merge recursively.
      */
-    private JSONObject mergeJson(JSONObject from, JSONObject into) {
-        Iterator<String> keys = into.keys();
+    private JSONObject mergeJson(JSONObject defaults, JSONObject overrides) {
+        Iterator<String> keys = overrides.keys();
 
         while (keys.hasNext()) {
             String key = keys.next();
-            if (from.has(key)) {
+            if (defaults.has(key)) {
                 try {
-                    if (into.get(key) instanceof JSONObject && from.get(key) instanceof JSONObject) {
-                        JSONObject valueForFrom = from.getJSONObject(key);
-                        JSONObject valueForInto = into.getJSONObject(key);
+                    if (overrides.get(key) instanceof JSONObject && defaults.get(key) instanceof JSONObject) {
+                        JSONObject valueForDefaults = defaults.getJSONObject(key);
+                        JSONObject valueForOverrides = overrides.getJSONObject(key);
 
-                        mergeJson(valueForFrom, valueForInto);
+                        mergeJson(valueForDefaults, valueForOverrides);
                     } else {
-                        from.put(key, into.get(key));
+                        defaults.put(key, overrides.get(key));
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
@@ -195,6 +195,6 @@ public class ConfigBookManager {
             }
         }
 
-        return from;
+        return defaults;
     }
 }
