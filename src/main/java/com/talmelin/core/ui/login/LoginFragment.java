@@ -284,9 +284,9 @@ public class LoginFragment extends Fragment {
         }
         // The flag is true when there is no SSO at all or when GT login is one of the providers.
         // Unlike setupLoginForm, this path does not count SAML providers.
-        boolean hasSso = !SSOManagers.hasSSO() || SSOManagers.getSSOByName("gt") != null;
-        updateRegisterVisibility(hasSso);
-        updateForgotPasswordVisibility(hasSso);
+        boolean showLoginForm = !SSOManagers.hasSSO() || SSOManagers.getSSOByName("gt") != null;
+        updateRegisterVisibility(showLoginForm);
+        updateForgotPasswordVisibility(showLoginForm);
     }
 
     @Override
@@ -343,14 +343,14 @@ public class LoginFragment extends Fragment {
 
         // The standard form is shown when there is no SSO at all, when GT SSO exists, or when a
         // SAML provider exists. In the SAML case the first SAML provider found becomes ssoManager.
-        boolean hasSso = true;
+        boolean showLoginForm = true;
         if (SSOManagers.hasSSO()) {
             if (SSOManagers.getSSOByName("gt") == null) {
-                hasSso = false;
+                showLoginForm = false;
                 // Without the GT login, the form is only shown for a SAML provider
                 for (ISSOManager ssoManager : SSOManagers.getSSOList().values()) {
                     if (ssoManager.isSaml()) {
-                        hasSso = true;
+                        showLoginForm = true;
                         this.ssoManager = ssoManager;
                         break;
                     }
@@ -358,7 +358,7 @@ public class LoginFragment extends Fragment {
             }
         }
 
-        if (hasSso) {
+        if (showLoginForm) {
             // login_type is matched by substring, so a value that holds both "username" and
             // "email" selects the combined hint.
             boolean hasUsernameLogin = cfgLogin.login_type.contains("username");
@@ -452,11 +452,11 @@ public class LoginFragment extends Fragment {
         }
         else {
             // The separator shows only when SSO buttons and the main form are both visible.
-            binding.sepSso.setVisibility(hasSso ? View.VISIBLE: View.GONE);
+            binding.sepSso.setVisibility(showLoginForm ? View.VISIBLE: View.GONE);
         }
 
-        updateRegisterVisibility(hasSso);
-        updateForgotPasswordVisibility(hasSso);
+        updateRegisterVisibility(showLoginForm);
+        updateForgotPasswordVisibility(showLoginForm);
 
         String headingTitle = LocalizationManager.getInstance().getString(cfgLogin.headerTitle.getValue());
         String headingSubTitle = LocalizationManager.getInstance().getString(cfgLogin.headerSubtitle.getValue());
@@ -478,7 +478,7 @@ public class LoginFragment extends Fragment {
             binding.headingSubtitle.setTag(cfgLogin.headerSubtitle.getValue());
         }
 
-        if (hasSso) {
+        if (showLoginForm) {
             binding.btSignIn.setBackgroundTintList(ColorUtils.getColorStateList(getActivity(), primaryColor));
         }
         else {
@@ -516,8 +516,8 @@ public class LoginFragment extends Fragment {
      * The register link is rebuilt each time it becomes visible, so its coloured span matches the
      * current language.
      */
-    private void updateRegisterVisibility(boolean hasSso) {
-        if (hasRegisterUser() && hasSso) {
+    private void updateRegisterVisibility(boolean showLoginForm) {
+        if (hasRegisterUser() && showLoginForm) {
             updateRegisterLink();
             binding.btRegister.setVisibility(View.VISIBLE);
         }
@@ -526,8 +526,8 @@ public class LoginFragment extends Fragment {
         }
     }
 
-    private void updateForgotPasswordVisibility(boolean hasSso) {
-        if (hasForgotPassword() && hasSso) {
+    private void updateForgotPasswordVisibility(boolean showLoginForm) {
+        if (hasForgotPassword() && showLoginForm) {
             binding.btForgotPassword.setVisibility(View.VISIBLE);
 
             if (getActivity() != null) {
