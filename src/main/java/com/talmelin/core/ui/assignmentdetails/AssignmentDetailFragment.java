@@ -144,18 +144,18 @@ public class AssignmentDetailFragment extends Fragment implements OnUserInputsIn
 	}
 
 	@Override
-	public void onUserInputsBookmarkClick(String id, String id_parent) {
-		UserInputsUtils.displayUserInputsBookmark(getActivity(), id, id_parent, null);
+	public void onUserInputsBookmarkClick(String bookId, String title) {
+		UserInputsUtils.displayUserInputsBookmark(getActivity(), bookId, title, null);
 	}
 
 	@Override
-	public void onUserInputsHighlightClick(String id, String id_parent) {
-		UserInputsUtils.displayUserInputsHighlight(getActivity(), id, id_parent, null);
+	public void onUserInputsHighlightClick(String bookId, String title) {
+		UserInputsUtils.displayUserInputsHighlight(getActivity(), bookId, title, null);
 	}
 
 	@Override
-	public void onUserInputsNoteClick(String id, String id_parent) {
-		UserInputsUtils.displayUserInputsNote(getActivity(), id, id_parent, null);
+	public void onUserInputsNoteClick(String bookId, String title) {
+		UserInputsUtils.displayUserInputsNote(getActivity(), bookId, title, null);
 	}
 
 	public void setAssignementId(String id) {

@@ -753,31 +753,31 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
     }
 
     @Override
-    public void onUserInputsBookmarkClick(String desk, String library) {
-        if (desk == null) {
+    public void onUserInputsBookmarkClick(String bookId, String title) {
+        if (bookId == null) {
             // This fixed menu id equals the hashCode of one desk item id, so it picks that item's
             // tab; it must be changed along with that id.
             bottomNavigation.setSelectedItemId(-992177421);
         } else {
-            UserInputsUtils.displayUserInputsBookmark(this, desk, library, null);
+            UserInputsUtils.displayUserInputsBookmark(this, bookId, title, null);
         }
     }
 
     @Override
-    public void onUserInputsHighlightClick(String desk, String library) {
-        if (desk == null) {
+    public void onUserInputsHighlightClick(String bookId, String title) {
+        if (bookId == null) {
             bottomNavigation.setSelectedItemId(-992177421);
         } else {
-            UserInputsUtils.displayUserInputsHighlight(this, desk, library, null);
+            UserInputsUtils.displayUserInputsHighlight(this, bookId, title, null);
         }
     }
 
     @Override
-    public void onUserInputsNoteClick(String desk, String library) {
-        if (desk == null) {
+    public void onUserInputsNoteClick(String bookId, String title) {
+        if (bookId == null) {
             bottomNavigation.setSelectedItemId(-992177421);
         } else {
-            UserInputsUtils.displayUserInputsNote(this, desk, library, null);
+            UserInputsUtils.displayUserInputsNote(this, bookId, title, null);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.talmelin.core.ui.userinputs;
 
 /**
- * Click callbacks for the user inputs list, each passing the page and the id of the clicked item.
+ * Click callbacks for the user inputs list, each passing the book id and title.
  */
 public interface OnUserInputsInteractionListener {
 
-    void onUserInputsBookmarkClick(String pageId,String userInputId );
+    void onUserInputsBookmarkClick(String bookId,String title );
 
-    void onUserInputsHighlightClick(String pageId, String userHighlightId );
+    void onUserInputsHighlightClick(String bookId, String title );
 
-    void onUserInputsNoteClick(String pageId, String userNoteId );
+    void onUserInputsNoteClick(String bookId, String title );
 
 }
