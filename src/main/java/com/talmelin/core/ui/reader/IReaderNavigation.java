@@ -64,10 +64,9 @@ public interface IReaderNavigation {
     boolean hasPreviousSubPage(GtWebView webView);
 
     /**
-     * Runs the update against the current page; force asks for it to run even when nothing has
-     * changed.
+     * Runs the update against the current page; allPages runs it on the preloaded pages as well.
      */
-    void updatePage(PageUpdate runnable, boolean force);
+    void updatePage(PageUpdate update, boolean allPages);
 
     interface PageUpdate {
         void onPageUpdate(GtWebView webView);
