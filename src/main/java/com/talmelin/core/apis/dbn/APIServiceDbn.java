@@ -1110,8 +1110,8 @@ public class APIServiceDbn implements IAPIService {
      * Signs the given condition for the current user. On success or user error the callback runs
      * on the mutation thread; only transport failures are posted to the UI thread.
      */
-    public void signCondition(AcceptedCondition conditionCondition, APICallback callback) {
-        executeMutation(new SignConditionMutation(Optional.present(generateClientMutationId()), conditionCondition.id, UsersManager.getInstance().getUserId()),
+    public void signCondition(AcceptedCondition condition, APICallback callback) {
+        executeMutation(new SignConditionMutation(Optional.present(generateClientMutationId()), condition.id, UsersManager.getInstance().getUserId()),
                 response -> {
                     if (response.hasErrors()) {
                         callback.onError(new APIError(0, response.errors.get(0).getMessage()));
