@@ -123,7 +123,7 @@ public class OnPageFinishedThread extends Thread {
                 JavascriptUtils.executeCode(wv, "ToggleTopBar.init();", (s) -> l.countDown());
 
                 JavascriptUtils.executeCode(wv, String.format("hilitor = new Hilitor('gt','',[\"%s\"]);hilitor.setMatchType('open');",
-                        ColorUtils.toStringHex(ReaderActivity.HIGHLIGHT_COLORS)), (s) -> l.countDown());
+                        ColorUtils.toStringHex(ReaderActivity.SEARCH_HIGHLIGHT_COLOR)), (s) -> l.countDown());
 
                 TableTouchInjector.injectTouchHandlers(wv, l);
 

@@ -126,7 +126,7 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
         OnPageFinishedListener, AccessibilityFragmentListener, OnOpenImageListener, OnText2SpeechListener, SearchUiController.ISearchUIControllerListener {
 
 
-    public static final int HIGHLIGHT_COLORS = ColorUtils.parse("rgba(255, 235, 59, 1)");
+    public static final int SEARCH_HIGHLIGHT_COLOR = ColorUtils.parse("rgba(255, 235, 59, 1)");
 
     /**
      * Launch is refused with a toast unless ReaderEngine already holds a book. SINGLE_TOP reuses

@@ -94,7 +94,7 @@ extends ResultViewHolder {
     public void highlightPhrase(SearchContentResult searchContentResult) {
         int option = Pattern.CASE_INSENSITIVE;
 
-        final int highlightColor = ReaderActivity.HIGHLIGHT_COLORS;
+        final int highlightColor = ReaderActivity.SEARCH_HIGHLIGHT_COLOR;
         final String searchedText = searchContentResult.getSearchString();
 
         ArrayList<String> occurrences;
