@@ -91,12 +91,12 @@ public class DeskAssignmentsFragment extends ShelfBaseFragment {
 
         // Unselected tabs use the dark grey font color. The selected tab and the indicator use the
         // primary color.
-        int grealColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().fontDarkGrey.getValue();
-        int blueColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().primaryColor.getValue();
+        int greyColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().fontDarkGrey.getValue();
+        int primaryColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().primaryColor.getValue();
         mToolbarTabsLayout = view.findViewById(R.id.toolbarTabs);
         mToolbarTabsLayout.setBackgroundColor(Color.WHITE);
-        mToolbarTabsLayout.setTabTextColors(grealColor, blueColor);
-        mToolbarTabsLayout.setSelectedTabIndicatorColor(blueColor);
+        mToolbarTabsLayout.setTabTextColors(greyColor, primaryColor);
+        mToolbarTabsLayout.setSelectedTabIndicatorColor(primaryColor);
         if (mToolbarTabsLayout != null)
             mToolbarTabsLayout.setupWithViewPager(pager);
         return view;
@@ -142,10 +142,10 @@ public class DeskAssignmentsFragment extends ShelfBaseFragment {
     public void onEvent(final ConfigChangedEvent event) {
         if (mToolbarTabsLayout == null)
             return;
-        int grealColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().fontDarkGrey.getValue();
-        int blueColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().primaryColor.getValue();
-        mToolbarTabsLayout.setTabTextColors(grealColor, blueColor);
-        mToolbarTabsLayout.setSelectedTabIndicatorColor(blueColor);
+        int greyColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().fontDarkGrey.getValue();
+        int primaryColor = ConfigManager.getInstance().getConfigApp().theme.getTheme().primaryColor.getValue();
+        mToolbarTabsLayout.setTabTextColors(greyColor, primaryColor);
+        mToolbarTabsLayout.setSelectedTabIndicatorColor(primaryColor);
     }
 
     @Override
