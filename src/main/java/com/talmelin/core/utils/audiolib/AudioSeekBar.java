@@ -517,11 +517,11 @@ public class AudioSeekBar extends View {
         int x = 0;
         int drawableWidth = getWidth();
         int maxWidth = drawableWidth - getPaddingLeft() - getPaddingRight() - (cursorRadius * 2);
-        int punkteMaximum;        // Largest selectable value
+        int maxProgress;        // Largest selectable value
 
         // Read the touched x-position from the event
         x = (int) event.getX();
-        punkteMaximum = getMax();
+        maxProgress = getMax();
 
         // Received a new position - calculate the new progress value
         int cursorDrawX;
@@ -534,12 +534,12 @@ public class AudioSeekBar extends View {
             if (loopPointsEnabled) {
                 // The begin cursor is tested first, so when both loop cursors overlap, the begin
                 // cursor wins. The hit zone is plus or minus cursorRadius horizontally.
-                cursorDrawX = getPaddingLeft() + cursorRadius + ((punkteMaximum == 0) ? 0 : (beginLoop * maxWidth) / punkteMaximum);
+                cursorDrawX = getPaddingLeft() + cursorRadius + ((maxProgress == 0) ? 0 : (beginLoop * maxWidth) / maxProgress);
                 if ((x >= (cursorDrawX - cursorRadius)) && (x <= (cursorDrawX + cursorRadius))) {
                     // Hit somewhere on the Cursor
                     this.touchedThumb = 1;
                 } else {
-                    cursorDrawX = getPaddingLeft() + cursorRadius + ((punkteMaximum == 0) ? maxWidth : (endLoop * maxWidth) / punkteMaximum);
+                    cursorDrawX = getPaddingLeft() + cursorRadius + ((maxProgress == 0) ? maxWidth : (endLoop * maxWidth) / maxProgress);
                     if ((x >= (cursorDrawX - cursorRadius)) && (x <= (cursorDrawX + cursorRadius))) {
                         this.touchedThumb = 2;
                     }
@@ -559,9 +559,9 @@ public class AudioSeekBar extends View {
         }
 
         // The cast below truncates toward zero.
-        float desiredPos = currentPos * punkteMaximum;
+        float desiredPos = currentPos * maxProgress;
         if (desiredPos < 0) desiredPos = 0;
-        else if (desiredPos > punkteMaximum) desiredPos = punkteMaximum;
+        else if (desiredPos > maxProgress) desiredPos = maxProgress;
 
         // Now modify the values according to the selected set point
         switch (this.touchedThumb) {
