@@ -268,8 +268,8 @@ extends BottomSheetDialogFragment {
         // When the dialog is shown, the sheet opens fully expanded, since state 3 is
         // STATE_EXPANDED, instead of half-collapsed.
         this.getDialog().setOnShowListener(dialog -> {
-            BottomSheetDialog dialogc = (BottomSheetDialog)dialog;
-            FrameLayout bottomSheet = (FrameLayout)dialogc.findViewById(com.google.android.material.R.id.design_bottom_sheet);
+            BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
+            FrameLayout bottomSheet = (FrameLayout)bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior.from((View)bottomSheet).setState(3);
             }
