@@ -1180,12 +1180,12 @@ public class GtWebView extends WebView implements OnCloseActionMode, OnPageReady
 
         } else {
             String js = String.format("GtRangy.getHighlightPosition('%s')", StringEscapeUtils.escapeEcmaScript(highlightId));
-            evaluateJavascript(js, dataa -> {
-                if (dataa == null) return;
+            evaluateJavascript(js, result -> {
+                if (result == null) return;
 
                 try {
-                    dataa = StringEscapeUtils.unescapeJson(dataa);
-                    JSONObject obj = new JSONObject(dataa.substring(1, dataa.length() - 1));
+                    result = StringEscapeUtils.unescapeJson(result);
+                    JSONObject obj = new JSONObject(result.substring(1, result.length() - 1));
                     double x = snapToPageX(obj.getDouble("left"));
                     double y = toVerticalOffset(obj.getDouble("top"));
                     if (notify) {
