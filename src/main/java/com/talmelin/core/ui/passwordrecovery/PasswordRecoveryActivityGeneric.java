@@ -254,13 +254,13 @@ public class PasswordRecoveryActivityGeneric extends UserFormActivity implements
                 getRecoveryFragment().getEmailView().setError(LocalizationManager.getInstance().translateString("GT_ERROR_EMAIL_NOT_EXIST"));
                 break;
             default:
-                String unkwnonErrorMsg;
+                String unknownErrorMsg;
                 if (StringUtils.isBlank(apiError.getMessage())) {
-                    unkwnonErrorMsg = LocalizationManager.getInstance().translateString("GT_ALERT_UNKNOWN_ERROR_MSG");
+                    unknownErrorMsg = LocalizationManager.getInstance().translateString("GT_ALERT_UNKNOWN_ERROR_MSG");
                 } else {
-                    unkwnonErrorMsg = apiError.getMessage();
+                    unknownErrorMsg = apiError.getMessage();
                 }
-                Toast.makeText(PasswordRecoveryActivityGeneric.this, unkwnonErrorMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(PasswordRecoveryActivityGeneric.this, unknownErrorMsg, Toast.LENGTH_LONG).show();
                 break;
         }
     }
