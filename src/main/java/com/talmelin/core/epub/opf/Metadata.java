@@ -14,11 +14,11 @@ public class Metadata {
             
         public class DCItem {
             public final HashMap<String, String> mProperties = new HashMap<>();
-            public final String mName;
+            public final String mId;
             public final String mValue;
 
-            public DCItem(String name, String value) {
-                mName = name;
+            public DCItem(String id, String value) {
+                mId = id;
                 mValue = value;
             }
         }
@@ -250,10 +250,6 @@ public class Metadata {
             return values;
         }
 
-        /**
-         * DCItem is built with the element's id as its name, so mName holds the id, not the dc
-         * element name.
-         */
         private void parseDcItem(XmlPullParser parser) throws XmlPullParserException, IOException {
 
             String name = parser.getName();
