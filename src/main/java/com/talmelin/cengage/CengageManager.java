@@ -179,8 +179,8 @@ public class CengageManager {
     }
 
     /**
-     * The value passed as isbn is sent as the request body's device id. On success the user from
-     * the response is logged in before the book is returned.
+     * The value passed as isbn is sent as the request body's Cengage book id. On success the user
+     * from the response is logged in before the book is returned.
      */
     public void getBookInfos(String isbn, BookInfosCallback callback) {
         APIServiceCengage.getInstance().getBookInfos(isbn, new APICallback<BookInfosResponse>() {

@@ -80,8 +80,8 @@ public class APIServiceCengage {
      * Returns null, and the callback is never called, if Retrofit yields no Call. Errors are
      * parsed using the V2 error format.
      */
-    public APIResponse getBookInfos(String deviceUDID, final APICallback<BookInfosResponse> callback) {
-        BookInfosBody body = new BookInfosBody(deviceUDID);
+    public APIResponse getBookInfos(String bookId, final APICallback<BookInfosResponse> callback) {
+        BookInfosBody body = new BookInfosBody(bookId);
         Call<BookInfosResponse> call = mService.getBookInfos(body);
         return call != null ? RetrofitUtils.call(call, callback, APIRetrofitErrorV2.class) : null;
     }
