@@ -71,7 +71,7 @@ public class ComptiaAPIService {
         tCall.enqueue(pCallback);
     }
 
-    public void acs(String pEndpoint, String pAuthorization, String pSAMLRequest, String pRelayState, Callback<String> pCallback) {
-        mService.acs(pEndpoint, pAuthorization, pSAMLRequest, pRelayState).enqueue(pCallback);
+    public void acs(String pEndpoint, String pAuthorization, String pSAMLResponse, String pRelayState, Callback<String> pCallback) {
+        mService.acs(pEndpoint, pAuthorization, pSAMLResponse, pRelayState).enqueue(pCallback);
     }
 }
