@@ -61,11 +61,11 @@ public class ComptiaAPIService {
     }
 
     public void ssoLogin(String pEndpoint, String pAutorizationToken, String pLocationFragment, String pSamlRequest,
-                         String pRealyState, String pUsername, String pPassword,
+                         String pRelayState, String pUsername, String pPassword,
                          Callback<String> pCallback) {
         // Arguments are reordered to match the interface's field order, which differs from this
         // method's parameters.
-        Call<String> tCall = mService.ssoLogin(pEndpoint, pRealyState, pSamlRequest, pAutorizationToken,
+        Call<String> tCall = mService.ssoLogin(pEndpoint, pRelayState, pSamlRequest, pAutorizationToken,
                 pLocationFragment, pUsername, pPassword);
 
         tCall.enqueue(pCallback);
