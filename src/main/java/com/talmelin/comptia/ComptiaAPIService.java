@@ -60,18 +60,18 @@ public class ComptiaAPIService {
         mService.loginPage(pEndpoint).enqueue(pCallback);
     }
 
-    public void ssoLogin(String pEndpoint, String pAutorizationToken, String pLocationFragment, String pSamlRequest,
+    public void ssoLogin(String pEndpoint, String pAuthenticityToken, String pLocationFragment, String pSamlRequest,
                          String pRelayState, String pUsername, String pPassword,
                          Callback<String> pCallback) {
         // Arguments are reordered to match the interface's field order, which differs from this
         // method's parameters.
-        Call<String> tCall = mService.ssoLogin(pEndpoint, pRelayState, pSamlRequest, pAutorizationToken,
+        Call<String> tCall = mService.ssoLogin(pEndpoint, pRelayState, pSamlRequest, pAuthenticityToken,
                 pLocationFragment, pUsername, pPassword);
 
         tCall.enqueue(pCallback);
     }
 
-    public void acs(String pEndpoint, String pAuthorization, String pSAMLResponse, String pRelayState, Callback<String> pCallback) {
-        mService.acs(pEndpoint, pAuthorization, pSAMLResponse, pRelayState).enqueue(pCallback);
+    public void acs(String pEndpoint, String pAuthenticityToken, String pSAMLResponse, String pRelayState, Callback<String> pCallback) {
+        mService.acs(pEndpoint, pAuthenticityToken, pSAMLResponse, pRelayState).enqueue(pCallback);
     }
 }

@@ -21,7 +21,7 @@ public interface IComtiaAPIService {
     Call<String> ssoLogin(@Url String endpoint,
                           @Field("RelayState") String pRelayState,
                           @Field("SAMLRequest") String pSAMLRequest,
-                          @Field("authenticity_token") String pAutorizationToken,
+                          @Field("authenticity_token") String pAuthenticityToken,
                           @Field("location_fragment") String pLocationFragment,
                           @Field("email") String pUsername,
                           @Field("password") String pPassword);
@@ -32,7 +32,7 @@ public interface IComtiaAPIService {
     @POST
     @FormUrlEncoded
     Call<String> acs(@Url String pEndpoint,
-                     @Field("authenticity_token") String pAutorizationToken,
+                     @Field("authenticity_token") String pAuthenticityToken,
                      @Field("SAMLResponse") String pSAMLResponse,
                      @Field("RelayState") String pRelayState
     );
