@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -65,10 +64,8 @@ public class ComptiaAPIService {
                          Callback<String> pCallback) {
         // Arguments are reordered to match the interface's field order, which differs from this
         // method's parameters.
-        Call<String> tCall = mService.ssoLogin(pEndpoint, pRelayState, pSamlRequest, pAuthenticityToken,
-                pLocationFragment, pUsername, pPassword);
-
-        tCall.enqueue(pCallback);
+        mService.ssoLogin(pEndpoint, pRelayState, pSamlRequest, pAuthenticityToken,
+                pLocationFragment, pUsername, pPassword).enqueue(pCallback);
     }
 
     public void acs(String pEndpoint, String pAuthenticityToken, String pSAMLResponse, String pRelayState, Callback<String> pCallback) {
