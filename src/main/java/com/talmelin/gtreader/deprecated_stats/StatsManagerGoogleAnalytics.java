@@ -256,13 +256,10 @@ public class StatsManagerGoogleAnalytics extends StatsManager
         return true;
     }
 
-    /**
-     * Arguments are passed to super in the order received so the record gets the right fields.
-     */
     @Override
-    public void openBook(final String id, final String name, final String from)
+    public void openBook(final String from, final String name, final String id)
     {
-        super.openBook(id, name, from);
+        super.openBook(from, name, id);
         if (!isValid())
         {
             return;
