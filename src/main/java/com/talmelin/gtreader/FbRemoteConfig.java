@@ -28,9 +28,8 @@ public class FbRemoteConfig implements IRemoteConfigEngine {
     }
 
     @Override
-    public void setDefaultValues(int stringSetting) {
-        // The int is passed to Firebase as the id of a defaults resource, not as a value.
-        mFirebaseRemoteConfig.setDefaultsAsync(stringSetting);
+    public void setDefaultValues(int resId) {
+        mFirebaseRemoteConfig.setDefaultsAsync(resId);
     }
 
     @Override
