@@ -39,18 +39,18 @@ public class FbRemoteConfig implements IRemoteConfigEngine {
 
         // This explicit 5 * 60 = 300 second cache window overrides the 720 seconds set in init for
         // this call.
-        mFirebaseRemoteConfig.fetch( 5*60 ).addOnCompleteListener(task -> {
-            if (task.isSuccessful()) {
+        mFirebaseRemoteConfig.fetch( 5*60 ).addOnCompleteListener(fetchTask -> {
+            if (fetchTask.isSuccessful()) {
                 // Fetched values only take effect once activated; the callback waits for
                 // activation, not just the download.
-                mFirebaseRemoteConfig.activate().addOnCompleteListener(task1 -> {
-                    if (!task1.isSuccessful()) {
+                mFirebaseRemoteConfig.activate().addOnCompleteListener(activateTask -> {
+                    if (!activateTask.isSuccessful()) {
                         result.onFailed();
                         return;
                     }
                     // True only when activation changed the active values; false when they were
                     // already current.
-                    boolean updated = task1.getResult();
+                    boolean updated = activateTask.getResult();
                     Log.d(TAG, "Config params updated: " + updated);
 
                     result.onSucceeded(updated);
