@@ -7,7 +7,7 @@ import com.talmelin.core.performance.IPerformanceManager;
 import java.util.HashMap;
 
 /**
- * Holds at most one open trace per class and method pair, keyed as "class_method".
+ * Holds at most one open trace per trace name and page id pair, keyed as "traceName_pageId".
  */
 public class FirebasePerformanceEngine implements IPerformanceManager {
 
@@ -21,48 +21,48 @@ public class FirebasePerformanceEngine implements IPerformanceManager {
      * Keys are joined with "_", so ("a_b", "c") and ("a", "b_c") both map to "a_b_c" and share a
      * slot.
      */
-    private Trace getTrace(String classe, String methode) {
-        return mTraces.get(classe + "_" + methode);
+    private Trace getTrace(String traceName, String pageId) {
+        return mTraces.get(traceName + "_" + pageId);
     }
 
-    private void putTrace(String classe, String methode, Trace trace) {
-        mTraces.put(classe + "_" + methode, trace);
+    private void putTrace(String traceName, String pageId, Trace trace) {
+        mTraces.put(traceName + "_" + pageId, trace);
     }
 
     @Override
-    public void startTrace(String classe, String methode) {
-        // The trace is named after the class only; the method takes part in the map key but not in
-        // the name Firebase records.
-        Trace trace = FirebasePerformance.getInstance().newTrace(classe);
+    public void startTrace(String traceName, String pageId) {
+        // Firebase records the trace under traceName only; the page id takes part in the map key
+        // but not in the recorded name.
+        Trace trace = FirebasePerformance.getInstance().newTrace(traceName);
         // Starting the same pair again replaces the stored trace, and the earlier one is never
         // stopped.
-        this.putTrace(classe, methode, trace);
+        this.putTrace(traceName, pageId, trace);
         trace.start();
     }
 
     @Override
-    public void stopTrace(String classe, String methode) {
-        Trace trace = this.getTrace(classe, methode);
+    public void stopTrace(String traceName, String pageId) {
+        Trace trace = this.getTrace(traceName, pageId);
         // Stopping a pair that was never started, or was already stopped, does nothing.
         if (trace != null) {
             trace.stop();
-            mTraces.remove(classe + "_" + methode);
+            mTraces.remove(traceName + "_" + pageId);
         }
     }
 
     @Override
-    public void addAttribute(String classe, String methode, String dimension, String value) {
+    public void addAttribute(String traceName, String pageId, String dimension, String value) {
         // Attributes and metrics are only applied between startTrace and stopTrace; otherwise the
         // call is silently dropped.
-        Trace trace = this.getTrace(classe, methode);
+        Trace trace = this.getTrace(traceName, pageId);
         if (trace != null) {
             trace.putAttribute(dimension, value);
         }
     }
 
     @Override
-    public void incrementMetric(String classe, String methode, String dimension, long value) {
-        Trace trace = this.getTrace(classe, methode);
+    public void incrementMetric(String traceName, String pageId, String dimension, long value) {
+        Trace trace = this.getTrace(traceName, pageId);
         if (trace != null) {
             trace.incrementMetric(dimension, value);
         }

@@ -1,18 +1,18 @@
 package com.talmelin.core.performance;
 
 /**
- * Traces are addressed by screen and trace name together, so start and stop must pass the same
+ * Traces are addressed by trace name and page id together, so start and stop must pass the same
  * pair.
  */
 public interface IPerformanceManager {
 
-	void addAttribute(String traceName, String attributeName, String attributeKey, String attributeValue);
+	void addAttribute(String traceName, String pageId, String attributeName, String attributeValue);
 
-	void startTrace(String screenName, String traceName);
+	void startTrace(String traceName, String pageId);
 
-	void stopTrace(String screenName, String traceName);
+	void stopTrace(String traceName, String pageId);
 
-	void incrementMetric(String screenName, String traceName, String metricName, long incrementBy);
+	void incrementMetric(String traceName, String pageId, String metricName, long incrementBy);
 
 
 
