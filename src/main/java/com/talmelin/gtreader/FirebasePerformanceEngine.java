@@ -51,20 +51,20 @@ public class FirebasePerformanceEngine implements IPerformanceManager {
     }
 
     @Override
-    public void addAttribute(String traceName, String pageId, String dimension, String value) {
+    public void addAttribute(String traceName, String pageId, String attributeName, String value) {
         // Attributes and metrics are only applied between startTrace and stopTrace; otherwise the
         // call is silently dropped.
         Trace trace = this.getTrace(traceName, pageId);
         if (trace != null) {
-            trace.putAttribute(dimension, value);
+            trace.putAttribute(attributeName, value);
         }
     }
 
     @Override
-    public void incrementMetric(String traceName, String pageId, String dimension, long value) {
+    public void incrementMetric(String traceName, String pageId, String metricName, long value) {
         Trace trace = this.getTrace(traceName, pageId);
         if (trace != null) {
-            trace.incrementMetric(dimension, value);
+            trace.incrementMetric(metricName, value);
         }
     }
 }
