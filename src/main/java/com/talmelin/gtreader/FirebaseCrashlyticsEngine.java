@@ -15,10 +15,10 @@ public class FirebaseCrashlyticsEngine implements ICrashlyticsEngine {
     }
 
     @Override
-    public void recordException(String e) {
+    public void recordException(String message) {
         // Only a message crosses the interface, so the recorded exception carries this wrapper's
         // stack, not the original one.
-        FirebaseCrashlytics.getInstance().recordException(new Exception (e));
+        FirebaseCrashlytics.getInstance().recordException(new Exception (message));
     }
 
     @Override
