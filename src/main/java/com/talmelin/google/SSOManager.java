@@ -72,12 +72,12 @@ public class SSOManager extends SSOManagerImpl implements ISSOManagerOpenID {
 
             if (ex == null) {
                 // The ID token, not an OAuth access token, is what becomes the session.
-                String accessToken = openId.getIdToken();
+                String idToken = openId.getIdToken();
                 String refreshToken = openId.getRefreshToken();
 
                 if (listener != null) {
                     APILoginResponse loginResponse = new APILoginResponseDistrib().setRefreshToken(refreshToken);
-                    loginResponse.setSession(accessToken);
+                    loginResponse.setSession(idToken);
 
                     listener.onResponse(loginResponse);
                 }
