@@ -14,7 +14,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration;
 public class MyOpenId extends OpenId {
 
     private String mLoginContextEndpoint;
-    private AuthorizationServiceConfiguration mServiceConfig2;
+    private AuthorizationServiceConfiguration mLoginContextServiceConfig;
 
     public MyOpenId(Context context) {
         super(context);
@@ -35,7 +35,7 @@ public class MyOpenId extends OpenId {
         // keeping the token, registration and end-session endpoints from the discovered one. It
         // reads the current auth state's configuration, so it must run after discovery has
         // succeeded.
-        mServiceConfig2 =
+        mLoginContextServiceConfig =
                 new AuthorizationServiceConfiguration(
                         Uri.parse(getLoginContextEndpoint()),
                         mAuthState.getCurrent().getAuthorizationServiceConfiguration().tokenEndpoint,
@@ -44,7 +44,7 @@ public class MyOpenId extends OpenId {
 
         // Replacing the auth state drops any earlier tokens and ties later exchanges to the new
         // configuration.
-        mAuthState.replace(new AuthState(mServiceConfig2));
+        mAuthState.replace(new AuthState(mLoginContextServiceConfig));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class MyOpenId extends OpenId {
         // state, prompt, nonce and scope so the response still matches them. Only uxmode goes out
         // as an extra parameter; the parent's extras are not copied.
         return new AuthorizationRequest.Builder(
-                mServiceConfig2,
+                mLoginContextServiceConfig,
                 getClientId(),
                 "code",
                 original.redirectUri)

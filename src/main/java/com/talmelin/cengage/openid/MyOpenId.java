@@ -13,7 +13,7 @@ import net.openid.appauth.AuthorizationServiceConfiguration;
 
 public class MyOpenId extends OpenId {
 
-    private AuthorizationServiceConfiguration mServiceConfig2;
+    private AuthorizationServiceConfiguration mLoginContextServiceConfig;
     private String mLoginContextEndpoint;
 
     public MyOpenId(Context context) {
@@ -33,7 +33,7 @@ public class MyOpenId extends OpenId {
     public void authServiceConfigSuccess() {
         // Only the authorization endpoint is swapped for the login-context endpoint; token,
         // registration and end-session endpoints are kept from the discovered configuration.
-        mServiceConfig2 = new AuthorizationServiceConfiguration(
+        mLoginContextServiceConfig = new AuthorizationServiceConfiguration(
                 Uri.parse(getLoginContextEndpoint()), // authorization endpoint
                 mAuthState.getCurrent().getAuthorizationServiceConfiguration().tokenEndpoint,
                 mAuthState.getCurrent().getAuthorizationServiceConfiguration().registrationEndpoint,
@@ -41,7 +41,7 @@ public class MyOpenId extends OpenId {
 
         // The auth state is replaced, so any earlier state built on the discovered configuration
         // is dropped.
-        mAuthState.replace(new AuthState(mServiceConfig2));
+        mAuthState.replace(new AuthState(mLoginContextServiceConfig));
     }
 
     @Override
@@ -55,10 +55,10 @@ public class MyOpenId extends OpenId {
 
         // Extra query parameter asking the login page for its mobile theme.
         map.put("uxmode", "{\"theme\":{\"name\":\"mobile\"}}");
-        // mServiceConfig2 is only set in authServiceConfigSuccess, so this must run after that
-        // callback.
+        // mLoginContextServiceConfig is only set in authServiceConfigSuccess, so this must run
+        // after that callback.
         AuthorizationRequest authRequest2 = new AuthorizationRequest.Builder(
-                mServiceConfig2, // the authorization service configuration
+                mLoginContextServiceConfig, // the authorization service configuration
                 getClientId(), // the client ID
                 "code",
                 authRequest.redirectUri) // the redirect URI parameter
