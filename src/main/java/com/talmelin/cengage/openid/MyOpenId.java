@@ -57,7 +57,7 @@ public class MyOpenId extends OpenId {
         map.put("uxmode", "{\"theme\":{\"name\":\"mobile\"}}");
         // mLoginContextServiceConfig is only set in authServiceConfigSuccess, so this must run
         // after that callback.
-        AuthorizationRequest authRequest2 = new AuthorizationRequest.Builder(
+        return new AuthorizationRequest.Builder(
                 mLoginContextServiceConfig, // the authorization service configuration
                 getClientId(), // the client ID
                 "code",
@@ -70,8 +70,6 @@ public class MyOpenId extends OpenId {
                 .setScope(authRequest.scope)
                 .setAdditionalParameters(map)
                 .build();
-
-        return authRequest2;
     }
 
 }
