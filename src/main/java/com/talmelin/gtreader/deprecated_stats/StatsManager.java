@@ -72,13 +72,13 @@ public class StatsManager
 	/**
 	 * getElapseTime
 	 */
-	private static long getElapseTime(final long l)
+	private static long getElapseTime(final long openTime)
 	{
 		final long t = System.currentTimeMillis();
 
 		// Whole seconds since the stamp; a stamp reset to 0 by a close call yields seconds since
 		// the epoch rather than a duration.
-		return (t - l) / 1000L;
+		return (t - openTime) / 1000L;
 	}
 
 
