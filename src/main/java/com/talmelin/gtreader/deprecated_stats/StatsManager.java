@@ -74,11 +74,9 @@ public class StatsManager
 	 */
 	private static long getElapseTime(final long openTime)
 	{
-		final long t = System.currentTimeMillis();
-
 		// Whole seconds since the stamp; a stamp reset to 0 by a close call yields seconds since
 		// the epoch rather than a duration.
-		return (t - openTime) / 1000L;
+		return (System.currentTimeMillis() - openTime) / 1000L;
 	}
 
 
