@@ -210,8 +210,8 @@ public class Saml implements ISaml {
                                 // With JWT, the "/#!" of a hash-bang URL is removed so that the
                                 // fragment's query parameters become readable by Uri. accessToken
                                 // and refreshToken are then taken from it.
-                                Uri parse = Uri.parse(url.replace("/#!", ""));
-                                LoginMutation.Login login = new LoginMutation.Login("", parse.getQueryParameter("accessToken"), parse.getQueryParameter("refreshToken"), new ArrayList<>());
+                                Uri uri = Uri.parse(url.replace("/#!", ""));
+                                LoginMutation.Login login = new LoginMutation.Login("", uri.getQueryParameter("accessToken"), uri.getQueryParameter("refreshToken"), new ArrayList<>());
                                 EventsManager.getEventBus().post(new SamlSSOLoggedEvent(mBuilder.getId(), login));
                             }
                         }
