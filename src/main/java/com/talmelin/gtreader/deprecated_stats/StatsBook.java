@@ -55,12 +55,9 @@ public class StatsBook
 	 */
 	public long getSpentTime()
 	{
-		final long endTime = mEndTime;
-		final long beginTime = mBeginTime;
-
 		// Integer division truncates: 5999 ms gives 5. If close was never called, end is 0 and the
 		// result is negative.
-		return (endTime - beginTime) / 1000L;
+		return (mEndTime - mBeginTime) / 1000L;
 	}
 
 	/**

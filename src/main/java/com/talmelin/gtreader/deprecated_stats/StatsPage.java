@@ -67,12 +67,9 @@ public class StatsPage
 	 */
 	public long getSpentTime()
 	{
-		final long endTime = mEndTime;
-		final long beginTime = mBeginTime;
-
 		// Truncates to whole seconds, e.g. 6400 ms gives 6; end stays 0 until close, giving a
 		// negative result if read before it.
-		return (endTime - beginTime) / 1000L;
+		return (mEndTime - mBeginTime) / 1000L;
 	}
 
 	/**

@@ -55,10 +55,7 @@ public class StatsQuiz
 	 */
 	public long getSpentTime()
 	{
-		final long endTime = mEndTime;
-		final long beginTime = mBeginTime;
-
-		return (endTime - beginTime) / 1000L;
+		return (mEndTime - mBeginTime) / 1000L;
 	}
 
 	/**
