@@ -99,20 +99,18 @@ public class StatsManagerGoogleAnalytics extends StatsManager
     {
         // Events need both a tracker and the active flag; without them methods only log or clear
         // their records.
-        boolean valid = (mTracker != null && mActive);
-        return valid;
+        return (mTracker != null && mActive);
     }
 
     private Map<String, String> buildEvent(final String category,
                                               final String action,
                                               final String label)
     {
-        Map<String, String> map = new HitBuilders.EventBuilder()
+        return new HitBuilders.EventBuilder()
                 .setCategory(category)
                 .setAction(action)
                 .setLabel(label)
                 .build();
-        return map;
     }
 
     private void sendEvent(final Map<String, String> map)
