@@ -70,8 +70,7 @@ public class CengageManager {
 
         // Localisation
         LocalizationManager.getInstance().init(applicationContext);
-        ConfigManager configManager = ConfigManager.getInstance();
-        configManager.init(applicationContext.getApplicationContext());
+        ConfigManager.getInstance().init(applicationContext.getApplicationContext());
         // Config must be initialised on the line above before the internal config is written, or
         // the override would apply to an unloaded config.
         ConfigManager.getInstance().getInternalConfig().readerHomeAction = 0;
