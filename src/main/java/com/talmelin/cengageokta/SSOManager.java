@@ -82,7 +82,7 @@ public class SSOManager extends SSOManagerImpl implements ISSOManagerOpenID {
                     if (pTokenRequestListener != null) {
                         // Success is posted to the UI thread, while errors reach the listener on
                         // whatever thread the API callback uses.
-                        ApplicationUtils.runOnUiThread(() -> pTokenRequestListener.onResponse((ConnectWithOidcMutation.ConnectWithOidc) response.getResponse()));
+                        ApplicationUtils.runOnUiThread(() -> pTokenRequestListener.onResponse(response.getResponse()));
                     }
                 }
 

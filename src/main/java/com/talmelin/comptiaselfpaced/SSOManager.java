@@ -79,7 +79,7 @@ public class SSOManager extends SSOManagerImpl implements ISSOManagerOpenID {
                 if (listener != null) {
                     // Success is delivered on the UI thread. Errors are delivered on whatever
                     // thread the API callback runs on.
-                    ApplicationUtils.runOnUiThread(() -> listener.onResponse((ConnectWithOidcMutation.ConnectWithOidc) response.getResponse()));
+                    ApplicationUtils.runOnUiThread(() -> listener.onResponse(response.getResponse()));
                 }
             }
 
