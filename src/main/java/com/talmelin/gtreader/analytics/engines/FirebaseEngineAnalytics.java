@@ -216,7 +216,6 @@ public class FirebaseEngineAnalytics extends AnalyticsEngine implements IAnalyti
                 break;
 
             case downloadSucceeded:
-                book = (Book) event.getContent();
                 // The event's own origin is replaced by the origin recorded when the download
                 // started. A result without a recorded start leaves logEvent empty, so nothing is
                 // logged.
@@ -228,7 +227,6 @@ public class FirebaseEngineAnalytics extends AnalyticsEngine implements IAnalyti
                 break;
 
             case downloadCanceled:
-                book = (Book) event.getContent();
                 from = downloadStartedFrom.get(book.getId());
                 if (from != null) {
                     downloadStartedFrom.remove(book.getId());
@@ -237,7 +235,6 @@ public class FirebaseEngineAnalytics extends AnalyticsEngine implements IAnalyti
                 break;
 
             case downloadFailed:
-                book = (Book) event.getContent();
                 from = downloadStartedFrom.get(book.getId());
                 if (from != null) {
                     downloadStartedFrom.remove(book.getId());
