@@ -98,7 +98,7 @@ public class ActionBarHighlight implements ActionMode.Callback
             // The current note is cleared while the current highlight is kept, so the note UI
             // event works against the highlight.
             NoteManager.getInstance().setCurrentNote(null);
-            EventsManager.getEventBus().post(new NoteUIEvent(2));
+            EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.CREATE_FROM_HIGHLIGHT));
             skipHighlightReset = false;
             mode.finish();
             return true;

@@ -112,7 +112,7 @@ public class ActionBarSelection implements ActionMode.Callback
 		{
 			HighlightManager.getInstance().setCurrentHighlight(null);
 			NoteManager.getInstance().setCurrentNote(null);
-			EventsManager.getEventBus().post(new NoteUIEvent(1));
+			EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.CREATE));
 			actionMode.finish();
 		}
 		else if (id == R.id.action_definition)

@@ -685,7 +685,7 @@ public class GtWebView extends WebView implements OnCloseActionMode, OnPageReady
                 HighlightManager.getInstance().setCurrentHighlight(note);
             }
             NoteManager.getInstance().setCurrentNote(note);
-            EventsManager.getEventBus().post(new NoteUIEvent(3));
+            EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.UPDATE));
         }
     }
 

@@ -447,13 +447,13 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
 
             @Override
             public void onCreateNote() {
-                // 1: note on the current selection, 2: note on the current highlight
+                // a note on the current selection, or on the current highlight
                 if (HighlightManager.getInstance().getCurrentHighlight() == null) {
                     NoteManager.getInstance().setCurrentNote(null);
-                    EventsManager.getEventBus().post(new NoteUIEvent(1));
+                    EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.CREATE));
                 } else {
                     NoteManager.getInstance().setCurrentNote(null);
-                    EventsManager.getEventBus().post(new NoteUIEvent(2));
+                    EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.CREATE_FROM_HIGHLIGHT));
                 }
                 FloatingToolbarManager.getInstance().stop();
             }
@@ -1439,7 +1439,7 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
         if (noteView != null) {
             switch (event.getCause()) {
                 // note on the current selection
-                case 1:
+                case NoteUIEvent.CREATE:
                     HighlightManager.getInstance().addTempHighlight(getReaderNav().getCurrentWebView(), new HighlightManager.HighlightCreationListener() {
                         @Override
                         public void onSuccess() {
@@ -1454,12 +1454,12 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
                     break;
 
                 // note on the current highlight
-                case 2:
+                case NoteUIEvent.CREATE_FROM_HIGHLIGHT:
                     NoteUIManager.getInstance().createNoteFromHighlight();
                     break;
 
                 // update of an existing note
-                case 3:
+                case NoteUIEvent.UPDATE:
                     NoteUIManager.getInstance().updateNote();
                     break;
             }
@@ -1608,7 +1608,7 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
                 FloatingToolbarManager.getInstance().stop();
             }
             if (ConfigManager.getInstance().getConfigApp().screens.reader.features.note.getValue()) {
-                EventsManager.getEventBus().post(new NoteUIEvent(3));
+                EventsManager.getEventBus().post(new NoteUIEvent(NoteUIEvent.UPDATE));
             }
         }
     }
