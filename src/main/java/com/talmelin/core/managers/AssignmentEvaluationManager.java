@@ -131,7 +131,7 @@ public class AssignmentEvaluationManager {
      * @return the boolean
      */
     public boolean hasReport(Assignment assignment, boolean expectEvaluationOnSubmited) {
-        if (assignment.getMode() == 1) {
+        if (assignment.getMode() == Assignment.EVALUATION_MODE) {
             boolean result = true;
             // Once the due date has passed the report is always available.
             if (new Date().after(assignment.getDueDate())) {
@@ -162,8 +162,8 @@ public class AssignmentEvaluationManager {
         String userId = UsersManager.getInstance().getUserId();
         int status = this.database.getAssignmentStatus(userId, assignment.getId());
         boolean dueDateExpired = new Date().after(assignment.getDueDate());
-        // In mode 1, status 3 locks the assignment even before the due date.
-        boolean expectedEvaluationOnSubmitted = (assignment.getMode() == 1 && status == 3);
+        // In evaluation mode, status 3 locks the assignment even before the due date.
+        boolean expectedEvaluationOnSubmitted = (assignment.getMode() == Assignment.EVALUATION_MODE && status == 3);
         return (dueDateExpired || expectedEvaluationOnSubmitted);
     }
 

@@ -90,7 +90,7 @@ public class AssignmentHelper {
         if(book.isInstalled()) {
             if (assignment.isReadOnly()) {
                 return ActionType.Open;
-            } else if (assignment.getMode() == 1) {
+            } else if (assignment.getMode() == Assignment.EVALUATION_MODE) {
                 int status = AssignmentEvaluationManager.getInstance().getStatus(assignment);
                 return (status == 0) ? ActionType.Start : ActionType.Continue;
             } else {
@@ -192,9 +192,9 @@ public class AssignmentHelper {
     public void openAssignement(Context context, boolean readOnly) {
         if(ContentManager.getInstance().isInstalledBookOnDevice(book.getId())){
             showProgress(context,"GT_ASSIGNMENT_OPENING");
-            // Mode 1 must first be registered with the evaluation manager; the reader is only
+            // Evaluation mode must first be registered with the evaluation manager; the reader is only
             // opened from its success callback.
-            if(assignment.getMode() ==1){
+            if(assignment.getMode() == Assignment.EVALUATION_MODE){
                 AssignmentEvaluationManager.getInstance().openAssignment(this.assignment, new AssignmentEvaluationManager.AssignmentCallback() {
                     @Override
                     public void onSuccess(AssignmentStatus status) {

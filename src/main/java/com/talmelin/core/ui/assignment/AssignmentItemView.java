@@ -251,13 +251,12 @@ public class AssignmentItemView extends LinearLayout {
             String dueDateFormat = StringUtils.getString("GT_CONTENT_DUE_DATE_FORMAT");
             dueDate.setText(DateFormat.format(dueDateFormat, assignment.getDueDate()).toString());
             String modeText = "";
-            // Mode 0 is training and mode 1 is evaluation. Any other value leaves the mode label
-            // empty.
+            // Any other mode leaves the mode label empty.
             switch (assignment.getMode()) {
-                case 0:
+                case Assignment.TRAINING_MODE:
                     modeText = StringUtils.getString("GT_CONTENT_TYPE_TRAINING");
                     break;
-                case 1:
+                case Assignment.EVALUATION_MODE:
                     modeText = StringUtils.getString("GT_CONTENT_TYPE_EVALUATION");
                     break;
                 default:

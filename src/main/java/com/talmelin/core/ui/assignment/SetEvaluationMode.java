@@ -16,8 +16,7 @@ public class SetEvaluationMode {
 
     public static void onPageFinished(WebView webView, CountDownLatch latch){
         Assignment assignment = ReaderEngine.getInstance().getAssignment();
-        // mode 1 is the evaluation mode
-        if(assignment != null && assignment.getMode() == 1){
+        if(assignment != null && assignment.getMode() == Assignment.EVALUATION_MODE){
             Log.d("SetEvaluationMode", "ShowScoreOnSubmit:" + assignment.getShowScoreOnSubmit() + " ,ShowAnswersOnSubmit :" + assignment.getShowAnswersOnSubmit());
             // The booleans are written as JavaScript literals, e.g.
             // exerciseEvaluationMode(true,false) for score shown and answers hidden.

@@ -465,14 +465,13 @@ public class AssignmentDetailItemView extends LinearLayout
 
         String type;
 
-        // Mode 0 is training, mode 1 is evaluation
         switch (assignment.getMode()) {
 
-            case 0:
+            case Assignment.TRAINING_MODE:
                 type = StringUtils.getString("GT_CONTENT_TYPE_TRAINING");
                 break;
 
-            case 1:
+            case Assignment.EVALUATION_MODE:
                 type = StringUtils.getString("GT_CONTENT_TYPE_EVALUATION");
                 break;
 
