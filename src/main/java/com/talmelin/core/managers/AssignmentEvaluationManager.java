@@ -141,8 +141,8 @@ public class AssignmentEvaluationManager {
                 if (expectEvaluationOnSubmited) {
                     int status = database.getAssignmentStatus(UsersManager.getInstance().getUserId(), assignment.getId());
                     // Before the due date, with evaluation expected on submit, the report shows
-                    // only once the local status is 3.
-                    result = (status == 3);
+                    // only once the local status is finished.
+                    result = (status == Assignment.EVALUATION_STATUS_FINISHED);
                 }
             } else {
                 result = false;
@@ -162,8 +162,8 @@ public class AssignmentEvaluationManager {
         String userId = UsersManager.getInstance().getUserId();
         int status = this.database.getAssignmentStatus(userId, assignment.getId());
         boolean dueDateExpired = new Date().after(assignment.getDueDate());
-        // In evaluation mode, status 3 locks the assignment even before the due date.
-        boolean expectedEvaluationOnSubmitted = (assignment.getMode() == Assignment.EVALUATION_MODE && status == 3);
+        // In evaluation mode, the finished status locks the assignment even before the due date.
+        boolean expectedEvaluationOnSubmitted = (assignment.getMode() == Assignment.EVALUATION_MODE && status == Assignment.EVALUATION_STATUS_FINISHED);
         return (dueDateExpired || expectedEvaluationOnSubmitted);
     }
 
@@ -218,19 +218,19 @@ public class AssignmentEvaluationManager {
             // Offline, the decision rests only on the status stored locally.
             int status = getStatus(assignment);
             switch (status) {
-                case 0:
-                case 1:
-                    // Opening offline moves statuses 0 and 1 to 2 and restores the time spent from
-                    // the assignment.
-                    setStatus(assignment, 2);
+                case Assignment.EVALUATION_STATUS_NOT_STARTED:
+                case Assignment.EVALUATION_STATUS_STARTED:
+                    // Opening offline moves these statuses to in progress and restores the time
+                    // spent from the assignment.
+                    setStatus(assignment, Assignment.EVALUATION_STATUS_IN_PROGRESS);
                     setSpentTime(assignment, assignment.getAssignmentStatus().getTimeSpent());
                     callback.onSuccess(null);
                     break;
-                case 2:
-                    // Both onError and then onSuccess are called for status 2.
+                case Assignment.EVALUATION_STATUS_IN_PROGRESS:
+                    // Both onError and then onSuccess are called for this status.
                     callback.onError(new APIError(0, "in_progress"));
                     // falls through: the assignment is still opened
-                case 3:
+                case Assignment.EVALUATION_STATUS_FINISHED:
                     callback.onSuccess(null);
                     break;
             }

@@ -92,7 +92,7 @@ public class AssignmentHelper {
                 return ActionType.Open;
             } else if (assignment.getMode() == Assignment.EVALUATION_MODE) {
                 int status = AssignmentEvaluationManager.getInstance().getStatus(assignment);
-                return (status == 0) ? ActionType.Start : ActionType.Continue;
+                return (status == Assignment.EVALUATION_STATUS_NOT_STARTED) ? ActionType.Start : ActionType.Continue;
             } else {
                 int mProgression = assignment.getProgression();
                 if (mProgression == 0) {
