@@ -124,7 +124,7 @@ public class AssignmentContentFragment extends Fragment {
 
             final ArrayList<ConfigFilter> filters = DeskFilterManager.getInstance().getSelectedFilters(
                     ContentManager.Origin.SHELF,
-                    1);
+                    DeskFilterManager.USER_FILTERS);
 
             // Shelf filters act on modules, not on assignments. An assignment survives only if its
             // module does.

@@ -247,12 +247,12 @@ public class DeskShelfFragment extends ShelfBaseFragment {
         this.clearFiltersButton.setOnClickListener(v -> {
 
             // clears all filters
-            ConfigFilters providerFilters = DeskFilterManager.getInstance().getFilters(DeskShelfFragment.this.origin, 0);
-            ConfigFilters authorFilters = DeskFilterManager.getInstance().getFilters(DeskShelfFragment.this.origin, 1);
+            ConfigFilters providerFilters = DeskFilterManager.getInstance().getFilters(DeskShelfFragment.this.origin, DeskFilterManager.NATIVE_FILTERS);
+            ConfigFilters authorFilters = DeskFilterManager.getInstance().getFilters(DeskShelfFragment.this.origin, DeskFilterManager.USER_FILTERS);
             DeskFilterManager.getInstance().clear(providerFilters);
             DeskFilterManager.getInstance().clear(authorFilters);
-            DeskFilterManager.getInstance().setFilters(DeskShelfFragment.this.origin, 0, providerFilters);
-            DeskFilterManager.getInstance().setFilters(DeskShelfFragment.this.origin, 1, authorFilters);
+            DeskFilterManager.getInstance().setFilters(DeskShelfFragment.this.origin, DeskFilterManager.NATIVE_FILTERS, providerFilters);
+            DeskFilterManager.getInstance().setFilters(DeskShelfFragment.this.origin, DeskFilterManager.USER_FILTERS, authorFilters);
             // Publishing lets the content fragments of this origin refilter; this fragment also
             // receives the event and refreshes its summary.
             EventsManager.getInstance().publishFilterChangedEvent(DeskShelfFragment.this.origin);
@@ -488,8 +488,8 @@ public class DeskShelfFragment extends ShelfBaseFragment {
     private void updateFilterSummary() {
 
         // if no filters are selected hide all filter info in UI
-        ConfigFilters providerFilters = DeskFilterManager.getInstance().getSelectedFilters(this.origin, 0);
-        ConfigFilters authorFilters = DeskFilterManager.getInstance().getSelectedFilters(this.origin, 1);
+        ConfigFilters providerFilters = DeskFilterManager.getInstance().getSelectedFilters(this.origin, DeskFilterManager.NATIVE_FILTERS);
+        ConfigFilters authorFilters = DeskFilterManager.getInstance().getSelectedFilters(this.origin, DeskFilterManager.USER_FILTERS);
         // With no provider and no author filters selected the whole summary row is hidden.
         if (providerFilters.isEmpty() && authorFilters.isEmpty()) {
             this.filtersLayout.setVisibility(View.GONE);

@@ -168,8 +168,8 @@ public class FiltersBottomSheet  extends BottomSheetDialogFragment {
 
         // Clones so edits to selected flags and values stay local until Apply; this relies on
         // clone() copying the nested items and value sets, since the code changes them in place.
-        nativeFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, 0).clone();
-        userFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, 1).clone();
+        nativeFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.NATIVE_FILTERS).clone();
+        userFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.USER_FILTERS).clone();
         this.inflater = inflater;
 
 
@@ -213,8 +213,8 @@ public class FiltersBottomSheet  extends BottomSheetDialogFragment {
 
             behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
-            DeskFilterManager.getInstance().setFilters(origin, 0, nativeFilters);
-            DeskFilterManager.getInstance().setFilters(origin, 1, userFilters);
+            DeskFilterManager.getInstance().setFilters(origin, DeskFilterManager.NATIVE_FILTERS, nativeFilters);
+            DeskFilterManager.getInstance().setFilters(origin, DeskFilterManager.USER_FILTERS, userFilters);
 
             EventsManager.getInstance().publishFilterChangedEvent(origin);
         });

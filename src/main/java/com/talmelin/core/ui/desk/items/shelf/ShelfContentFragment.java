@@ -238,8 +238,8 @@ public class ShelfContentFragment extends Fragment {
     } else {
       // No data
       if (DeskFilterManager.getInstance().hasSearchText() ||
-          DeskFilterManager.getInstance().getSelectedFilters(this.origin, 0).size() > 0 ||
-          DeskFilterManager.getInstance().getSelectedFilters(this.origin, 1).size() > 0)
+          DeskFilterManager.getInstance().getSelectedFilters(this.origin, DeskFilterManager.NATIVE_FILTERS).size() > 0 ||
+          DeskFilterManager.getInstance().getSelectedFilters(this.origin, DeskFilterManager.USER_FILTERS).size() > 0)
         ShelfContentFragment.this.noContentView.setText(LocalizationManager.getInstance().translateString("GT_SEARCH_NO_RESULT_MSG"));
       else
         ShelfContentFragment.this.noContentView.setText(LocalizationManager.getInstance().translateString(this.filter != null && this.filter.contains("favorite") ? "GT_CONTENT_NO_FAVORITES" : "GT_CONTENT_NO_CONTENT"));
@@ -390,14 +390,14 @@ public class ShelfContentFragment extends Fragment {
         return false;
 
       // Apply selected configured filters (context 0)
-      for (ConfigFilter f : DeskFilterManager.getInstance().getSelectedFilters(ShelfContentFragment.this.origin, 0)) {
+      for (ConfigFilter f : DeskFilterManager.getInstance().getSelectedFilters(ShelfContentFragment.this.origin, DeskFilterManager.NATIVE_FILTERS)) {
         FilterManager.doFilter(bookList, f, true);
         if (isCancelled())
           return false;
       }
 
       // Apply selected configured filters (context 1)
-      for (ConfigFilter f : DeskFilterManager.getInstance().getSelectedFilters(ShelfContentFragment.this.origin, 1)) {
+      for (ConfigFilter f : DeskFilterManager.getInstance().getSelectedFilters(ShelfContentFragment.this.origin, DeskFilterManager.USER_FILTERS)) {
         FilterManager.doFilter(bookList, f, true);
         if (isCancelled())
           return false;
