@@ -409,13 +409,13 @@ public class UserInputsActivityGeneric extends BaseActivity implements Annotatio
 
     private void openInReader(UserInputItem data) {
         // Items without content cannot be opened and show an access alert instead. When the reader
-        // already has a book, the item goes back as the result (-1 is RESULT_OK) rather than
+        // already has a book, the item goes back as the result rather than
         // opening a new reader.
         if (data.getContent() != null) {
             if (ReaderEngine.getInstance().getBook() != null) {
                 Intent intent = new Intent();
                 intent.putExtra(RESULT_OBJECT, data);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             }
@@ -520,8 +520,7 @@ public class UserInputsActivityGeneric extends BaseActivity implements Annotatio
                 UserInputsActivityGeneric.this.tabLayout.getTabAt(0).setText(String.format(StringUtils.getString((String) UserInputsActivityGeneric.this.tabTitle.get(0)), new Object[]{Integer.valueOf(countAll)}));
                 UserInputsActivityGeneric.this.tabLayout.getTabAt(1).setText(String.format(StringUtils.getString((String) UserInputsActivityGeneric.this.tabTitle.get(1)), new Object[]{Integer.valueOf(countBookmark)}));
                 EventsManager.getEventBus().post(new AnnotationsChangeEvent());
-                // 8 is View.GONE.
-                UserInputsActivityGeneric.this.progressBar.setVisibility(8);
+                UserInputsActivityGeneric.this.progressBar.setVisibility(View.GONE);
                 UserInputsActivityGeneric.this.viewPager.setVisibility(View.VISIBLE);
                 UserInputsActivityGeneric.this.loading = false;
                 // Clearing these lets the next loadUserInputs call start a fresh thread.

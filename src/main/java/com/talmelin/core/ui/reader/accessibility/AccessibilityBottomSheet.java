@@ -84,7 +84,7 @@ extends BottomSheetDialogFragment {
 
     private void setupAltText(View view) {
         if (!this.capabilities.ALT_TEXT) {
-            this.altTextCap.setVisibility(8);
+            this.altTextCap.setVisibility(View.GONE);
             return;
         }
         Switch altTextSwitch = (Switch)view.findViewById(R.id.alttext);
@@ -103,7 +103,7 @@ extends BottomSheetDialogFragment {
 
     private void setupContrast(View view) {
         if (!this.capabilities.CONTRAST) {
-            this.contrastCap.setVisibility(8);
+            this.contrastCap.setVisibility(View.GONE);
             return;
         }
         this.backgroundColorLayout = (MaterialButtonToggleGroup)view.findViewById(R.id.background_color_layout);
@@ -143,7 +143,7 @@ extends BottomSheetDialogFragment {
 
     private void setupFont(View view) {
         if (!this.capabilities.FONT) {
-            this.fontCap.setVisibility(8);
+            this.fontCap.setVisibility(View.GONE);
             return;
         }
         this.fontSizeSeekBar = (SeekBar)view.findViewById(R.id.seekBar);
@@ -198,7 +198,7 @@ extends BottomSheetDialogFragment {
 
     private void setupPageMode(View view) {
         if (!this.capabilities.PAGE_MODE) {
-            this.pageModeCap.setVisibility(8);
+            this.pageModeCap.setVisibility(View.GONE);
             return;
         }
         this.simplePageButton = (Button)view.findViewById(R.id.page_mode_simple);
@@ -216,7 +216,7 @@ extends BottomSheetDialogFragment {
         // Unlike the other sections, this one does not return when hidden, so the switch is still
         // wired and initialised.
         if (!this.capabilities.READING_MODE || !ConfigManager.getInstance().getInternalConfig().activateReadingMode) {
-            this.readingModeCap.setVisibility(8);
+            this.readingModeCap.setVisibility(View.GONE);
         }
         Switch verticalScroll = (Switch)view.findViewById(R.id.verticalScroll);
         ColorUtils.setSwitchColor(verticalScroll, ConfigManager.getInstance().getConfigApp().getPrimaryColor());
@@ -265,13 +265,12 @@ extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.accessibility_menu, container, false);
-        // When the dialog is shown, the sheet opens fully expanded, since state 3 is
-        // STATE_EXPANDED, instead of half-collapsed.
+        // When the dialog is shown, the sheet opens fully expanded instead of half-collapsed.
         this.getDialog().setOnShowListener(dialog -> {
             BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)dialog;
             FrameLayout bottomSheet = (FrameLayout)bottomSheetDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             if (bottomSheet != null) {
-                BottomSheetBehavior.from((View)bottomSheet).setState(3);
+                BottomSheetBehavior.from((View)bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         this.changed = false;
@@ -379,10 +378,10 @@ extends BottomSheetDialogFragment {
     }
 
     private ColorStateList createCheckedColorStateList(int uncheckedColor, int checkedColor) {
-        // 16842912 is android.R.attr.state_checked, and the negated value matches the unchecked
+        // The negated state_checked matches the unchecked
         // state. The unchecked entry comes first, although with these two mutually exclusive
         // states the order does not change the result.
-        int[][] states = new int[][]{{-16842912}, {16842912}};
+        int[][] states = new int[][]{{-android.R.attr.state_checked}, {android.R.attr.state_checked}};
         int[] colors = new int[]{uncheckedColor, checkedColor};
         return new ColorStateList(states, colors);
     }
@@ -397,7 +396,7 @@ extends BottomSheetDialogFragment {
         } else {
             ConfigAccessibilityContrast contrast = (ConfigAccessibilityContrast)AccessibilityManager.getInstance().getContrasts().get(contrastName);
             if (contrast == null) {
-                button.setVisibility(8);
+                button.setVisibility(View.GONE);
                 return;
             }
             background = contrast.getBackgroundColorInt();
