@@ -26,6 +26,8 @@ import com.talmelin.core.utils.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.net.HttpURLConnection;
+
 /**
  * Hosts the password recovery form. The fragment reports send and register clicks back here, and
  * this activity decides whether to validate, call the API, or return to login.
@@ -247,7 +249,7 @@ public class PasswordRecoveryActivityGeneric extends UserFormActivity implements
         // 404 and 405 are shown inline on the email field. Any other code shows a toast with the
         // server message, or a generic text when that message is blank.
         switch (apiError.getCode()) {
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
                 getRecoveryFragment().getEmailView().setError(LocalizationManager.getInstance().translateString("GT_WRONG_EMAIL"));
                 break;
             case 405:

@@ -37,6 +37,8 @@ import com.talmelin.core.utils.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.net.HttpURLConnection;
+
 /**
  * Registration screen. It checks the form in the RegisterFragment, calls the register API, and
  * then either logs the user in, asks for email validation, or shows an error.
@@ -383,7 +385,7 @@ public class RegisterActivityGeneric extends UserFormActivity implements Registe
                 break;
             }
 
-            case 404:
+            case HttpURLConnection.HTTP_NOT_FOUND:
             {
                 AskDialog.informationBox(this, "", LocalizationManager.getInstance().translateString("GT_AUTH_REGISTER_PROBLEM"));
                 break;
