@@ -403,7 +403,7 @@ public class NoteUIManager {
         // first configured color. An empty color list throws here when neither exists.
         noteColor = NoteManager.getInstance().getCurrentNote() != null ? NoteManager.getInstance().getCurrentNote().getColor() :
                 HighlightManager.getInstance().getCurrentHighlight() != null ? HighlightManager.getInstance().getCurrentHighlight().getColor() :
-                        (Integer) HighlightManager.getInstance().getColors().get(HighlightManager.DEFAULT_COLOR_INDEX);
+                        HighlightManager.getInstance().getColors().get(HighlightManager.DEFAULT_COLOR_INDEX);
 
         setCurrentColor(noteColor);
         // Setting the text fires the TextWatcher, so originalText and noteColor must already be

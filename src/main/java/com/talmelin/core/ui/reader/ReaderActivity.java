@@ -1076,7 +1076,7 @@ public class ReaderActivity extends BaseActivity implements SidebarGenericFragme
 
         if (navigator != null && navigator.getCurrentWebView() != null) {
             if(navigator.getCurrentWebView() instanceof GtWebView){
-                ((GtWebView) navigator.getCurrentWebView()).stopAllMedias();
+                navigator.getCurrentWebView().stopAllMedias();
             }
         }
 

@@ -68,7 +68,7 @@ public class TtsSettingsFragment extends Fragment {
      */
     public static HashMap<Locale, HashMap<String,String>> getLocalesForLanguage(String language) {
 
-        HashMap<Locale, HashMap<String,String>> locales = (HashMap<Locale, HashMap<String,String>>)TtsManager.getInstance().getAvailableLanguages();
+        HashMap<Locale, HashMap<String,String>> locales = TtsManager.getInstance().getAvailableLanguages();
         HashMap<Locale, HashMap<String,String>> tmplocales = new HashMap<Locale, HashMap<String,String>>();
 
         Locale modernizedLanguage = Locale.forLanguageTag(language);
@@ -268,7 +268,7 @@ public class TtsSettingsFragment extends Fragment {
         // With no language given, the device locale is used and every available voice is listed.
         if(StringUtils.isBlank(languageSelected)) {
 
-            languagesMap = (HashMap<Locale, HashMap<String,String>>)TtsManager.getInstance().getAvailableLanguages();
+            languagesMap = TtsManager.getInstance().getAvailableLanguages();
 
             // Get best locale for the language
             language = this.getContext().getResources().getConfiguration().locale;
@@ -326,7 +326,7 @@ public class TtsSettingsFragment extends Fragment {
         Locale actualItem=null;
         int index=languageSpinner.getSelectedItemPosition();
         if(index!=AdapterView.INVALID_POSITION) {
-            actualItem = (Locale) ((TtsLanguageItem) languageSpinner.getAdapter().getItem(languageSpinner.getSelectedItemPosition())).getLocale();
+            actualItem = ((TtsLanguageItem) languageSpinner.getAdapter().getItem(languageSpinner.getSelectedItemPosition())).getLocale();
         }
 
         // Keeps the current selection when it already holds the wanted locale, which avoids a new

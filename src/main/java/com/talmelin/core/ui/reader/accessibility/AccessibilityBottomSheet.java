@@ -394,14 +394,14 @@ extends BottomSheetDialogFragment {
         if (contrastName.equals("default")) {
             background = this.getBackgroundNormalColor();
         } else {
-            ConfigAccessibilityContrast contrast = (ConfigAccessibilityContrast)AccessibilityManager.getInstance().getContrasts().get(contrastName);
+            ConfigAccessibilityContrast contrast = AccessibilityManager.getInstance().getContrasts().get(contrastName);
             if (contrast == null) {
                 button.setVisibility(View.GONE);
                 return;
             }
             background = contrast.getBackgroundColorInt();
         }
-        button.setBackgroundTintList(ColorStateList.valueOf((int)background));
+        button.setBackgroundTintList(ColorStateList.valueOf(background));
         button.setStrokeColor(this.createCheckedColorStateList(-2139062144, ConfigManager.getInstance().getConfigApp().getPrimaryColor().intValue()));
         button.setStrokeWidth(Utils.dpToPx(this.getContext(), 2));
     }

@@ -25,7 +25,7 @@ extends BaseAdapter {
         // The keys are copied at construction, so later changes to the caller's list are not
         // reflected.
         this.items.addAll(keys);
-        this.inflater = LayoutInflater.from((Context)context);
+        this.inflater = LayoutInflater.from(context);
     }
 
     private void bindView(View view, int position) {

@@ -73,7 +73,7 @@ public class HorizontalContentPager extends ReaderNavigation {
         public void onPageScrollStateChanged(int state) {
             // Posts one scroll event only once the swipe has settled.
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                String page = (String) getListAdapter().getItem(getPosition());
+                String page = getListAdapter().getItem(getPosition());
                 EventsManager.getEventBus().post(new ContentScrollEvent(page, 0, true));
             }
         }
@@ -89,7 +89,7 @@ public class HorizontalContentPager extends ReaderNavigation {
             // Called before setPosition so it receives both the old and the new position.
             onPageChanged(getPosition(), selectedPosition);
             setPosition(selectedPosition);
-            String page = (String) getListAdapter().getItem(selectedPosition);
+            String page = getListAdapter().getItem(selectedPosition);
             ReaderEngine.getInstance().setCurrentPageId(page, getPosition(), getContents().size());
 
             EventsManager.getEventBus().post(new PageChangedEvent(page, getPosition(), getContents().size(), 0, 0));
@@ -149,7 +149,7 @@ public class HorizontalContentPager extends ReaderNavigation {
 
     @Override
     public String getCurrentContent() {
-        return (String) getContents().get(getPosition());
+        return getContents().get(getPosition());
     }
 
     @Override
@@ -186,12 +186,12 @@ public class HorizontalContentPager extends ReaderNavigation {
 
     @Override
     public String getNextPage() {
-        return hasNextPage() ? (String) getContents().get(getPosition() + 1) : null;
+        return hasNextPage() ? getContents().get(getPosition() + 1) : null;
     }
 
     @Override
     public String getPreviousPage() {
-        return hasPreviousPage() ? (String) getContents().get(getPosition() - 1) : null;
+        return hasPreviousPage() ? getContents().get(getPosition() - 1) : null;
     }
 
     /**

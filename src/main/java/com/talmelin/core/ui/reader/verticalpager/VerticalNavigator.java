@@ -43,11 +43,11 @@ public class VerticalNavigator extends ReaderNavigationBase {
     }
 
     public String getBottomPage() {
-        return hasBottomPage() ? (String) getContents().get(getPosition() + 1) : null;
+        return hasBottomPage() ? getContents().get(getPosition() + 1) : null;
     }
 
     public String getCurrentContent() {
-        return (String) getContents().get(getPosition());
+        return getContents().get(getPosition());
     }
 
     public View getCurrentPagerView() {
@@ -73,7 +73,7 @@ public class VerticalNavigator extends ReaderNavigationBase {
     }
 
     public String getTopPage() {
-        return hasTopPage() ? (String) getContents().get(getPosition() - 1) : null;
+        return hasTopPage() ? getContents().get(getPosition() - 1) : null;
     }
 
     /**

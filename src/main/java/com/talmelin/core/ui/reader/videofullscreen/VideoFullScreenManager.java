@@ -48,8 +48,8 @@ public class VideoFullScreenManager implements IVideoFullScreen
     {
         // The decor view is cast to FrameLayout in the show and hide methods; this relies on the
         // window's decor view being a FrameLayout.
-        Window window = (Window) this.activity.getWindow();
-        View view = (View) this.activity.getWindow().getDecorView();
+        Window window = this.activity.getWindow();
+        View view = this.activity.getWindow().getDecorView();
 
         // Lets the video draw behind the area the system bars used, so hiding them leaves no empty
         // strip.
@@ -65,8 +65,8 @@ public class VideoFullScreenManager implements IVideoFullScreen
 
     private void showSystemBars()
     {
-        Window window = (Window) this.activity.getWindow();
-        View view = (View) this.activity.getWindow().getDecorView();
+        Window window = this.activity.getWindow();
+        View view = this.activity.getWindow().getDecorView();
 
         // Restores normal layout insets, undoing hideSystemBars().
         WindowCompat.setDecorFitsSystemWindows(window, true);
