@@ -425,7 +425,7 @@ public class DeskActivityGeneric extends ShelfBaseActivity implements OnUserInpu
             pendingInitialLoad = true;
         } else {
             // Hide fragments
-            for (Map.Entry<String, Object> fragment : ((Map<String, Object>) (HashMap) fragments).entrySet()) {
+            for (Map.Entry<String, Object> fragment : ((Map<String, Object>) fragments).entrySet()) {
                 if (!fragment.getKey().equals(currentFragmentKey)) {
                     hideFragment(((Fragment) fragments.get(fragment.getKey())));
                 }

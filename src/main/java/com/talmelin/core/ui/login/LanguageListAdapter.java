@@ -72,7 +72,7 @@ public class LanguageListAdapter extends BaseAdapter {
         View view;
 
         if (convertView == null)
-            view = (View) inflater.inflate(R.layout.language_spinner_item, null);
+            view = inflater.inflate(R.layout.language_spinner_item, null);
         else
             view = convertView;
 
@@ -104,7 +104,7 @@ public class LanguageListAdapter extends BaseAdapter {
         View view;
 
         if (convertView == null)
-            view = (View) inflater.inflate(R.layout.language_spinner_item_selected, null);
+            view = inflater.inflate(R.layout.language_spinner_item_selected, null);
         else
             view = convertView;
 

@@ -53,7 +53,7 @@ public class RegisterActivityGeneric extends UserFormActivity implements Registe
     private void bindViews()
     {
         //Views retrieving
-        registerContainer = (View) findViewById(R.id.registerContainer);
+        registerContainer = findViewById(R.id.registerContainer);
         setBackgroundImage((ImageView) findViewById(R.id.background_image));
     }
 

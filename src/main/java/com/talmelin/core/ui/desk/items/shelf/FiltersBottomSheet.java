@@ -168,8 +168,8 @@ public class FiltersBottomSheet  extends BottomSheetDialogFragment {
 
         // Clones so edits to selected flags and values stay local until Apply; this relies on
         // clone() copying the nested items and value sets, since the code changes them in place.
-        nativeFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.NATIVE_FILTERS).clone();
-        userFilters = (ConfigFilters) DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.USER_FILTERS).clone();
+        nativeFilters = DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.NATIVE_FILTERS).clone();
+        userFilters = DeskFilterManager.getInstance().getFilters(origin, DeskFilterManager.USER_FILTERS).clone();
         this.inflater = inflater;
 
 
