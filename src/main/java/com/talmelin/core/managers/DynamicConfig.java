@@ -31,7 +31,7 @@ public class DynamicConfig {
         if (lastDynamicConfig != null) {
             configApp.dynamicConfig = lastDynamicConfig.dynamicConfig;
             configApp.usersReadOnly = lastDynamicConfig.usersReadOnly;
-            configApp.features.schwepsy.setValue((Boolean) lastDynamicConfig.features.schwepsy.getValue());
+            configApp.features.schwepsy.setValue(lastDynamicConfig.features.schwepsy.getValue());
             configApp.screens.register.enabled = lastDynamicConfig.screens.register.enabled;
             configApp.screens.passwordRecovery.enabled = lastDynamicConfig.screens.passwordRecovery.enabled;
             // Runs after usersReadOnly is copied, so the check sees the restored value.

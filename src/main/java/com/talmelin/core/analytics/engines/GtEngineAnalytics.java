@@ -132,7 +132,7 @@ public class GtEngineAnalytics extends AnalyticsEngine implements IAnalyticsEngi
         // lookup is done again at close time instead of reusing what onOpenExercise stored.
         String pageName = event.getExercise().getPageId();
         String bookId = event.getExercise().getSharingId();
-        ContentMetaObject contentMetaObject = (ContentMetaObject) ContentManager.getInstance()
+        ContentMetaObject contentMetaObject = ContentManager.getInstance()
                 .getBookForSharingId(bookId).getBooksMetas().get(pageName);
         setContentMeta(contentMetaObject);
 

@@ -63,7 +63,7 @@ public class APIServiceV1 implements IAPIService {
         // The logging interceptor is added first, so it wraps the expiry check and sees the same
         // response.
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).addInterceptor(this.tokenExpiredInterceptor).build();
-        this.mService = (IAPIRetrofitServiceV1) new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build().create(IAPIRetrofitServiceV1.class);
+        this.mService = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(gson)).client(client).build().create(IAPIRetrofitServiceV1.class);
     }
 
     /**

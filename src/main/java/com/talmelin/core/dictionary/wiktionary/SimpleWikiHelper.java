@@ -100,7 +100,7 @@ public class SimpleWikiHelper {
             JSONObject pagesObject = queryObject.getJSONObject("pages");
             // Only the first key under "pages" is read, so the request is expected to name a
             // single title.
-            String key = (String) ((pagesObject.keys().next()));
+            String key = pagesObject.keys().next();
             if (key != "-1") {
                 JSONObject pageObject = pagesObject.getJSONObject(key);
                 return pageObject.getString("extract");

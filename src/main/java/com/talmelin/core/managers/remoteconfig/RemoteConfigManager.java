@@ -184,7 +184,7 @@ public class RemoteConfigManager {
      * Looks up a localized string, falling back to the "en" entry.
      */
     public static String getString(HashMap<String, String> collection, String key) {
-        return (collection != null ? (String)getString(collection,key,"en") : "");
+        return (collection != null ? getString(collection,key,"en") : "");
     }
 
     public static String getString(HashMap<String, String> collection, String key, String key2) {

@@ -731,7 +731,7 @@ public class AudioPlayerMp3
 
 	public void setPlaybackRate(float rate)
 	{
-		if ((int)frequency == 0)
+		if (frequency == 0)
 			return;
 
 		playbackRate = rate;

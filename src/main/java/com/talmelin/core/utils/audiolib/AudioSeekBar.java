@@ -555,7 +555,7 @@ public class AudioSeekBar extends View {
         } else {
             // For example, x 150, no padding, radius 20 and track 260 give (150-20)/260 = 0.5,
             // which is 50 of max 100.
-            currentPos = (float) ((x - getPaddingLeft() - cursorRadius) / (float) maxWidth);
+            currentPos = (x - getPaddingLeft() - cursorRadius) / (float) maxWidth;
         }
 
         // The cast below truncates toward zero.

@@ -74,13 +74,13 @@ public class ConnectWithOidcMutation_ResponseAdapter {
       while (true) {
         switch (reader.selectName(RESPONSE_NAMES)) {
           case 0: // clientMutationId
-          clientMutationId = (String) Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
+          clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
           continue;
           case 1: // accessToken
-          accessToken = (String) Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
+          accessToken = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
           continue;
           case 2: // refreshToken
-          refreshToken = (String) Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
+          refreshToken = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters);
           continue;
           case 3: // userErrors
           // Each element is non-null; a null entry inside the list is rejected by the wrapped
@@ -135,7 +135,7 @@ public class ConnectWithOidcMutation_ResponseAdapter {
           case 2: // path
           // The list itself may be null, but each segment is read with the non-null StringAdapter,
           // so a null segment fails.
-          path = (List<String>) new NullableAdapter<List<String>>(new ListAdapter<String>(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters);
+          path = new NullableAdapter<List<String>>(new ListAdapter<String>(Adapters.StringAdapter)).fromJson(reader, customScalarAdapters);
           continue;
         }
         break;

@@ -69,7 +69,7 @@ public class RemoveExerciseAnswersMutation_ResponseAdapter {
             case 0: clientMutationId = Adapters.NullableStringAdapter.fromJson(reader, customScalarAdapters); continue loop;
             // The list itself must be present, but each entry may be null, so callers must check
             // elements before use.
-            case 1: exerciseAnswers = (List)(new ListAdapter((Adapter)(new NullableAdapter((Adapter)(new ObjectAdapter(RemoveExerciseAnswersMutation_ResponseAdapter.ExerciseAnswer.INSTANCE, false)))))).fromJson(reader, customScalarAdapters); continue loop;
+            case 1: exerciseAnswers = (new ListAdapter((Adapter)(new NullableAdapter((Adapter)(new ObjectAdapter(RemoveExerciseAnswersMutation_ResponseAdapter.ExerciseAnswer.INSTANCE, false)))))).fromJson(reader, customScalarAdapters); continue loop;
             case 2: userErrors = (new ListAdapter((Adapter)(new ObjectAdapter(UserError.INSTANCE, false)))).fromJson(reader, customScalarAdapters); continue loop;
          }
          // Reached once selectName returns -1, meaning no more known keys remain.

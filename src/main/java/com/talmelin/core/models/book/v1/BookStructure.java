@@ -186,10 +186,10 @@ public class BookStructure {
         }
         book.meta.price = "0";
         book.meta.currency = "";
-        book.meta.description = meta.getDescriptions().size() > 0 ? (String) meta.getDescriptions().get(0) : "";
+        book.meta.description = meta.getDescriptions().size() > 0 ? meta.getDescriptions().get(0) : "";
         book.meta.isbn = "";
         if (meta.getDates().size() > 0) {
-            book.meta.export_date = (String) meta.getDates().get(0);
+            book.meta.export_date = meta.getDates().get(0);
         } else {
             book.meta.export_date = "";
         }

@@ -1529,7 +1529,7 @@ public class Book
         // the next entry that has one. Trailing entries with no later id stay null. For example,
         // ids [null, "a", null, "b"] become ["a", "a", "b", "b"].
         for(int i = flatToc.size() - 1; i >= 0; i--) {
-            BookTocEntry tocEntry = (BookTocEntry) flatToc.get(i);
+            BookTocEntry tocEntry = flatToc.get(i);
             if(tocEntry.pageId != null)
                 pageId = tocEntry.pageId;
 
