@@ -19,9 +19,7 @@ public class ConfigAppShelf extends ConfigAppViewBase {
     final public ConfigAppShelfViews templates = new ConfigAppShelfViews();
 
     private ConfigFilters createFilters() {
-        String v = "[]";
-        ConfigFilters filters = new Gson().fromJson(v, ConfigFilters.class);
-        return filters;
+        return new Gson().fromJson("[]", ConfigFilters.class);
     }
 
     private ConfigSorters createDefaultSorters() {

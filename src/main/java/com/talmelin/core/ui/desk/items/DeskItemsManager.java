@@ -95,8 +95,7 @@ public class DeskItemsManager
         IDatabaseUserPreferences manager = (IDatabaseUserPreferences) DatabaseManager.getManagerByCategory( "UserPreferences" );
 
         if( null != manager ) {
-            String itemId = manager.loadSelectedDeskItem( UsersManager.getInstance().getUserId() );
-            return itemId;
+            return manager.loadSelectedDeskItem( UsersManager.getInstance().getUserId() );
         } else {
             Log.e( "DeskItemsManager", "Unable to load selection !" );
         }

@@ -29,8 +29,7 @@ public class TocFragment extends Fragment {
     private TocManager tocManager;
 
     public static TocFragment newInstance() {
-        TocFragment fragment = new TocFragment();
-        return fragment;
+        return new TocFragment();
     }
 
     @Override
