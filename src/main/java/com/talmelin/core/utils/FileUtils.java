@@ -526,8 +526,7 @@ public class FileUtils
         }
         File fileToCreate = new File(parentPath);
         // True when the parent already is a directory or mkdirs created it.
-        boolean created = (fileToCreate.exists() && fileToCreate.isDirectory()) || fileToCreate.mkdirs();
-        return created;
+        return (fileToCreate.exists() && fileToCreate.isDirectory()) || fileToCreate.mkdirs();
     }
 
     private static boolean writeString(String outputFilePath, String message, boolean append)
@@ -699,8 +698,7 @@ public class FileUtils
         catch (FileNotFoundException e1) {
             throw new RuntimeException("FileNotFoundException occurred. ", e1);
         }
-        boolean result = writeFile(outputFilePath, fis);
-        return result;
+        return writeFile(outputFilePath, fis);
     }
 
     private static long maxFileLength(final File maxDir, long max)

@@ -237,8 +237,7 @@ public class OpenId {
      * Valid only after an authorization response was recorded; with none, this dereferences null.
      */
     public String getCode() {
-        String code = mAuthState.getCurrent().getLastAuthorizationResponse().authorizationCode;
-        return code;
+        return mAuthState.getCurrent().getLastAuthorizationResponse().authorizationCode;
     }
 
     /**

@@ -178,11 +178,10 @@ public abstract class BaseInstaller implements Runnable {
                     }
                     boolean hasContext = true;
                     EventsManager eventsManager = EventsManager.getInstance();
-                    String id = mId;
                     if (mContext == null) {
                         hasContext = false;
                     }
-                    eventsManager.publishInstallationEndEvent(id, hasContext);
+                    eventsManager.publishInstallationEndEvent(mId, hasContext);
                 }
             }
             return true;

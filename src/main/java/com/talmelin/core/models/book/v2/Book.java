@@ -476,8 +476,7 @@ public class Book
     }
 
     public int getPageIndex(String pageId) {
-        int index = getSpineIds().indexOf(pageId);
-        return index;
+        return getSpineIds().indexOf(pageId);
     }
 
     public ArrayList<ContentLink> getPageLinks(String pageId)

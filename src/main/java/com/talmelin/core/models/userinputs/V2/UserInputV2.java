@@ -93,8 +93,7 @@ public class UserInputV2 implements Serializable {
     @Override
     public String toString() {
         Gson gson = new Gson();
-        String json = gson.toJson(this);
-        return json;
+        return gson.toJson(this);
     }
 
     /**
