@@ -11,28 +11,28 @@ public class AssignmentStatus {
     final long timeSpent;
 
     /**
-     * Unknown status strings fall into the default case and map to 0, not started. A null status
-     * throws. The numbers match the Assignment EVALUATION_STATUS constants.
+     * Unknown status strings fall into the default case and map to not started. A null status
+     * throws.
      */
     public AssignmentStatus(String status, long timeSpent) {
         switch(status) {
             default:
             case STATUS_NOT_STARTED:
-                this.status = 0;
+                this.status = Assignment.EVALUATION_STATUS_NOT_STARTED;
             break;
 
             case STATUS_STARTED:
-                this.status = 1;
+                this.status = Assignment.EVALUATION_STATUS_STARTED;
             break;
 
             case STATUS_IN_PROGRESS:
-                this.status = 2;
+                this.status = Assignment.EVALUATION_STATUS_IN_PROGRESS;
             break;
 
             // An assignment under evaluation is closed for the student, as a finished one.
             case STATUS_EVALUATION:
             case STATUS_FINISHED:
-                this.status = 3;
+                this.status = Assignment.EVALUATION_STATUS_FINISHED;
             break;
         }
         this.timeSpent = timeSpent;
