@@ -22,6 +22,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.talmelin.core.BaseApplication;
 import com.talmelin.core.R;
 import com.talmelin.core.SDKManager;
+import com.talmelin.core.managers.ConfigManager;
 import com.talmelin.core.managers.ContentManager;
 import com.talmelin.core.managers.UsersManager;
 import com.talmelin.core.managers.userfeedback.NegativeFeedbackWebView;
@@ -188,6 +189,19 @@ public class RemoteConfigTest extends AppTestSupport {
         Intent page = waitForStartedActivity();
         assertEquals(NegativeFeedbackWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(form, page.getStringExtra(NegativeFeedbackWebView.ARG_URL));
+    }
+
+    @Test
+    public void aStartConfigWithAnImageLeftEmptyStillPointsTheAppAtItsServer() throws Exception {
+        publish();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.talmelin.gtreader.firebaseinitprovider");
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        String config = configOverride().replaceFirst("\\}$", ",\"screens\":{\"login\":{\"templates\":{\"generic\":"
+                + "{\"logo\":{\"type\":\"image\",\"value\":null}}}}}}");
+        screens.add(Robolectric.buildActivity(SplashscreenActivityGeneric.class,
+                new Intent(app(), SplashscreenActivityGeneric.class).putExtra("config", config)).setup());
+        assertEquals(backend.baseUrl() + "/hapi/", ConfigManager.getInstance().getConfigApp().getHapiUrl());
+        next(null);
     }
 
     // ---------------------------------------------------------------------------------------------

@@ -77,7 +77,7 @@ public class ConfigValueDeserializer implements JsonDeserializer<ConfigValue<?>>
                 result = new ConfigValueNumber(label, !value.isJsonNull() ? value.getAsInt() : 0);
                 break;
             case "image":
-                result = new ConfigValueImage(label, !value.isJsonNull() ? jsonObject.getAsJsonObject("value") : null);
+                result = new ConfigValueImage(label, !value.isJsonNull() ? jsonObject.getAsJsonObject("value") : new JsonObject());
                 break;
             case "color-list":
             case "alpha-color-list":
