@@ -112,6 +112,13 @@ public class UserInputV3Converter {
             exercise.setScoreType(userInputV3.options.scoreType);
             exercise.setScorePerc(userInputV3.options.scorePerc);
 
+            // nbQuestions, attemptsRemaining & difficulty
+            if (userInputV3.options.nbQuestions != null) {
+                exercise.setCountQuestions(userInputV3.options.nbQuestions);
+            }
+            exercise.setAttemptsRemaining(userInputV3.options.attemptsRemaining);
+            exercise.setDifficulty(userInputV3.options.difficulty);
+
             return exercise;
         }
     }
