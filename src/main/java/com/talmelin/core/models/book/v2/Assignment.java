@@ -281,8 +281,8 @@ public class Assignment implements Serializable {
     }
 
     public void setDescription(String pDescription) {
-        // Line breaks are stripped; a null description throws.
-        this.mDescription = pDescription.replace("\n", "").replace("\r", "");
+        // Line breaks are stripped; a null description stays null.
+        this.mDescription = pDescription != null ? pDescription.replace("\n", "").replace("\r", "") : null;
     }
 
     public void setDueDate(String date) {
