@@ -9,8 +9,8 @@ public class GsonUtils
 {
 
     /**
-     * Accepts true/false as JSON booleans or strings. Numeric 1 gives true, while 0 and any other
-     * number give defaultValue, never false. A string that is neither boolean nor integer makes
+     * Accepts true/false as JSON booleans or strings. Numeric 1 gives true and 0 gives false, while
+     * any other number gives defaultValue. A string that is neither boolean nor integer makes
      * getAsInt throw NumberFormatException.
      */
     public static Boolean optBoolean(JsonObject gsonObject, String key, Boolean defaultValue)
@@ -24,7 +24,7 @@ public class GsonUtils
                 return false;
             }
             else if (subElement.getAsInt() == 0) {
-                return defaultValue;
+                return false;
             }
             else if (subElement.getAsInt() == 1) {
                 return true;
