@@ -191,6 +191,28 @@ public class UserInputsTest extends ReaderTestSupport {
         assertEquals(highlights, HighlightManager.getInstance().loadByUser(user).size());
     }
 
+    /** A highlight whose stored data is not the page script's JSON (an older app's form, come by sync) still takes a note. */
+    @Test
+    public void aHighlightWithDataInAnotherFormTakesANote() throws Exception {
+        GtWebView page = openLighthouse();
+        ReaderActivity reader = readerController.get();
+        String user = UsersManager.getInstance().getUserId();
+        highlight(page, "the fog bell rang", 260);
+        Highlight highlight = stored(user, "the fog bell rang");
+        highlight.setSerializedData("type:textContent|260$277$1$highlight$");
+        HighlightManager.getInstance().save(user, highlight);
+
+        tapHighlight(reader, page, highlight);
+        reader.findViewById(R.id.action_note).performClick();
+        waitUntil(() -> reader.findViewById(R.id.note_text).isShown(), 5000);
+        ((EditText) reader.findViewById(R.id.note_text)).setText("Rung every minute");
+        reader.findViewById(R.id.note_save).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        Note note = note(user, "Rung every minute");
+        assertEquals("the fog bell rang", note.getSelectedText());
+        assertEquals("type:textContent|260$277$1$highlight$", note.getSerializedData());
+    }
+
     // ------------------------------------------------------------------ the page scripts' side
 
     private static JSONObject selection(String text, boolean equation) throws Exception {

@@ -77,6 +77,11 @@ public class Note extends Highlight {
         // getSerializedData may be null when it was never set; then nothing is copied.
         if (highlight.getSerializedData() != null && !highlight.getSerializedData().isEmpty()) {
             RangySerializedData rangySerializedData = RangySerializedData.fromJson(highlight.getSerializedData());
+            // Data that is not JSON is kept as the highlight had it.
+            if (rangySerializedData == null) {
+                this.setSerializedData(highlight.getSerializedData());
+                return;
+            }
             // The highlight data is marked as a note with the note's id and colour, then stored
             // again as JSON.
             rangySerializedData.isNote = true;
