@@ -25,6 +25,7 @@ import com.talmelin.core.ui.userinputs.AnnotationsListFragment;
 import com.talmelin.core.ui.userinputs.AnnotationsMenuBottomSheet;
 import com.talmelin.core.ui.userinputs.AnnotationsNoteBottomSheet;
 import com.talmelin.core.ui.userinputs.UserInputsActivityGeneric;
+import com.talmelin.core.utils.EpubCFI;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -211,6 +212,13 @@ public class UserInputsTest extends ReaderTestSupport {
         Note note = note(user, "Rung every minute");
         assertEquals("the fog bell rang", note.getSelectedText());
         assertEquals("type:textContent|260$277$1$highlight$", note.getSerializedData());
+    }
+
+    /** The content sort's order of two places (EPUB CFIs): the one in the earlier chapter first, wherever it is in it. */
+    @Test
+    public void placesInTwoChaptersAreOrderedByChapter() {
+        assertEquals(-1, new EpubCFI("epubcfi(/6/4[ch1]!/4/2:3)").compare(new EpubCFI("epubcfi(/6/6[ch2]!/4/2:3)")));
+        assertEquals(1, new EpubCFI("epubcfi(/6/6[ch2]!/4,/2:0,/2:9)").compare(new EpubCFI("epubcfi(/6/4[ch1]!/4/8:20)")));
     }
 
     // ------------------------------------------------------------------ the page scripts' side

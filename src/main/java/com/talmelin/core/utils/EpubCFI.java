@@ -199,7 +199,7 @@ public class EpubCFI {
         String tmp[] = ref.split("!");
         if (tmp.length > 1) {
             String result[] = tmp[1].split(",");
-            return result[0];
+            return tmp[0] + result[0];
         }
         return "";
     }
