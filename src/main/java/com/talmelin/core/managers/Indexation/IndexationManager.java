@@ -114,7 +114,7 @@ public class IndexationManager {
         if (book == null || query == null || query.trim().isEmpty() || index == null) {
             return new ArrayList<>();
         }
-        return index.searchForBookId(book.getFullpath(), query);
+        return index.searchForBookId(book.getId(), query);
     }
 
     private synchronized void schedule(final String bookId) {
