@@ -90,6 +90,18 @@ public class LoginRulesTest extends AppTestSupport {
         assertTrue(recovery.isFinishing());
     }
 
+    @Test
+    public void recoveryFormStillSendsAfterTheScreenIsRecreated() throws Exception {
+        LoginActivityGeneric login = (LoginActivityGeneric) launch();
+        login.findViewById(R.id.bt_forgot_password).performClick();
+        PasswordRecoveryActivityGeneric recovery = startNext(PasswordRecoveryActivityGeneric.class).recreate().get();
+
+        ((EditText) recovery.findViewById(R.id.email)).setText(EMAIL);
+        recovery.findViewById(R.id.send_email).performClick();
+        waitUntil(() -> recovery.getRecoveryFragment().emailHasBeenSent(), 20000);
+        assertEquals("Email sent", ((TextView) recovery.findViewById(R.id.heading_title)).getText().toString());
+    }
+
     private static String error(LoginActivityGeneric login, int layoutId) {
         return error(login.getLoginFragment().getView(), layoutId);
     }

@@ -116,11 +116,10 @@ public class PasswordRecoveryActivityGeneric extends UserFormActivity implements
         fullscreenActivity();
 
         setContentView(R.layout.password_recovery_activity);
-        // The fragment is looked up only on first creation. After recreation from a saved state
-        // recoveryFragment stays null, and the send and reset paths read it through
-        // getRecoveryFragment().
+        // The fragment is looked up on every creation, as the send and reset paths read it through
+        // getRecoveryFragment(); its title is hidden only on first creation.
+        recoveryFragment = (PasswordRecoveryFragment) getSupportFragmentManager().findFragmentById(R.id.password_recovery_fragment);
         if (savedInstanceState == null) {
-            recoveryFragment = (PasswordRecoveryFragment) getSupportFragmentManager().findFragmentById(R.id.password_recovery_fragment);
             if (Metrics.getScreenDp(this) < 600.0F) {
                 // Small screens already show the title in the action bar, so the fragment's own
                 // heading is hidden.
