@@ -14,6 +14,7 @@ import com.talmelin.core.ui.register.RegisterActivityGeneric;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -73,6 +74,17 @@ public class RegisterTest extends AppTestSupport {
         invitation.findViewById(R.id.ok_validation_invitation).performClick();
         login = openNext(LoginActivityGeneric.class);
         assertTrue(signIn(login, email, password) instanceof DeskActivityGeneric);
+    }
+
+    @Test
+    public void signedInUserOpeningRegisterGoesOnToTheDesk() throws Exception {
+        openDesk();
+        RegisterActivityGeneric register = Robolectric.buildActivity(RegisterActivityGeneric.class).setup().get();
+        assertTrue(register.isFinishing());
+        DeskActivityGeneric desk = openNext(DeskActivityGeneric.class);
+
+        clickMenu(desk, "GT_MENU_ITEM_LOGOUT");
+        openNext(LoginActivityGeneric.class);
     }
 
     private static void fill(RegisterActivityGeneric register, String email, String password) {

@@ -162,7 +162,10 @@ public class RegisterActivityGeneric extends UserFormActivity implements Registe
 
         //If user is logged in launch next login screen
         if (UsersManager.getInstance().hasLoggedUser())
+        {
             navigateToNextLogin();
+            return;
+        }
         else
         {
             setContentView(R.layout.register_activity);
