@@ -235,7 +235,7 @@ public class SplashscreenActivityGeneric extends BaseActivity {
                     }
                 } else {
                     // display an error message
-                    showInitError();
+                    runOnUiThread(() -> showInitError());
                 }
             }
         }.start();
