@@ -117,6 +117,7 @@ public class SplashscreenActivityGeneric extends BaseActivity {
     public void onResume() {
         super.onResume();
 
+        pendingSteps.set(0);
         initializeInBackground();
     }
 
