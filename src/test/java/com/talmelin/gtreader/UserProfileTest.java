@@ -104,6 +104,19 @@ public class UserProfileTest extends AppTestSupport {
     }
 
     @Test
+    public void passwordResetAnsweredAfterTheProfileIsLeftIsDropped() throws Exception {
+        clickMenu(signedIn(), "GT_MENU_ITEM_USER_PROFILE");
+        ActivityController<UserProfileActivityGeneric> screen = Robolectric.buildActivity(UserProfileActivityGeneric.class, waitForStartedActivity()).setup();
+        long before = backend.mails().stream().filter(m -> m.link.contains("/account/reset?code=")).count();
+        screen.get().findViewById(R.id.profile_password_reset).performClick();
+        screen.pause().stop().destroy();
+
+        waitUntil(() -> backend.mails().stream().filter(m -> m.link.contains("/account/reset?code=")).count() == before + 1, 10000);
+        long answered = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > answered, 5000);
+    }
+
+    @Test
     public void signOutEndsTheSessionAndOpensLogin() throws Exception {
         DeskActivityGeneric desk = signedIn();
         String token = UsersManager.getInstance().getUserToken();

@@ -531,19 +531,27 @@ public class UserProfileFragment extends Fragment {
 
     /**
      * The reset is requested for the user manager's email. The callbacks may arrive off the main
-     * thread, so the UI work is posted to the main looper. The working view stays visible until
-     * one of the callbacks hides it.
+     * thread, so the UI work is posted to the main looper, and dropped when the fragment has left
+     * its activity by then. The working view stays visible until one of the callbacks hides it.
      */
     private void resetPassword() {
         APICallback callback = new APICallback() {
             @Override
             public void onError(APIError error) {
-                new Handler(Looper.getMainLooper()).post(() -> UserProfileFragment.this.showError(error));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if ( UserProfileFragment.this.isAdded() ) {
+                        UserProfileFragment.this.showError(error);
+                    }
+                });
             }
 
             @Override
             public void onSuccess(APIResponse response) {
-                new Handler(Looper.getMainLooper()).post(() -> UserProfileFragment.this.showResetPasswordDialog(response.getResponse()));
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if ( UserProfileFragment.this.isAdded() ) {
+                        UserProfileFragment.this.showResetPasswordDialog(response.getResponse());
+                    }
+                });
             }
         };
 
