@@ -584,13 +584,18 @@ public class UserProfileFragment extends Fragment {
 
     /**
      * A failed deletion request falls back to the configured deletion info, either a web page or
-     * an email alert. Both outcomes are posted to the main thread.
+     * an email alert. Both outcomes are posted to the main thread; the fallback is dropped when the
+     * fragment has left its activity by then.
      */
     private void deleteAccount() {
         ApiHelpers.accountDeletion(new APICallback() {
             @Override
             public void onError(APIError error) {
-                new Handler(Looper.getMainLooper()).post(() -> UserProfileFragment.this.showAccountDeletionInfo());
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if ( UserProfileFragment.this.isAdded() ) {
+                        UserProfileFragment.this.showAccountDeletionInfo();
+                    }
+                });
             }
 
             @Override
