@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -189,6 +190,12 @@ public class RemoteConfigTest extends AppTestSupport {
         Intent page = waitForStartedActivity();
         assertEquals(NegativeFeedbackWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(form, page.getStringExtra(NegativeFeedbackWebView.ARG_URL));
+        // the rating is logged as given, not also as put off
+        ShadowLooper.idleMainLooper();
+        List<String> events = new ArrayList<>();
+        ShadowLog.getLogsForTag("FirebaseEngineAnalytics").forEach(log -> events.add(log.msg));
+        assertTrue(events.contains("appFeedbackSubmitted"));
+        assertFalse(events.contains("appFeedbackPostponed"));
     }
 
     @Test

@@ -87,13 +87,12 @@ public class FeedbackDialog {
             dialog.dismiss();
         });
 
-        // Runs on every dismiss, including after a rating or "later", so a postpone analytics
-        // event is sent each time; the callback is only called when no button set lastAction
-        // first.
+        // Runs on every dismiss, including after a rating or "later"; the postpone analytics event
+        // and the callback are only sent when no button set lastAction first.
         dialog.setOnDismissListener(di -> {
-            AnalyticsEngineManager.getInstance().onPostponeFeedback(getSource());
-
             if (lastAction == -1) {
+                AnalyticsEngineManager.getInstance().onPostponeFeedback(getSource());
+
                 if (rateCallback != null) {
                     rateCallback.onPostponed();
                 }
