@@ -23,11 +23,13 @@ public class Triangle extends LinearLayout {
     public Triangle(Context context) {
         super(context);
         this.context = context;
+        setWillNotDraw(false);
     }
 
     public Triangle(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        setWillNotDraw(false);
         // Only the XML constructor sets gray; with the code-only constructor the color stays 0
         // until mColorId is assigned.
         mColorId = Color.GRAY;
@@ -50,7 +52,7 @@ public class Triangle extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The path is rebuilt on every draw so it follows size and color changes; a LinearLayout
-        // draws itself only if it is not marked as will-not-draw.
+        // draws itself only if it is not marked as will-not-draw, which the constructors clear.
         updatePath();
         canvas.drawPath(path, paint);
     }
