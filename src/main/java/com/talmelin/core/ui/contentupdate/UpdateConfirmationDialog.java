@@ -27,6 +27,10 @@ public class UpdateConfirmationDialog extends DialogFragment {
         return item;
     }
 
+    public String getBookId() {
+        return getArguments().getString("bookId");
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Use the Builder class for convenient dialog construction
@@ -34,17 +38,23 @@ public class UpdateConfirmationDialog extends DialogFragment {
 
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.update_confirm_dialog, null);
         // Localized before the listeners are set; the buttons only forward to the listener, which
-        // is responsible for dismissing.
+        // is responsible for dismissing. A dialog recreated by the system has no listener, and the
+        // updates screen showing it answers instead.
         LocalizationManager.getInstance().localizeView(dialogView);
         builder.setView(dialogView);
+        final UpdatesActivityGeneric activity = (UpdatesActivityGeneric) getActivity();
         dialogView.findViewById(R.id.cancel).setOnClickListener(view -> {
             if (listener != null) {
                 listener.onCancel();
+            } else {
+                activity.updateCanceled();
             }
         });
         dialogView.findViewById(R.id.update_all).setOnClickListener(view -> {
             if (listener != null) {
                 listener.onUpdate();
+            } else {
+                activity.updateConfirmed();
             }
         });
 
@@ -54,6 +64,10 @@ public class UpdateConfirmationDialog extends DialogFragment {
 
     public void setItem(UpdateBookItemHolder item) {
         this.item = item;
+        // The book id is kept in the arguments, so the screen can give a recreated dialog its row again.
+        Bundle arguments = new Bundle();
+        arguments.putString("bookId", item.getBook().getId());
+        setArguments(arguments);
     }
 
     public void setListener(IUpdateConfirmationListener listener) {

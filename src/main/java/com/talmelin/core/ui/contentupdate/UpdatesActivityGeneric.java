@@ -232,6 +232,12 @@ public class UpdatesActivityGeneric extends BaseActivity implements UpdateBookIt
         // their tags.
         updateAllDialog = (UpdateAllConfirmationDialog) getFragmentManager().findFragmentByTag("UpdateAllConfirmation");
         updateDialog = (UpdateConfirmationDialog) getFragmentManager().findFragmentByTag("UpdateConfirmation");
+        // A recreated confirmation dialog has lost its row; it is given the rebuilt row of its book.
+        for (UpdateBookItemHolder holder : (ArrayList<UpdateBookItemHolder>) updateHolders) {
+            if (updateDialog != null && updateDialog.getItem() == null && holder.getBook().getId().equals(updateDialog.getBookId())) {
+                updateDialog.setItem(holder);
+            }
+        }
     }
 
     @Override
