@@ -3,6 +3,7 @@ package com.talmelin.core.analytics.engines.lms;
 import android.content.Context;
 import android.util.Log;
 
+import com.talmelin.core.apis.core.login.APILoginResponse;
 import com.talmelin.core.apis.v2.login.APILoginResponseLMS;
 import com.talmelin.core.apis.v2.login.APILoginResponseV2;
 import com.talmelin.core.config.v4.app.ConfigApp;
@@ -179,8 +180,8 @@ public class AnalyticsAPI {
         return false;
     }
     /**
-     * Assumes the logged user is an APILoginResponseLMS; any other login type throws a
-     * ClassCastException here.
+     * Groups come from the first institution of the logged user's login response; a login type
+     * without institutions sends an empty list.
      */
     public boolean updateDefaultProperties(String appStudioId, String assignementId, String assignementType, ArrayList<String> groups) {
 
@@ -202,11 +203,11 @@ public class AnalyticsAPI {
 
             // Only groups present both in the argument and in the first institution are sent; with
             // no institution the list is empty.
-            APILoginResponseLMS loginResponseLMS = (APILoginResponseLMS) UsersManager.getInstance().getUserInfos();
+            Object userInfos = UsersManager.getInstance().getUserInfos();
 
-            if (loginResponseLMS.institutions.size() > 0) {
+            if (userInfos instanceof APILoginResponse && ((APILoginResponse) userInfos).institutions.size() > 0) {
 
-                Institution institution = loginResponseLMS.institutions.get(0);
+                Institution institution = ((APILoginResponse) userInfos).institutions.get(0);
 
                 for (String groupId : groups) {
                     if (institution.groups.contains(groupId)) {
