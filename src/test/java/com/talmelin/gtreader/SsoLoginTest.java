@@ -9,7 +9,11 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.widget.Button;
 
+import com.google.gson.Gson;
 import com.talmelin.core.R;
+import com.talmelin.core.config.v4.app.ConfigAppSSO;
+import com.talmelin.core.sso.SSOManagers;
+import com.talmelin.core.sso.openid.OpenId;
 import com.talmelin.core.ui.desk.DeskActivityGeneric;
 import com.talmelin.core.ui.login.LoginActivityGeneric;
 
@@ -32,6 +36,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,6 +87,15 @@ public class SsoLoginTest extends AppTestSupport {
         returnResult(login, request, auth.get());
 
         openNext(DeskActivityGeneric.class);
+    }
+
+    @Test
+    public void twoProvidersOfOneProtocolKeepTheirOwnClient() {
+        ConfigAppSSO[] ssos = new Gson().fromJson("[{\"id\":\"school\",\"protocol\":\"oidc\",\"clientId\":\"school-app\"},"
+                + "{\"id\":\"city\",\"protocol\":\"oidc\",\"clientId\":\"city-app\"}]", ConfigAppSSO[].class);
+        SSOManagers.createInstance(app(), new ArrayList<>(Arrays.asList(ssos)));
+        assertEquals("school-app", ((OpenId) SSOManagers.getSSOByName("school").getProtocolManager()).getClientId());
+        assertEquals("city-app", ((OpenId) SSOManagers.getSSOByName("city").getProtocolManager()).getClientId());
     }
 
     /** A web browser on the device, which AppAuth looks for when the app starts. */

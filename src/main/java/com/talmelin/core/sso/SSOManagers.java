@@ -84,9 +84,12 @@ public class SSOManagers {
 			if(clazz == null) {
 				return null;
 			}
-			// The class must have a static no-arg getInstance method; since that returns a
-			// singleton, several configs with one protocol share, and re-init, a single manager.
+			// The class must have a static no-arg getInstance method; when that singleton already
+			// serves another config with the same protocol, this config gets its own manager.
 			manager = (ISSOManager)clazz.getMethod("getInstance").invoke(null);
+			if(managers.containsValue(manager)) {
+				manager = (ISSOManager)clazz.getDeclaredConstructor().newInstance();
+			}
 			if(manager != null) {
 				manager.init(context, sso);
 				managers.put(sso.id.toLowerCase(), manager);
