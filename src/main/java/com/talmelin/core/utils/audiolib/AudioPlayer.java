@@ -94,12 +94,13 @@ public class AudioPlayer implements IAudioPlayer {
 
     @Override
     public void stop() {
-        // The player is released and nulled only when it was playing; after that every other
-        // method throws on the null player. A paused player is released by the next getInstance.
+        // The player is released and replaced by a new idle one only when it was playing, so the
+        // other methods still answer until init loads a source again. A paused player is released
+        // by the next getInstance.
         if (mediaPlayer.isPlaying() ) {
             mediaPlayer.stop();
             mediaPlayer.release();
-            mediaPlayer = null;
+            mediaPlayer = new MediaPlayer();
         }
     }
 

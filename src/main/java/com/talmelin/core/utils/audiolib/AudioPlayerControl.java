@@ -351,8 +351,8 @@ public class AudioPlayerControl extends LinearLayout {
     public void stop() {
         playButton.setImageResource(player.isPlaying() ?
                 com.talmelin.core.R.drawable.ic_audio_pause : com.talmelin.core.R.drawable.ic_audio_play);
-        // Stopping a playing player nulls it inside AudioPlayer, so later calls on this player
-        // fail until init.
+        // Stopping a playing player leaves a new idle one inside AudioPlayer, so it plays nothing
+        // until init.
         player.stop();
         stopRecording();
         removeTimerCallbacks();
