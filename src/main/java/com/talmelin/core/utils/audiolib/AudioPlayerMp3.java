@@ -677,6 +677,11 @@ public class AudioPlayerMp3
 		assetContext = context;
 		getInfos();
 
+		// A missing or unreadable file leaves the frequency at 0, which AudioTrack refuses; no track
+		// is made, so the playback calls do nothing.
+		if (frequency == 0)
+			return;
+
 		// The minimum buffer size also sizes the PCM stream and the input buffer in initDecode.
 		bufferSize = AudioTrack.getMinBufferSize(
 				frequency,
