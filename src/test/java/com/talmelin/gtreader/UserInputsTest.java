@@ -192,7 +192,7 @@ public class UserInputsTest extends ReaderTestSupport {
         assertEquals(highlights, HighlightManager.getInstance().loadByUser(user).size());
     }
 
-    /** A highlight whose stored data is not the page script's JSON (an older app's form, come by sync) still takes a note. */
+    /** A highlight whose stored data is not the page script's JSON (an older app's form, come by sync) still takes a note; it is listed, and the note edited, in the user-inputs screen. */
     @Test
     public void aHighlightWithDataInAnotherFormTakesANote() throws Exception {
         GtWebView page = openLighthouse();
@@ -212,6 +212,21 @@ public class UserInputsTest extends ReaderTestSupport {
         Note note = note(user, "Rung every minute");
         assertEquals("the fog bell rang", note.getSelectedText());
         assertEquals("type:textContent|260$277$1$highlight$", note.getSerializedData());
+
+        // listed beside a highlight in that form, the note is edited in the user-inputs screen
+        highlight(page, "the gulls were loud", 520);
+        Highlight other = stored(user, "the gulls were loud");
+        other.setSerializedData("type:textContent|520$539$2$highlight$");
+        HighlightManager.getInstance().save(user, other);
+        reader.findViewById(R.id.bottombar_inputs).performClick();
+        UserInputsActivityGeneric inputs = openNext(UserInputsActivityGeneric.class);
+        shown(inputs, "the gulls were loud");
+        cell(inputs, "Rung every minute").findViewById(R.id.menu).performClick();
+        sheetView(inputs, AnnotationsMenuBottomSheet.class, R.id.edit_note).performClick();
+        ((EditText) sheetView(inputs, AnnotationsNoteBottomSheet.class, R.id.note_text)).setText("Rung every two minutes");
+        sheetView(inputs, AnnotationsNoteBottomSheet.class, R.id.save).performClick();
+        shown(inputs, "Rung every two minutes");
+        assertEquals("type:textContent|260$277$1$highlight$", note(user, "Rung every two minutes").getSerializedData());
     }
 
     /** The content sort's order of two places (EPUB CFIs): the one in the earlier chapter first, wherever it is in it. */

@@ -169,13 +169,15 @@ public class AnnotationsNoteBottomSheet extends BottomSheetDialogFragment {
             item.getNote().setColor(selectedColor);
             item.getNote().setText(attributedString.length() > 0 ? attributedString.toString() : "");
             // Serialized selection data is rewritten so that its stored color and text match the
-            // edited note; empty data is left as it is.
+            // edited note; empty data, or data that is not JSON, is left as it is.
             if (!item.getNote().getSerializedData().isEmpty()) {
                 RangySerializedData data = RangySerializedData.fromJson(item.getNote().getSerializedData());
-                data.text = item.getNote().getSelectedText();
-                data.color = ColorUtils.toStringHex(selectedColor);
-                Gson gson = new Gson();
-                item.getNote().setSerializedData(gson.toJson(data));
+                if (data != null) {
+                    data.text = item.getNote().getSelectedText();
+                    data.color = ColorUtils.toStringHex(selectedColor);
+                    Gson gson = new Gson();
+                    item.getNote().setSerializedData(gson.toJson(data));
+                }
             }
             NoteManager.getInstance().updateNote(item.getNote());
         }

@@ -189,7 +189,7 @@ public class UserInputItem implements Serializable {
         RangySerializedData sd = RangySerializedData.fromJson(highlight.getSerializedData());
 
         // When no character range is present, startAt keeps its previous value.
-        if(sd.characterRange != null ) {
+        if(sd != null && sd.characterRange != null ) {
             this.startAt = sd.characterRange.start;
         }
         else{
